@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk;
+
+/**
+ * Abstract base with no members beyond FfiConverter.
+ */
+public abstract class ConverterBase implements FfiConverter {
+}

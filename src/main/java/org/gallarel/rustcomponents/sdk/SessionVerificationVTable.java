@@ -1,0 +1,9 @@
+package org.gallarel.rustcomponents.sdk;
+
+public abstract class SessionVerificationVTable {
+  /**
+   * A single shared table built at class load: free and clone come first, then one entry for each
+   * delegate callback, in constructor-argument order.
+   */
+  public static final UniffiVTableCallbackInterfaceSessionVerificationControllerDelegate.UniffiByValue VTABLE = new UniffiVTableCallbackInterfaceSessionVerificationControllerDelegate.UniffiByValue(uniffiCallbackInterfaceSessionVerificationControllerDelegate$uniffiFree.INSTANCE, uniffiCallbackInterfaceSessionVerificationControllerDelegate$uniffiClone.INSTANCE, uniffiCallbackInterfaceSessionVerificationControllerDelegate$didReceiveVerificationRequest.INSTANCE, uniffiCallbackInterfaceSessionVerificationControllerDelegate$didAcceptVerificationRequest.INSTANCE, uniffiCallbackInterfaceSessionVerificationControllerDelegate$didStartSasVerification.INSTANCE, uniffiCallbackInterfaceSessionVerificationControllerDelegate$didReceiveVerificationData.INSTANCE, uniffiCallbackInterfaceSessionVerificationControllerDelegate$didFail.INSTANCE, uniffiCallbackInterfaceSessionVerificationControllerDelegate$didCancel.INSTANCE, uniffiCallbackInterfaceSessionVerificationControllerDelegate$didFinish.INSTANCE);
+}

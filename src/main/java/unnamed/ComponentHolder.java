@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class ComponentHolder implements ComponentContract {
+    public final ConfigSource config;
+    public ConfigStore delegate;
+
+    /**
+     * delegate stays null until assigned. The getClass() call throws if ConfigStore.DEFAULT is
+     * null.
+     */
+    public ComponentHolder(ConfigSource config) {
+        this.config = config;
+        ConfigStore.DEFAULT.getClass();
+    }
+}

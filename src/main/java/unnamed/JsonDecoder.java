@@ -1,0 +1,12 @@
+package unnamed;
+
+import kotlinx.serialization.encoding.Decoder;
+
+/**
+ * Decoder that also exposes its Json instance and reads one element whole.
+ */
+public interface JsonDecoder extends Decoder, KotlinSerialTool {
+   kotlinx.serialization.json.b getJson();
+
+   JsonCodec readElement();
+}

@@ -1,0 +1,348 @@
+package unnamed
+
+import android.util.Base64
+import android.util.Log
+import java.io.File
+import java.security.SecureRandom
+import java.util.Collections
+import java.util.concurrent.CancellationException
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+import org.gallarel.rustcomponents.sdk.u
+
+class MatrixAuthManager(
+    private val clientFactory: ClientFactory,
+    private val sessionStore: SessionStore,
+    private val httpClient: MatrixHttpClient,
+    private val homeserverUrl: String,
+    private val clientConfig: ClientConfig,
+) {
+    private var cachedSession: CachedSession? = null
+    private val httpTask = MultiRoleWrapper(22, httpClient)
+    private val stateHolder = StateHolder()
+
+    companion object {
+        private val TIMEOUT = 30.seconds
+
+        // Removes the session directory, recursively when it lives under "sessions".
+        private fun deleteSessionFile(path: String) {
+            // parentFile is null for a bare file name, and then nothing is removed.
+            File(path).parentFile?.let { dir ->
+                if (dir.parentFile?.name == "sessions") {
+                    dir.deleteRecursively()
+                } else {
+                    // File.delete returns false on a non-empty directory, so outside "sessions"
+                    // only an already emptied directory goes.
+                    dir.delete()
+                }
+            }
+        }
+    }
+
+    private suspend fun loginWithStore(
+        homeserver: String,
+        storeDirs: FileBundle,
+        passphrase: ByteArray,
+    ): u {
+        return try {
+            clientFactory.newBuilder(storeDirs, passphrase, BuilderOptions.DEFAULT).f(homeserver).i().b()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            throw ComposeHelpers.wrapFailure(e, true)
+        }
+    }
+
+    suspend fun loadSession(homeserver: String): Any? {
+        val serverName = SessionIds.sanitize(homeserver)
+        // An empty sanitized name is rejected before any client is built.
+        if (!serverName.isNotEmpty()) {
+            throw InvalidHomeserverException(null)
+        }
+        val client: u =
+            try {
+                clientFactory.newDiscoveryBuilder().f(serverName).i().b()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                throw ComposeHelpers.wrapFailure(e, true)
+            }
+        return try {
+            client.H()
+        } finally {
+            client.destroy()
+        }
+    }
+
+    suspend fun clearSession() {
+        // The cached client is destroyed before its store directories are deleted.
+        cachedSession?.let { cached ->
+            cached.client.destroy()
+            val dirs = cached.storeDirs
+            dirs.dataDir.deleteRecursively()
+            dirs.cacheDir.deleteRecursively()
+        }
+        cachedSession = null
+        val pending = sessionStore.loadPendingSso()
+        pending?.let { stored ->
+            File(stored.dataPath).deleteRecursively()
+            File(stored.cachePath).deleteRecursively()
+        }
+        // The pending SSO record is cleared even when none existed, so repeated calls are
+        // harmless.
+        sessionStore.savePendingSso(null)
+    }
+
+    suspend fun signInWithNativeGoogle(
+        homeserver: String,
+        idToken: String,
+    ): SignInResult {
+        return try {
+            JobKey.signIn(httpClient, homeserver, idToken)
+        } catch (error: NetworkException) {
+            Log.w("MatrixAuth", "native Google sign-in refused: ${error.javaClass.simpleName} ${error.message}")
+            throw error
+        }
+    }
+
+    suspend fun setSessionFlag(
+        userId: String,
+        flag: Boolean,
+    ) {
+        val stored = sessionStore.loadSession()
+        // This is a no-op unless the stored session belongs to userId. flagChosen records that a
+        // choice was made, apart from its value.
+        if (stored != null && stored.userId == userId) {
+            val updated = stored.copy(flagChosen = true, flagEnabled = flag)
+            sessionStore.saveSession(updated)
+        }
+    }
+
+    suspend fun createSession(
+        homeserver: String,
+        callbackUrl: String,
+        storeDirs: FileBundle,
+        passphrase: ByteArray,
+    ): CachedSession {
+        val client = loginWithStore(homeserver, storeDirs, passphrase)
+        return try {
+            val loginResult =
+                try {
+                    client.f0(callbackUrl)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    throw ComposeHelpers.wrapFailure(e, true)
+                }
+            CachedSession(client, loginResult, storeDirs, passphrase)
+        } catch (e: Exception) {
+            // Same cleanup as authenticateWithCallback: a failed callback login removes the client
+            // and its new store.
+            client.destroy()
+            storeDirs.dataDir.deleteRecursively()
+            storeDirs.cacheDir.deleteRecursively()
+            throw ComposeHelpers.wrapFailure(e, true)
+        }
+    }
+
+    private suspend fun initializeSession(
+        generation: u,
+        fileBundle: FileBundle,
+        passphrase: ByteArray,
+    ): MatrixSession {
+        // withTimeoutOrNull yields null only after the 30 seconds run out. runCatching keeps an
+        // E2EE failure from stopping the login, so the session is saved either way.
+        val e2eeResult =
+            withTimeoutOrNull(TIMEOUT) {
+                runCatching { generation.encryption().waitForE2eeInitializationTasks() }
+            }
+        if (e2eeResult == null) {
+            Log.w("MatrixAuth", "E2EE initialization still running after login")
+        }
+        val session = generation.a0()
+        val userId = session.userId
+        val accessToken = session.accessToken
+        val deviceId = session.deviceId
+        val displayName = session.displayName
+        val refreshToken = session.refreshToken
+        val oidcData = session.oidcData
+        val loginType =
+            when (session.loginType) {
+                // Password logins are stored as "none".
+                LoginType.Password -> "none"
+                LoginType.Native -> "native"
+            }
+        val dataPath = fileBundle.dataDir.absolutePath
+        val cachePath = fileBundle.cacheDir.absolutePath
+        // Flag 2 is Base64.NO_WRAP, so the result has no line breaks. openClient must decode with
+        // the same flag.
+        val encodedPassphrase = Base64.encodeToString(passphrase, 2)
+        val info =
+            ServerInfo(
+                userId,
+                accessToken,
+                deviceId,
+                displayName,
+                refreshToken,
+                oidcData,
+                loginType,
+                dataPath,
+                cachePath,
+                encodedPassphrase,
+                false,
+                false,
+            )
+        // A previous session with another store is kept in the retained list for later cleanup.
+        val previous = sessionStore.loadSession()?.takeIf { it.dataPath != info.dataPath }
+        // Only a different store is queued. Requeueing the current dataPath would let
+        // clearAllSessions delete the live store.
+        if (previous != null) {
+            val retained = sessionStore.loadRetainedData()
+            sessionStore.saveRetainedData(retained + RetainedSession(previous.dataPath, previous.cachePath))
+        }
+        sessionStore.saveSession(info)
+        // Every session field is read above, before the client is destroyed. openClient then
+        // builds a fresh client from the saved info alone.
+        generation.destroy()
+        return openClient(info)
+    }
+
+    suspend fun authenticateWithCallback(
+        callbackUrl: String,
+        publicBaseUrl: suspend (u) -> Unit,
+    ): MatrixSession {
+        val storeDirs = clientFactory.createStoreDirs()
+        // Each new store gets 32 random bytes as its passphrase. They are kept Base64-encoded in
+        // ServerInfo so the store can be reopened.
+        val passphrase = ByteArray(32)
+        SecureRandom().nextBytes(passphrase)
+        val serverName = SessionIds.sanitize(callbackUrl)
+        val client = loginWithStore(serverName, storeDirs, passphrase)
+        try {
+            try {
+                publicBaseUrl(client)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                throw ComposeHelpers.wrapFailure(e, true)
+            }
+            return initializeSession(client, storeDirs, passphrase)
+        } catch (e: Exception) {
+            client.destroy()
+            storeDirs.dataDir.deleteRecursively()
+            storeDirs.cacheDir.deleteRecursively()
+            throw ComposeHelpers.wrapFailure(e, true)
+        }
+    }
+
+    suspend fun logoutFromServer(
+        homeserverUrl: String,
+        accessToken: String,
+    ) {
+        // A failed server logout is only logged, so local cleanup goes ahead regardless.
+        val result =
+            runCatching {
+                val url = homeserverUrl.trimEnd('/') + "/_matrix/client/v3/logout"
+                val headers = Collections.singletonMap("Authorization", "Bearer $accessToken")
+                val request = NetworkRequest(10000, "POST", url, "{}", headers)
+                MatrixHttpClient.execute(request)
+            }
+        val error = result.exceptionOrNull()
+        if (error != null) {
+            LogUtils.warn("server logout failed: ", "MatrixAuth", error)
+        }
+    }
+
+    suspend fun logoutAsync(homeserver: String) =
+        withContext(Dispatchers.IO) {
+            loadSession(homeserver)
+        }
+
+    suspend fun refreshSession(
+        homeserverUrl: String,
+        accessToken: String,
+    ) = withContext(Dispatchers.IO) {
+        logoutFromServer(homeserverUrl, accessToken)
+    }
+
+    suspend fun deleteSessionFiles(serverInfo: ServerInfo) {
+        // The stored record is cleared before any files are touched.
+        sessionStore.clearSession()
+        val dataPath = serverInfo.dataPath
+        val cachePath = serverInfo.cachePath
+        val sessionDir = File(dataPath).parentFile
+        File(dataPath).deleteRecursively()
+        File(cachePath).deleteRecursively()
+        File(sessionDir, "app").deleteRecursively()
+        val parent = File(dataPath).parentFile
+        parent?.let { dir ->
+            dir.listFiles(SessionFileFilter())?.forEach { file ->
+                file.deleteRecursively()
+            }
+        }
+        // This runs last because a plain File.delete on the parent only succeeds once the deletes
+        // above have emptied it.
+        deleteSessionFile(dataPath)
+    }
+
+    suspend fun clearAllSessions() {
+        val retained = sessionStore.loadRetainedData()
+        for (entry in retained) {
+            val dataPath = entry.dataPath
+            File(dataPath).deleteRecursively()
+            File(entry.cachePath).deleteRecursively()
+            val sessionDir = File(dataPath).parentFile
+            File(sessionDir, "app").deleteRecursively()
+            deleteSessionFile(dataPath)
+        }
+        sessionStore.saveRetainedData(emptyList())
+    }
+
+    private suspend fun openClient(info: ServerInfo): MatrixSession {
+        val storeDirs = FileBundle(File(info.dataPath), File(info.cachePath))
+        val callback = SessionCallback(sessionStore, info)
+        val client: u =
+            try {
+                val passphrase = Base64.decode(info.passphrase, 2)
+                clientFactory.newBuilder(storeDirs, passphrase, callback).d(info.refreshToken).b()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                throw ComposeHelpers.wrapFailure(e, false)
+            }
+        return try {
+            val syncService =
+                try {
+                    client.X(SessionMapper.toSession(info))
+                    client.d0(SessionMediaManager.noTimeout)
+                    client
+                        .g0()
+                        .f()
+                        .e()
+                        .b()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    throw ComposeHelpers.wrapFailure(e, false)
+                }
+            MatrixSession(
+                client,
+                syncService,
+                info.refreshToken,
+                httpClient,
+                File(File(info.dataPath).parentFile, "app"),
+                clientConfig,
+                { deleteSessionFiles(info) },
+                { flag: Boolean -> setSessionFlag(info.userId, flag) },
+                { clearSession() },
+            )
+        } catch (e: Exception) {
+            // Only the client is destroyed here. The store directories stay, because the saved
+            // ServerInfo still points at them.
+            client.destroy()
+            throw ComposeHelpers.wrapFailure(e, false)
+        }
+    }
+}
