@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import androidx.annotation.StringRes
+import ms.ct.kilogram.R
 
 /**
  * Shows [messageRes]. Unless [inPanel] is set, the notice offers an action that opens
