@@ -29,7 +29,7 @@ import kotlinx.serialization.json.longOrNull
  * The server. [port] 0 takes a free port; [serverName] (the part after ':' in user ids, room ids and
  * aliases) defaults to localhost:PORT; [sfuUrl] is the LiveKit URL that /sfu/get hands out.
  */
-class Homeserver(port: Int = 0, serverName: String? = null, sfuUrl: String? = null) {
+class Homeserver @JvmOverloads constructor(port: Int = 0, serverName: String? = null, sfuUrl: String? = null) {
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val port: Int = http.address.port
     val url = "http://127.0.0.1:${this.port}"
