@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Another name of {@link CoroutineLaunchKt}. */
+public final class CoroutineLaunch extends CoroutineLaunchKt {
+    private CoroutineLaunch() {}
+}

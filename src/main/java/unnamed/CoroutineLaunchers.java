@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Another name of {@link CoroutineLaunchKt}. */
+public final class CoroutineLaunchers extends CoroutineLaunchKt {
+    private CoroutineLaunchers() {}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Another name of {@link LogConfig}. */
+public final class LogSettings extends LogConfig {
+    private LogSettings() {}
+}

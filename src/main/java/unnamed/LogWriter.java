@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Another name of {@link Logger2}. */
+public final class LogWriter extends Logger2 {
+    private LogWriter() {}
+}

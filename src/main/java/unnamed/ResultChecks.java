@@ -1,0 +1,13 @@
+package unnamed;
+
+import kotlin.ResultKt;
+
+/** kotlin.ResultKt.throwOnFailure under the name its callers use. */
+public final class ResultChecks {
+    private ResultChecks() {}
+
+    /** Throws the exception of a failed kotlin.Result value; any other value passes. */
+    public static void throwOnFailure(Object result) {
+        ResultKt.throwOnFailure(result);
+    }
+}
