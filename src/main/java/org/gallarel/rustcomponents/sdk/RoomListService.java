@@ -13,7 +13,7 @@ import unnamed.AsyncCallContinuation;
 import unnamed.AsyncCallLambda;
 import unnamed.CallbackCloneException;
 import unnamed.Charsets;
-import unnamed.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import unnamed.Destroyable;
 import unnamed.Logger2;
 import unnamed.NativeCleanable;
@@ -22,7 +22,7 @@ import unnamed.RoomListErrors;
 import unnamed.RustFutureCompleter;
 import unnamed.RustFuturePoller;
 import unnamed.RustFutureResultHandler;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Wraps a native room list service handle. The owner and every in-flight call each hold one count,
