@@ -12,6 +12,7 @@ import java.util.Set;
 
 import ms.ct.kilogram.KilogramApplication;
 import ms.ct.kilogram.MainActivity;
+import kotlin.Unit;
 
 // Function reference whose body is chosen by switchId and runs against the bound receiver.
 public final class ActionDispatcher extends mh2 implements mg2 {
@@ -32,8 +33,8 @@ public final class ActionDispatcher extends mh2 implements mg2 {
         DismissChoice dismissChoice = DismissChoice.INSTANCE;
         DefaultChoice defaultChoice = DefaultChoice.INSTANCE;
         boolean handled = false;
-        dh7 noResult = null;
-        dh7 unit = dh7.a;
+        Unit noResult = null;
+        Unit unit = dh7.a;
         Object receiver = Y;
         switch (switchId) {
             case 0:

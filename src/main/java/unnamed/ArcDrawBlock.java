@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ArcDrawBlock implements Listener2 {
     public final ArrayProvider angleProvider;
     public final int mode;

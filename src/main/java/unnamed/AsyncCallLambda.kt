@@ -12,6 +12,8 @@ import org.gallarel.rustcomponents.sdk.Room
 import org.gallarel.rustcomponents.sdk.RustBuffer
 import org.gallarel.rustcomponents.sdk.UniffiLib
 import org.gallarel.rustcomponents.sdk.UniffiRustCallStatus
+import kotlinx.coroutines.CoroutineScope
+import unnamed.SuspensionState as CoroutineSingletons
 
 /**
  * One suspend lambda class serves many unrelated bodies, chosen by caseId. firstArg, secondArg and

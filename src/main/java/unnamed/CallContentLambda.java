@@ -1,6 +1,7 @@
 package unnamed;
 
 import ms.ct.kilogram.features.call.CallActivity;
+import kotlin.Unit;
 
 public final class CallContentLambda implements ah2 {
     public final int variant;
@@ -14,7 +15,7 @@ public final class CallContentLambda implements ah2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int variant = this.variant;
-        dh7 unit = dh7.a;
+        Unit unit = dh7.a;
         yj empty = q01.a;
         CallActivity activity = this.activity;
         // Variant 0 builds x60 with 3 and uses eo.f. Every other value builds x60 with 2 and uses

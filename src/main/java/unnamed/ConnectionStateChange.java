@@ -1,6 +1,7 @@
 package unnamed;
 
 import livekit.org.webrtc.PeerConnection;
+import kotlin.Unit;
 
 public final class ConnectionStateChange extends Lambda implements Function0 {
     public final PeerConnectionHandler owner;

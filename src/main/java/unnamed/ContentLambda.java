@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 import java.util.Set;
+import kotlin.Unit;
 
 /**
  * Composable content lambda; {@link #kind} selects which of five screen sections it renders.
@@ -87,7 +88,7 @@ public final class ContentLambda implements TriFunction {
         int kind = this.kind;
         // Flag value meaning the padding is known to be unchanged. 4 marks it as changed.
         int unchangedFlag = 2;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = UnitValue.INSTANCE;
         EmptyModifier modifier = EmptyModifier.INSTANCE;
         EmptyMarker emptyMarker = ComposerConstants.EMPTY;
         Object fifth = this.fifth;

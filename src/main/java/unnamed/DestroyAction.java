@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class DestroyAction implements Invokable {
     public final AuthHolder target;
     public final int kind;
@@ -17,25 +19,25 @@ public final class DestroyAction implements Invokable {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = UnitValue.INSTANCE;
                 this.target.release();
                 this.target.destroy();
                 return unit;
             }
             case 1: {
-                UnitValue unit1 = UnitValue.INSTANCE;
+                Unit unit1 = UnitValue.INSTANCE;
                 this.target.release();
                 this.target.destroy();
                 return unit1;
             }
             case 2: {
-                UnitValue unit2 = UnitValue.INSTANCE;
+                Unit unit2 = UnitValue.INSTANCE;
                 this.target.release();
                 this.target.destroy();
                 return unit2;
             }
             default: {
-                UnitValue unit3 = UnitValue.INSTANCE;
+                Unit unit3 = UnitValue.INSTANCE;
                 this.target.release();
                 this.target.destroy();
                 return unit3;

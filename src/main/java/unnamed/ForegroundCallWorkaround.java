@@ -35,6 +35,10 @@ import livekit.org.webrtc.PeerConnection;
 import livekit.org.webrtc.RtpSender;
 
 import sun.misc.Unsafe;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.collections.EmptyList;
+import kotlin.ResultKt;
 
 /**
  * Several suspend lambda bodies sharing one class; {@code variant} selects the body.

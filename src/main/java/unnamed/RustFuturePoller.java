@@ -2,6 +2,7 @@ package unnamed;
 
 import uniffi.livekit_net.UniffiLib;
 import uniffi.livekit_net.UniffiRustFutureContinuationCallback;
+import kotlin.Unit;
 
 /**
  * Routes a three-argument call to one of several native future-poll functions, chosen by variant.

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Objects;
 
 import org.gallarel.rustcomponents.sdk.UniffiLib;
+import kotlin.Unit;
 
 public final class RustFutureResultHandler extends LambdaBase implements Listener2  {
     public static final RustFutureResultHandler variant29;
@@ -43,7 +44,7 @@ public final class RustFutureResultHandler extends LambdaBase implements Listene
   }
 
   @Override
-  public Object complete(Object value) {
+  public Object invoke(Object value) {
       switch (kind) {
       case 0: {
           return ((Number) value).byteValue() != 0;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class SlotInvoker implements SuspendFunction2 {
     public final ArrayProvider scope;
     public final Dispatcher2 dispatcher;

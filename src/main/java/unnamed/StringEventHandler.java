@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Wraps the incoming string in a TextArgument and posts it to the host. Types 0 and 1 and any
  * unknown type use the static post. Types 2, 3 and 4 use postWithAction with codes 8, 5 and 9.
