@@ -1,0 +1,8 @@
+package org.gallarel.rustcomponents.sdk;
+
+import unnamed.HandleMap;
+
+/** Base of a callback interface's converter: the listeners handed to the library, by handle. */
+public abstract class c0 {
+    public final HandleMap handleMap = new HandleMap();
+}
