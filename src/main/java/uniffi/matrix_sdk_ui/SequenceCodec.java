@@ -28,7 +28,7 @@ public abstract class SequenceCodec {
             // Flag, None and Other variants write only their 4-byte tag.
             long uniffiItemSize = 4L;
             if (item instanceof PayloadVariant) {
-                uniffiItemSize = 4L + EventTypeConverter.allocationSize(((PayloadVariant) item).eventType);
+                uniffiItemSize = 4L + EventTypeConverter.INSTANCE.allocationSize(((PayloadVariant) item).eventType);
             } else if (item instanceof EnumVariant) {
                 // One tag int plus one kind int.
                 uniffiItemSize = 8L;
@@ -51,7 +51,7 @@ public abstract class SequenceCodec {
             EventValue uniffiElement = uniffiSequence.get(uniffiIter);
             if (uniffiElement instanceof PayloadVariant) {
                 buf.putInt(1);
-                EventTypeConverter.write(((PayloadVariant) uniffiElement).eventType, buf);
+                EventTypeConverter.INSTANCE.write(((PayloadVariant) uniffiElement).eventType, buf);
                 continue;
             }
             if (uniffiElement instanceof EnumVariant) {

@@ -12,6 +12,8 @@ import unnamed.ErrorLogger;
 public final class IntegrityCheckingUniffiLib {
     public static final int UNUSED_FLAG = 0x0;
 
+    public static final int INSTANCE;
+
     public final native int uniffi_ruma_events_checksum_func_ephemeral_room_event_type_from_string();
 
     public final native int uniffi_ruma_events_checksum_func_global_account_data_event_type_from_string();
@@ -29,6 +31,7 @@ public final class IntegrityCheckingUniffiLib {
     public final native int ffi_ruma_events_uniffi_contract_version();
 
     static {
+        INSTANCE = 0;
         // The instance exists only to call the natives. It works even though it is created before
         // registration, because Native.register binds the class's native methods, not a particular
         // object.

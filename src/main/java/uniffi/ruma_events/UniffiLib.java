@@ -54,4 +54,6 @@ public final class UniffiLib {
     }
 
     public static final UniffiLib INSTANCE = new UniffiLib();
+
+    public static final UniffiLib a = INSTANCE;
 }
