@@ -2,11 +2,13 @@ package org.gallarel.rustcomponents.sdk;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.Charsets;
 import unnamed.Directory;
 import unnamed.DirectoryEntry;
 import unnamed.EntryKind;
+import unnamed.RoomEntry;
 
 public abstract class DirectoryReader implements FfiConverterRustBuffer {
 
@@ -37,5 +39,15 @@ public abstract class DirectoryReader implements FfiConverterRustBuffer {
     stringList.name = string;
     stringList.entries = filesList;
     return stringList;
+  }
+
+  /** A room entry: its key, then its entries as EntryListConverter writes them. */
+  public static RoomEntry readEntry(ByteBuffer buf) {
+    RoomEntry entry = new RoomEntry();
+    byte[] keyBytes = new byte[buf.getInt()];
+    buf.get(keyBytes);
+    entry.key = new String(keyBytes, Charsets.UTF_8);
+    entry.value = (List) EntryListConverter.INSTANCE.read(buf);
+    return entry;
   }
 }

@@ -20,6 +20,7 @@ import unnamed.OtherStringVariant;
 import unnamed.PairEntryKind;
 import unnamed.StringListVariant;
 import unnamed.StringVariant;
+import unnamed.RoomReference;
 import unnamed.TextEntryKind;
 
 /**
@@ -189,5 +190,13 @@ public final class EnumConverter implements FfiConverter {
             return;
         }
         Assertions.noWhenBranchMatched();
+    }
+
+    public final long serializedSize(RoomReference reference) {
+        return serializedSize((EntryKind) reference);
+    }
+
+    public final void writeValue(RoomReference reference, ByteBuffer byteBuffer) {
+        write((EntryKind) reference, byteBuffer);
     }
 }

@@ -58,4 +58,8 @@ public final class NullableStringConverter implements FfiConverter {
       ListUtils.putWithLength(encoded, buf, encoded);
     }
   }
+
+  public final void encodeInto(String value, ByteBuffer buf) {
+    writeOptionalString(value, buf);
+  }
 }

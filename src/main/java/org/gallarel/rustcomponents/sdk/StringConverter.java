@@ -51,4 +51,13 @@ public final class StringConverter implements BufferConverter {
   public final void write(Object value, ByteBuffer buffer) {
     throw null;
   }
+
+  @Override
+  public final Object lift(RustBuffer.ByValue buf) {
+    return ConverterHelper.lift(this, buf);
+  }
+
+  public final void encodeInto(String v, ByteBuffer buf) {
+    writeString(v, buf);
+  }
 }
