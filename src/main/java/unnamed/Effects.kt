@@ -74,10 +74,15 @@ object Effects {
     private class LaunchedJob(private val block: Any) : RememberObserver {
         private var scope: CompositionScope? = null
 
+        /** block suspends with the effect's scope (a Function2), or without it (a Function1). */
+        @Suppress("UNCHECKED_CAST")
         override fun onRemembered() {
-            @Suppress("UNCHECKED_CAST")
-            val body = block as suspend (CoroutineScope) -> Any?
-            scope = CompositionScope().also { it.launch { body(this) } }
+            scope = CompositionScope().also {
+                it.launch {
+                    if (block is Function2<*, *, *>) (block as suspend (CoroutineScope) -> Any?)(this)
+                    else (block as suspend () -> Any?)()
+                }
+            }
         }
 
         override fun onForgotten() { scope?.onForgotten(); scope = null }

@@ -15,6 +15,18 @@ interface MutableValueState : ValueState, androidx.compose.runtime.MutableState<
 
 interface MutableStateValue : MutableValueState
 
+/** A state whose mutation policy can be asked (BaseEncoder's saveable check). */
+interface MutableStateHandle : MutableValueState {
+    fun policy(): SnapshotMutationPolicy<Any?>
+}
+
+/** A mutation policy written in the tree (JobKey): policyEquals decides when a write is a change. */
+interface MutationPolicy : SnapshotMutationPolicy<Any?> {
+    fun policyEquals(first: Any?, second: Any?): Boolean
+
+    override fun equivalent(a: Any?, b: Any?) = policyEquals(a, b)
+}
+
 /** The generic mutable state of CallActivity and MediaEventUtils. */
 interface MutableState<T> : androidx.compose.runtime.MutableState<T>
 
@@ -24,13 +36,15 @@ interface MutableState<T> : androidx.compose.runtime.MutableState<T>
  */
 class MutableValue @JvmOverloads constructor(
     value: Any?,
-    policy: SnapshotMutationPolicy<Any?> = structuralEqualityPolicy(),
-) : MutableStateValue, StateValue, MutableState<Any?> {
+    private val policy: SnapshotMutationPolicy<Any?> = structuralEqualityPolicy(),
+) : MutableStateValue, StateValue, MutableStateHandle, MutableState<Any?> {
     private val state = androidx.compose.runtime.mutableStateOf(value, policy)
 
     override var value: Any?
         get() = state.value
         set(value) { state.value = value }
+
+    override fun policy() = policy
 
     override fun component1(): Any? = value
 
