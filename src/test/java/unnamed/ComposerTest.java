@@ -62,6 +62,52 @@ public class ComposerTest {
         }
     }
 
+    static int disposed;
+
+    /** Shows a node and runs an effect while shown is true; the branches keep their own groups. */
+    static void optional(MutableValue shown, Frame composer, int changed) {
+        composer.startRestartGroup(43);
+        if ((Boolean) shown.getValue()) {
+            composer.startReplaceGroup(1);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(TextNode::new);
+            } else {
+                composer.useNode();
+            }
+            NodeUpdater.update(TEXT, composer, "shown");
+            composer.endGroup(true);
+            kotlin.jvm.functions.Function1<Object, Object> effect = scope -> (androidx.compose.runtime.DisposableEffectResult) () -> disposed++;
+            Effects.disposableEffect(null, null, effect, composer);
+            composer.endGroup(false);
+        } else {
+            composer.startReplaceGroup(2);
+            composer.endGroup(false);
+        }
+        composer.endRestartGroup().restart = (c, ignored) -> {
+            optional(shown, (Frame) c, 1);
+            return null;
+        };
+    }
+
+    @Test
+    public void droppedBranchLosesItsNodeAndEffect() {
+        FrameLayout root = new FrameLayout(RuntimeEnvironment.getApplication());
+        MutableValue shown = StateUtil.newState(true);
+        CompositionHost host = new CompositionHost(root);
+        host.setContent(new ComposableLambda(8, (kotlin.jvm.functions.Function2<Object, Object, Object>) (c, f) -> {
+            optional(shown, (Frame) c, 0);
+            return null;
+        }, true));
+        assertEquals(1, root.getChildCount());
+
+        shown.setValue(false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, root.getChildCount());
+        assertEquals(1, disposed);
+        host.dispose();
+    }
+
     @Test
     public void remembersAndRecomposesOnStateChange() {
         FrameLayout root = new FrameLayout(RuntimeEnvironment.getApplication());
