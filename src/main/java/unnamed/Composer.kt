@@ -221,6 +221,8 @@ open class Composer internal constructor(internal val host: CompositionHost) {
     /** Ends the current group; isNode is true for the group a startNode opened. */
     fun endGroup(isNode: Boolean) { end() }
 
+    fun endReplaceGroup(isNode: Boolean) { end() }
+
     /** The tree passes parametersChanged second; the flags' low bit only matters to pausing. */
     fun shouldExecute(flags: Int, parametersChanged: Boolean): Boolean = parametersChanged || !skipping
 
