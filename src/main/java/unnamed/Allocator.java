@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Gives out the buffers a FrameCursor fills. */
+public interface Allocator {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A source of time. */
+public interface Clock {
+}

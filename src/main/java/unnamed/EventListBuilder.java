@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker object of ListProvider. */
+public final class EventListBuilder {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One entry of media metadata. */
+public interface MetadataEntry {
+}

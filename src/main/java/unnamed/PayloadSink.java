@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Receives the payloads a TsExtractor demultiplexes. */
+public interface PayloadSink {
+}

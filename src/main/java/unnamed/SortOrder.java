@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Direction of a KeyOrder. */
+public enum SortOrder {
+    ASCENDING,
+    DESCENDING
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The stream a FrameCursor reads. */
+public interface SourceStream {
+}
