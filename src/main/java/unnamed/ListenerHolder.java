@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Holds the listener a recording reports to. */
+public final class ListenerHolder {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The recorder an audio source feeds. */
+public interface RecordingBackend {
+}
