@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Provides a value on each get. */
+public interface ProtocolProvider {
+    Object get();
+}

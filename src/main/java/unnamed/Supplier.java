@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Supplies a value on each get. */
+public interface Supplier {
+    Object get();
+}
