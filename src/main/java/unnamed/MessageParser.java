@@ -1,0 +1,5 @@
+package unnamed;
+
+/** ProtoMessageParser under its other name. */
+public interface MessageParser extends ProtoMessageParser {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The tracks of one participant in a TrackSubscriptionRequest. */
+public final class ParticipantTracks extends LiteMessage {
+}

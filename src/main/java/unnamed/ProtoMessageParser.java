@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Parses a lite message from bytes. */
+public interface ProtoMessageParser {
+}
