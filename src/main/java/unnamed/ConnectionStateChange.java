@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import livekit.org.webrtc.PeerConnection;
 
 public final class ConnectionStateChange extends Lambda implements Function0 {

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The companion object of CompareLongs. */
+public final class CompareLongsCompanion {
+}

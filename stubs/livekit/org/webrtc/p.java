@@ -1,0 +1,13 @@
+/*
+ * Stand-in for WebRTC's SurfaceTextureHelper (no GL here): h_2 marks a frame as pending and f()
+ * delivers it, which with no texture to render only clears the mark.
+ */
+package livekit.org.webrtc;
+
+public class p {
+    public boolean h_2;
+
+    public void f() {
+        h_2 = false;
+    }
+}
