@@ -3,8 +3,8 @@ package unnamed;
 import android.util.Log;
 
 /** Tagged logging of the camera and media code. */
-public final class Log2 {
-    private Log2() {
+public class Log2 {
+    protected Log2() {
     }
 
     public static void debug(String tag, String message) {

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An animation spec of float values. */
+public interface FloatSpec {
+}

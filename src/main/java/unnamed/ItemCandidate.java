@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An item offered to a selector. */
+public final class ItemCandidate {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Parcel encoding of Google service calls. */
+public final class ParcelCodec {
+    public static int marker;
+
+    private ParcelCodec() {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The configuration of an item selector. */
+public final class SelectorConfig {
+}
