@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A change reported to a callback. */
+public class ChangeEvent {
+}

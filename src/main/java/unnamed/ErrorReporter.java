@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.util.Log;
+
+/** Where an encoder sends its events; report logs an error of the WebRTC thread. */
+public abstract class ErrorReporter {
+    public abstract void dispatch(Runnable event);
+
+    public static void report(String message) {
+        Log.e("WebRTC", message);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/** The listeners of a source, with their executors. */
+public final class ExecutorRegistry {
+    public final HashMap mediaHandler = new HashMap();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A failure reported to a callback. */
+public class FailureEvent extends Exception {
+}

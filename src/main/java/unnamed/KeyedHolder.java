@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Holds a key and a secondary value. */
+public final class KeyedHolder {
+    public Object key;
+    public Object secondary;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Receives the outcome of an asynchronous call. */
+public interface ResultCallback {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A GL shader program that draws frames. */
+public interface ShaderProgram extends GlResource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Observes a tracked state. */
+public interface StateObserver {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A status reported to a callback. */
+public class StatusEvent {
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.util.Size;
+import android.view.Surface;
+
+import java.util.concurrent.Executor;
+import java.util.function.Consumer;
+
+/** A request for a surface of a resolution; primary tells which camera it is for. */
+public abstract class SurfaceRequestState {
+    public Size resolution;
+    public boolean primary;
+
+    public abstract void addListener(Executor executor, Runnable listener);
+
+    public abstract void provideSurface(Surface surface, Executor executor, Consumer resultListener);
+}
