@@ -1,69 +1,75 @@
 package unnamed;
 
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
+
 public abstract class CallLogJsonParser {
     /**
      * Shared parser used by parseJsonObjectOrNull.
      */
-    public static final o63 json = tz2.a(new a13(3));
+    public static final Json json = Json.Default;
 
     /**
-     * A boolean is read only when primitive.d() is false; contentOrNull uses the opposite test.
+     * A boolean is read only when primitive.isString() is false; contentOrNull uses the opposite test.
      * Non-primitives give null.
      */
-    public static Boolean asBooleanOrNull(kotlinx.serialization.json.b element) {
-        kotlinx.serialization.json.d primitive = null;
-        if (element instanceof kotlinx.serialization.json.d) {
-            primitive = (kotlinx.serialization.json.d) element;
+    public static Boolean asBooleanOrNull(JsonElement element) {
+        JsonPrimitive primitive = null;
+        if (element instanceof JsonPrimitive) {
+            primitive = (JsonPrimitive) element;
         }
-        if (primitive != null && !primitive.d()) {
-            return g63.c(primitive);
+        if (primitive != null && !primitive.isString()) {
+            return JsonElementKt.getBooleanOrNull(primitive);
         }
         return null;
     }
 
-    public static kotlinx.serialization.json.c parseJsonObjectOrNull(String text) {
+    public static JsonObject parseJsonObjectOrNull(String text) {
         Object result;
         // Any Throwable from parsing is caught and yields null. Valid JSON that is not an object
         // also yields null.
         try {
-            kotlinx.serialization.json.b element = json.c(text);
-            if (element instanceof kotlinx.serialization.json.c) {
-                result = (kotlinx.serialization.json.c) element;
+            JsonElement element = json.parseToJsonElement(text);
+            if (element instanceof JsonObject) {
+                result = (JsonObject) element;
             } else {
                 result = null;
             }
         } catch (Throwable throwable) {
-            result = new yn5(throwable);
+            result = new Failure(throwable);
         }
-        // result is an object, null, or a yn5 failure marker; only the marker is mapped to null
+        // result is an object, null, or a Failure marker; only the marker is mapped to null
         // here.
-        return (kotlinx.serialization.json.c) (!(result instanceof yn5) ? result : null);
+        return (JsonObject) (!(result instanceof Failure) ? result : null);
     }
 
-    public static String contentOrNull(kotlinx.serialization.json.b element) {
-        kotlinx.serialization.json.d primitive = null;
-        if (element instanceof kotlinx.serialization.json.d) {
-            primitive = (kotlinx.serialization.json.d) element;
+    public static String contentOrNull(JsonElement element) {
+        JsonPrimitive primitive = null;
+        if (element instanceof JsonPrimitive) {
+            primitive = (JsonPrimitive) element;
         }
-        if (primitive != null && primitive.d()) {
-            return primitive.b();
+        if (primitive != null && primitive.isString()) {
+            return primitive.getContent();
         }
         return null;
     }
 
-    public static Long longOrNull(kotlinx.serialization.json.b element) {
-        kotlinx.serialization.json.d primitive = null;
-        if (element instanceof kotlinx.serialization.json.d) {
-            primitive = (kotlinx.serialization.json.d) element;
+    public static Long longOrNull(JsonElement element) {
+        JsonPrimitive primitive = null;
+        if (element instanceof JsonPrimitive) {
+            primitive = (JsonPrimitive) element;
         }
-        if (primitive != null && !primitive.d()) {
+        if (primitive != null && !primitive.isString()) {
             Long value = null;
             try {
-                // An f63 from g63.e leaves value null, so the method returns null instead of
+                // A NumberFormatException from getLong leaves value null, so the method returns null instead of
                 // throwing.
-                value = g63.e(primitive);
+                value = JsonElementKt.getLong(primitive);
             }
-            catch (f63 e) {
+            catch (NumberFormatException e) {
             }
             // Only values within the JavaScript safe integer range are accepted
             if (value != null && -9007199254740991L <= value && value < 9007199254740992L) {
@@ -75,9 +81,9 @@ public abstract class CallLogJsonParser {
         return null;
     }
 
-    public static kotlinx.serialization.json.c asJsonObjectOrNull(kotlinx.serialization.json.b element) {
-        if (element instanceof kotlinx.serialization.json.c) {
-            return (kotlinx.serialization.json.c) element;
+    public static JsonObject asJsonObjectOrNull(JsonElement element) {
+        if (element instanceof JsonObject) {
+            return (JsonObject) element;
         }
         return null;
     }

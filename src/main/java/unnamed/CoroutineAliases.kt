@@ -6,3 +6,6 @@ import kotlinx.coroutines.Job
 /** kotlinx.coroutines types under the names the Kotlin callers use. */
 typealias TaskScope = CoroutineScope
 typealias LaunchedJob = Job
+typealias ContinuationRef = kotlin.coroutines.Continuation<Any?>
+typealias TwoArgFunction = Function2<Any?, Any?, Any?>
+typealias FourArgFunction = Function4<Any?, Any?, Any?, Any?, Any?>

@@ -5,6 +5,7 @@ import java.util.Set;
 
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
+import kotlin.Pair;
 
 public abstract class RoomVersions {
    /**

@@ -1,0 +1,21 @@
+package unnamed;
+
+import kotlinx.serialization.json.JsonElementBuildersKt;
+import kotlinx.serialization.json.JsonObjectBuilder;
+
+/** kotlinx.serialization.json's JsonObjectBuilder.put under the names its callers use. */
+public final class JsonFields {
+    private JsonFields() {}
+
+    public static void putString(JsonObjectBuilder builder, String key, String value) {
+        JsonElementBuildersKt.put(builder, key, value);
+    }
+
+    public static void putBoolean(JsonObjectBuilder builder, String key, Boolean value) {
+        JsonElementBuildersKt.put(builder, key, value);
+    }
+
+    public static void putNumber(JsonObjectBuilder builder, String key, Number value) {
+        JsonElementBuildersKt.put(builder, key, value);
+    }
+}

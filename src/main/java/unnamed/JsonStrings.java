@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Another name of {@link CallLogJsonParser}. */
+public final class JsonStrings extends CallLogJsonParser {
+    private JsonStrings() {}
+}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/** Another name of {@link Failure}. */
-public final class yn5 extends Failure {
-    public yn5(Throwable exception) {
-        super(exception);
-    }
-}
