@@ -19,6 +19,9 @@ import ms.ct.kilogram.features.call.CallActivity;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.collections.EmptyList;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.collections.EmptyMap;
 
 /**
  * One class whose tag selects the action run() performs on first and second; each case casts them

@@ -14,6 +14,9 @@ import org.gallarel.rustcomponents.sdk.UniffiLib
 import org.gallarel.rustcomponents.sdk.UniffiRustCallStatus
 import kotlinx.coroutines.CoroutineScope
 import unnamed.SuspensionState as CoroutineSingletons
+import kotlinx.coroutines.Job
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.Flow
 
 /**
  * One suspend lambda class serves many unrelated bodies, chosen by caseId. firstArg, secondArg and

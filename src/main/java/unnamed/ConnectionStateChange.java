@@ -2,6 +2,8 @@ package unnamed;
 
 import livekit.org.webrtc.PeerConnection;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ConnectionStateChange extends Lambda implements Function0 {
     public final PeerConnectionHandler owner;

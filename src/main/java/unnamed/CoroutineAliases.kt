@@ -9,3 +9,4 @@ typealias LaunchedJob = Job
 typealias ContinuationRef = kotlin.coroutines.Continuation<Any?>
 typealias TwoArgFunction = Function2<Any?, Any?, Any?>
 typealias FourArgFunction = Function4<Any?, Any?, Any?, Any?, Any?>
+typealias Continuation = kotlin.coroutines.Continuation<Any?>

@@ -39,6 +39,8 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.collections.EmptyList;
 import kotlin.ResultKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.Pair;
 
 /**
  * Several suspend lambda bodies sharing one class; {@code variant} selects the body.
