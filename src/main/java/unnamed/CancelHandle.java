@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Cancels a running job. */
+public interface CancelHandle {
+    void cancel();
+}

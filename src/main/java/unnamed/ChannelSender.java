@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Sends packets over a channel. */
+public interface ChannelSender {
+}

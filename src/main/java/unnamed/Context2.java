@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A context entry whose count sizes an array of pairs. */
+public final class Context2 {
+}

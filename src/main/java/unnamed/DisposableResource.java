@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A resource that is released when its owner goes. */
+public interface DisposableResource {
+    void release();
+}

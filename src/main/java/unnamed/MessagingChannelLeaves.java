@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Where an entering or exiting element stands. */
+public enum MessagingChannelLeaves {
+    PreEnter,
+    Visible,
+    PostExit
+}

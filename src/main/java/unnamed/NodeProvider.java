@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Provides the current NodeOwner. */
+public interface NodeProvider {
+    NodeOwner current();
+}

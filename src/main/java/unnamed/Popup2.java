@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A popup window. */
+public interface Popup2 {
+    boolean isVisible();
+}

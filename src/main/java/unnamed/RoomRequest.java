@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A request a room provider hands out as is. */
+public final class RoomRequest {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A value read as it is now. */
+public interface ValueSnapshot {
+    Object currentValue();
+}
