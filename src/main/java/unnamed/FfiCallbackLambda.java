@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import uniffi.livekit_net.UniffiLib;
 
 public final class FfiCallbackLambda extends LambdaBase implements Listener2 {
@@ -37,7 +38,7 @@ public final class FfiCallbackLambda extends LambdaBase implements Listener2 {
             return dh7.a;
          }
          case 2:
-            ((dh7)value).getClass();
+            ((Unit)value).getClass();
             return dh7.a;
          case 3: {
             // keeps the low 32 bits and clears the high half
