@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A value waiting to be collected. */
+public final class CollectorInput {
+}
