@@ -426,5 +426,11 @@ class LevelCustom(@JvmField val value: String) : LevelSetting()
 
 class RoomIdentifier(@JvmField val value: String)
 
-/** The enum kinds the converter names; the app uses none. */
-enum class EnumKind
+/** The enum kinds the converter names (none used); INSTANCE is the serial kind of enums. */
+enum class EnumKind {
+    ;
+
+    companion object {
+        @JvmField val INSTANCE: kotlinx.serialization.descriptors.SerialKind = kotlinx.serialization.descriptors.SerialKind.ENUM
+    }
+}

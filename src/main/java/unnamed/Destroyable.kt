@@ -9,3 +9,9 @@ interface Destroyable {
 fun interface NativeCleanable {
     fun clean()
 }
+
+/** A websocket connection of the LiveKit library. */
+interface WsConnectionInterface
+
+/** The status check of calls that declare no error. */
+object UniffiNullRustCallStatusErrorHandler : org.gallarel.rustcomponents.sdk.NullCallStatusErrorHandler()

@@ -1,0 +1,37 @@
+// The library's sync service: it keeps the client in sync with the homeserver.
+package unnamed
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.gallarel.rustcomponents.sdk.FfiObject
+import stubs.sdk.EngineClient
+import stubs.sdk.EngineSync
+import stubs.sdk.EngineTask
+import stubs.sdk.Ffi
+
+/** Builds the client's sync service; f and e keep the defaults the app asks for, b builds. */
+class SyncServiceBuilder(handle: Long) : FfiObject(handle, 26) {
+    fun f() = this
+
+    fun e() = this
+
+    suspend fun b() = SyncService(Ffi.insert(engine<EngineClient>().syncService))
+}
+
+class SyncService(handle: Long) : FfiObject(handle, 25) {
+    /** Reports the state, now and on each change, to [observer] until the task is cancelled. */
+    fun state(observer: ny5) = TaskHandle(Ffi.insert(engine<EngineSync>().observe(SyncServiceStateObserverHandleMap.lower(observer))))
+
+    suspend fun start() = withContext(Dispatchers.IO) { engine<EngineSync>().start() }
+
+    suspend fun stop() = withContext(Dispatchers.IO) { engine<EngineSync>().stop() }
+}
+
+typealias cv6 = SyncService
+
+/** A running subscription or task of the library; cancel ends it. */
+class TaskHandle(handle: Long) : FfiObject(handle, 27) {
+    fun cancel() = engine<EngineTask>().cancel()
+}
+
+typealias WatchHandle = TaskHandle
