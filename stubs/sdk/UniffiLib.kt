@@ -23,7 +23,7 @@ class UniffiLib private constructor() {
         fallback
     }
 
-    private fun RustBuffer.ByValue.utf8(): String = ByteArray(len.toInt()).also { asByteBuffer()!!.get(it) }.let { RustBuffer.free(this); String(it, Charsets.UTF_8) }
+    private fun RustBuffer.ByValue.utf8(): String = String(bytes(), Charsets.UTF_8)
 
     private fun String.toBuffer() = toByteArray(Charsets.UTF_8).let { bytes -> RustBuffer.a(bytes.size.toLong()).also { it.asByteBuffer()!!.put(bytes) } }
 
@@ -58,6 +58,15 @@ class UniffiLib private constructor() {
 
     fun uniffi_matrix_sdk_ffi_fn_method_mediasource_to_json(source: Long, status: UniffiRustCallStatus): RustBuffer.ByValue =
         guard(status, RustBuffer.ByValue()) { Ffi.take<EngineMediaSource>(source).json.toString().toBuffer() }
+
+    /** Timeline event types are equal when they serialize alike. */
+    fun uniffi_matrix_sdk_ffi_fn_method_ffitimelineeventtype_uniffi_trait_eq_eq(a: RustBuffer.ByValue, b: RustBuffer.ByValue, status: UniffiRustCallStatus): Byte =
+        guard(status, 0.toByte()) { if (a.bytes().contentEquals(b.bytes())) 1 else 0 }
+
+    fun uniffi_matrix_sdk_ffi_fn_method_ffitimelineeventtype_uniffi_trait_hash(value: RustBuffer.ByValue, status: UniffiRustCallStatus): Long =
+        guard(status, 0L) { value.bytes().contentHashCode().toLong() }
+
+    private fun RustBuffer.ByValue.bytes() = ByteArray(len.toInt()).also { asByteBuffer()!!.get(it) }.also { RustBuffer.free(this) }
 
     // Futures: every family polls, completes and frees alike; only the value's type differs.
 

@@ -152,14 +152,6 @@ class MemberStateEvent(
 
 class PowerLevel(@JvmField val value: Long)
 
-/** A member as the room's state events listener reports it. */
-class MemberInfo(
-    @JvmField val userId: String,
-    @JvmField val displayName: String?,
-    @JvmField val avatarUrl: String?,
-    @JvmField val membership: MembershipState?,
-    @JvmField val powerLevel: Long?,
-)
 
 /** A room's info as the library reports it (the app also names it Timeline). */
 class ar5(
@@ -242,9 +234,11 @@ sealed class RoomListKt {
 }
 
 /** A user's profile, as the library gives it (the app's UserProfile is its own). */
-class SdkUserProfile(@JvmField val userId: String, @JvmField val displayName: String?, @JvmField val avatarUrl: String?)
+class ProfileRecord(@JvmField val userId: String, @JvmField val displayName: String?, @JvmField val avatarUrl: String?)
 
-class SearchUsersResults(@JvmField val results: List<SdkUserProfile>, @JvmField val limited: Boolean)
+typealias SdkUserProfile = ProfileRecord
+
+class SearchUsersResults(@JvmField val results: List<ProfileRecord>, @JvmField val limited: Boolean)
 
 class WhoAmI(@JvmField val userId: String, @JvmField val deviceId: String?, @JvmField val isGuest: Boolean, @JvmField val avatarUrl: String?)
 
@@ -293,3 +287,48 @@ class cd5(@JvmField val data: ms2)
 class ms2(@JvmField val url: String, @JvmField val format: sc5?, @JvmField val defaultPayload: String?)
 
 enum class sc5 { EVENT_ID_ONLY }
+
+class ToDeviceEncryptionInfo(@JvmField val senderKey: String, @JvmField val senderDevice: String?)
+
+/** A to-device message as the library hands it to the listener. */
+class ToDeviceMessageRecord(@JvmField val eventType: String, @JvmField val sender: String, @JvmField val content: String, @JvmField val encryptionInfo: ToDeviceEncryptionInfo?)
+
+/** A to-device message as the app receives it. */
+class ToDeviceMessage(
+    @JvmField val eventType: String,
+    @JvmField val sender: String,
+    @JvmField val content: String,
+    @JvmField val senderKey: String?,
+    @JvmField val senderDevice: String?,
+)
+
+/** Where a to-device listener delivers the messages. */
+fun interface ToDeviceReceiver {
+    fun deliver(message: ToDeviceMessage)
+}
+
+/** The to-device message listener (ToDeviceForwarder): hands each message to [target]. */
+class nw5(@JvmField val target: ToDeviceReceiver)
+
+typealias ToDeviceForwarder = nw5
+
+typealias ToDeviceListenerConverter = ToDeviceMessageListenerHandleMap
+
+class RawX509Signature(@JvmField val bytes: ByteArray)
+
+class ValidityResult(@JvmField val notAfter: Long)
+
+/** Signs with a raw X.509 key (the app registers none). */
+interface dg5 {
+    fun sign(tbs: ByteArray): RawX509Signature
+
+    fun validityNotAfter(): ValidityResult
+}
+
+/** Verifies raw X.509 signatures (the app registers none). */
+interface eg5 {
+    fun verify(tbs: ByteArray, signature: ByteArray): Boolean
+}
+
+/** A room info listener as the callback reaches it: [tag] 0, a deferred completed once; else a chat timeline to update. */
+class RoomInfoEventProxy(@JvmField val tag: Int, @JvmField val value: Any)

@@ -6,7 +6,7 @@ import java.nio.ByteOrder;
 /** Lifts values out of RustBuffers and lowers them into new ones with a converter. */
 public final class ConverterHelper {
     /** Reads the whole buffer with the converter, then frees the buffer. */
-    public static Object lift(BufferConverter converter, RustBuffer.ByValue rbuf) {
+    public static Object lift(BufferConverter converter, RustBuffer rbuf) {
         ByteBuffer buf = rbuf.asByteBuffer();
         try {
             Object value = converter.read(buf);
