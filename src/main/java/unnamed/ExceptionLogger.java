@@ -2,10 +2,32 @@ package unnamed;
 
 import android.util.Log;
 import java.util.NoSuchElementException;
+import kotlin.jvm.functions.Function1;
 
-/** Logs the exceptions its callers report and go on from; the other members throw. */
-public final class ExceptionLogger {
-    private ExceptionLogger() {}
+/**
+ * Logs the exceptions its callers report and go on from; the other static members throw. An
+ * instance is a key of a time span that spans are sorted by: kind 13 reads its start, kind 14 its
+ * duration.
+ */
+public final class ExceptionLogger implements Function1<Object, Object> {
+    public final int kind;
+
+    public ExceptionLogger(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object item) {
+        TimeSpan span = (TimeSpan) item;
+        switch (kind) {
+            case 13:
+                return span.start;
+            case 14:
+                return span.duration;
+            default:
+                throw new IllegalStateException("no key of kind " + kind);
+        }
+    }
 
     public static void log(String message, Throwable cause) {
         Log.e(ErrorLogger.TAG, message, cause);

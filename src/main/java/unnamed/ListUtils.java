@@ -9,6 +9,7 @@ import java.nio.charset.CodingErrorAction;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import org.gallarel.rustcomponents.sdk.RustBuffer;
 
 /**
  * Helpers of the SDK converters, which write values into and read them from byte buffers: a
@@ -34,6 +35,24 @@ public final class ListUtils {
 
     public static ByteBuffer encodeToBuffer(CharsetEncoder encoder, CodingErrorAction action, String value) {
         return encode(encoder, action, value);
+    }
+
+    /** Copies encoded into the bytes of buffer, which was allocated to its size. */
+    public static void writeTo(RustBuffer buffer, ByteBuffer encoded) {
+        buffer.asByteBuffer().put(encoded);
+    }
+
+    /** The names other callers give writeTo. */
+    public static void write(RustBuffer buffer, ByteBuffer encoded) {
+        writeTo(buffer, encoded);
+    }
+
+    public static void writeBuffer(RustBuffer buffer, ByteBuffer encoded) {
+        writeTo(buffer, encoded);
+    }
+
+    public static void writeToRustBuffer(RustBuffer buffer, ByteBuffer encoded) {
+        writeTo(buffer, encoded);
     }
 
     /** Writes encoded into buffer as its 4-byte length and then its bytes (the last argument is encoded again). */

@@ -4,9 +4,16 @@ import android.content.Context;
 import android.os.Process;
 import android.util.Log;
 
-/** Logging, check and permission helpers under the one name their callers use. */
+/**
+ * Logging, check and permission helpers under the one name their callers use. An instance is an
+ * alignment of arranged items, told apart by variant.
+ */
 public class Logger2 {
-    Logger2() {}
+    public final int variant;
+
+    public Logger2(int variant) {
+        this.variant = variant;
+    }
 
     public static void log(LogLevel level, Throwable error, String message) {
         Log.println(level.priority, ErrorLogger.TAG,
