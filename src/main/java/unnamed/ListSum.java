@@ -1,17 +1,22 @@
 package unnamed;
 
-import kotlin.collections.CollectionsKt;
+/**
+ * Base of a converter's variants; its statics are Kotlin's sum of a list of longs, whose items
+ * may be any Number.
+ */
+public abstract class ListSum {
+    protected ListSum() {}
 
-/** Kotlin's sum of a list of longs. */
-public final class ListSum {
-    private ListSum() {}
-
-    public static long sum(Iterable<Long> values) {
-        return CollectionsKt.sumOfLong(values);
+    public static long sum(Iterable<?> values) {
+        long sum = 0;
+        for (Object value : values) {
+            sum += ((Number) value).longValue();
+        }
+        return sum;
     }
 
     /** The name other callers give sum. */
-    public static long sumOfLongs(Iterable<Long> values) {
+    public static long sumOfLongs(Iterable<?> values) {
         return sum(values);
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.SupervisorKt;
 /**
  * Base of the timeline thread modes. Its callers also gather here kotlinx.coroutines'
  * SupervisorJob() and the writing of a parcelled object: its header id and byte size, then its
- * fields, each a field id and its value.
+ * fields, each a header, a byte size and its value.
  */
 public abstract class ThreadMode {
     protected ThreadMode() {}
@@ -20,16 +20,24 @@ public abstract class ThreadMode {
     /** Writes the object header with room for its size, and returns where the object's fields start. */
     public static int beginObjectHeader(Parcel parcel, int headerId) {
         parcel.writeInt(headerId);
+        return beginSize(parcel);
+    }
+
+    /** Writes room for a size and returns where the sized bytes start. */
+    private static int beginSize(Parcel parcel) {
         parcel.writeInt(0);
         return parcel.dataPosition();
     }
 
+    /** Writes a field: its header (id marked as followed by a size), its size, then the value's own parcel form. */
     public static void writeParcelable(Parcel parcel, int fieldId, Parcelable value, int flags) {
-        parcel.writeInt(fieldId);
-        parcel.writeParcelable(value, flags);
+        parcel.writeInt(0xFFFF0000 | fieldId);
+        int start = beginSize(parcel);
+        value.writeToParcel(parcel, flags);
+        finishObjectHeader(parcel, start);
     }
 
-    /** Fills in the size of the object whose fields started at start. */
+    /** Fills in the size of what was written since start. */
     public static void finishObjectHeader(Parcel parcel, int start) {
         int end = parcel.dataPosition();
         parcel.setDataPosition(start - 4);

@@ -14,7 +14,7 @@ public final class gc1 extends CoroutineLaunchKt {
         return launch(scope, context, block, defaults);
     }
 
-    public static MutableValue q(StateFlow flow, Composer composer) {
-        return Effects.collectAsState(flow, composer);
+    public static MutableValue q(Object flow, Composer composer) {
+        return Effects.collectAsState((StateFlow) flow, composer);
     }
 }

@@ -84,7 +84,7 @@ public final class RoomListService implements Destroyable, AutoCloseable {
         }
     }
 
-    public static Object setRoomSubscriptions(RoomListService roomListService, List roomSubscription, AsyncCallLambda continuation) throws CallbackCloneException {
+    public static Object setRoomSubscriptions(RoomListService roomListService, List roomSubscription, AsyncCallContinuation continuation) throws CallbackCloneException {
         AtomicLong atomicLong = roomListService.callCounter;
         NativeCleanable cleaner = roomListService.cleaner;
         while (true) {
