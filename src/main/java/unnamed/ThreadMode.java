@@ -7,14 +7,19 @@ import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Base of the timeline thread modes. Its callers also gather here kotlinx.coroutines'
- * SupervisorJob() and the writing of a parcelled object: its header id and byte size, then its
- * fields, each a header, a byte size and its value.
+ * SupervisorJob(), the composition's rememberSaveable and the writing of a parcelled object: its
+ * header id and byte size, then its fields, each a header, a byte size and its value.
  */
 public abstract class ThreadMode {
     protected ThreadMode() {}
 
     public static CompletableJob supervisorJob() {
         return SupervisorKt.SupervisorJob(null);
+    }
+
+    /** The composition's rememberSaveable. */
+    public static Object rememberSaveable(Object[] inputs, Object saver, Object init, Composer composer, int changed) {
+        return SaveableHelpers.rememberSaveable(inputs, saver, init, composer, changed);
     }
 
     /** Writes the object header with room for its size, and returns where the object's fields start. */
