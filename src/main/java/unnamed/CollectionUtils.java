@@ -1,8 +1,11 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
@@ -37,6 +40,29 @@ public class CollectionUtils {
 
     public static <T> List<T> plus(Iterable<? extends T> items, Iterable<? extends T> more) {
         return CollectionsKt.plus(items, more);
+    }
+
+    /** A new list of items and then more. */
+    public static <T> ArrayList<T> plus(Collection<? extends T> items, Iterable<? extends T> more) {
+        ArrayList<T> result = new ArrayList<>(items);
+        CollectionsKt.addAll(result, more);
+        return result;
+    }
+
+    public static <T> List<T> take(int count, Iterable<? extends T> items) {
+        return CollectionsKt.take(items, count);
+    }
+
+    public static <T> T single(List<? extends T> items) {
+        return CollectionsKt.single(items);
+    }
+
+    public static <T> T first(Iterable<? extends T> items) {
+        return CollectionsKt.first(items);
+    }
+
+    public static <T> Set<T> union(Iterable<? extends T> items, Iterable<? extends T> more) {
+        return CollectionsKt.union(items, more);
     }
 
     public static <K, V> Map<K, V> toImmutableMap(Map<? extends K, ? extends V> map) {

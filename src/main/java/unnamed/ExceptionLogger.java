@@ -46,8 +46,13 @@ public final class ExceptionLogger implements Function1<Object, Object> {
         throw new RuntimeException(message, cause);
     }
 
-    public static void throwInvalid(String message) {
-        throw new IllegalStateException(message);
+    /** Throws IllegalStateException with the parts of the message joined. */
+    public static void throwInvalid(Object... messageParts) {
+        StringBuilder message = new StringBuilder();
+        for (Object part : messageParts) {
+            message.append(part);
+        }
+        throw new IllegalStateException(message.toString());
     }
 
     public static void throwUnsupported() {

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.text.Regex;
 
 /** kotlin.text.Regex under the name its callers use. */
-public final class TextPattern {
+public class TextPattern {
     private final Regex regex;
 
     public TextPattern(String pattern) {

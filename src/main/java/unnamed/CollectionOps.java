@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Another name of {@link CollectionUtils}. */
+public final class CollectionOps extends CollectionUtils {
+    private CollectionOps() {}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Another name of {@link TextPattern}. */
+public final class IdPattern extends TextPattern {
+    public IdPattern(String pattern) {
+        super(pattern);
+    }
+}
