@@ -3,11 +3,17 @@ package unnamed;
 import java.util.concurrent.CancellationException;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 
-/** Another name of {@link CoroutineLaunchKt}, with withContext and the cancelling of a context's job. */
+/**
+ * Another name of {@link CoroutineLaunchKt}, with withContext, the job of a context, a handler of
+ * its completion and its cancelling.
+ */
 public final class CoroutineUtils extends CoroutineLaunchKt {
     private CoroutineUtils() {}
 
@@ -18,5 +24,15 @@ public final class CoroutineUtils extends CoroutineLaunchKt {
 
     public static void cancelScope(CoroutineContext context, CancellationException cause) {
         JobKt.cancel(context, cause);
+    }
+
+    /** The job of context. */
+    public static Job contextOf(CoroutineContext context) {
+        return JobKt.getJob(context);
+    }
+
+    /** Has handler called when job completes, or as soon as it is cancelling when onCancelling is set. */
+    public static DisposableHandle startBlocking(Job job, boolean onCancelling, Function1 handler) {
+        return job.invokeOnCompletion(onCancelling, true, handler);
     }
 }
