@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlinx.serialization.json.JsonElementBuildersKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlinx.serialization.json.JsonObjectBuilder;
 
 /** kotlinx.serialization.json's JsonObjectBuilder.put under the names its callers use. */
@@ -17,5 +19,10 @@ public final class JsonFields {
 
     public static void putNumber(JsonObjectBuilder builder, String key, Number value) {
         JsonElementBuildersKt.put(builder, key, value);
+    }
+
+    /** Puts under key the object that block builds. */
+    public static void putObject(JsonObjectBuilder builder, String key, Function1<? super JsonObjectBuilder, Unit> block) {
+        JsonElementBuildersKt.putJsonObject(builder, key, block);
     }
 }
