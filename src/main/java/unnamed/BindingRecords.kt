@@ -34,17 +34,17 @@ class LongPair {
     @JvmField var second = 0L
 }
 
-class MapVariant(@JvmField val map: Map<String, String>)
+class MapVariant(@JvmField val map: Map<String, String>) : ListSum()
 
-class StringListVariant(@JvmField val items: ArrayList<String>)
+class StringListVariant(@JvmField val items: ArrayList<String>) : ListSum()
 
-object EmptyVariant
+object EmptyVariant : ListSum()
 
-object OtherEmptyVariant
+object OtherEmptyVariant : ListSum()
 
-class StringVariant(@JvmField val text: String)
+class StringVariant(@JvmField val text: String) : ListSum()
 
-class OtherStringVariant(@JvmField val text: String)
+class OtherStringVariant(@JvmField val text: String) : ListSum()
 
 class KindEntry {
     @JvmField var key: String? = null
@@ -188,6 +188,9 @@ class FileDetails {
     @JvmField var flag: Byte = 0
     @JvmField var kind: FileKind? = null
 }
+
+/** The values of the enum converter EnumFfiConverter names; the app uses none. */
+enum class FfiEnum
 
 /** The file kinds the content converter names; the app uses none. */
 enum class FileKind

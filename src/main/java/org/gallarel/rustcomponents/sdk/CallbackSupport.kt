@@ -9,7 +9,6 @@ import unnamed.ProfileRecord
 import unnamed.SyncServiceState
 import unnamed.ToDeviceEncryptionInfo
 import unnamed.ToDeviceMessageRecord
-import unnamed.ValidityResult
 import unnamed.dg5
 import unnamed.eg5
 import unnamed.ny5
@@ -20,9 +19,6 @@ class SyncServiceStateUpdateTask(private val observer: ny5, private val state: R
     override fun run() = observer.onUpdate(ConverterHelper.lift(SyncServiceStateConverter, state) as SyncServiceState)
 }
 
-class DidReceiveAuthErrorCall(private val delegate: ClientDelegate, private val isSoftLogout: Byte) {
-    fun call() = delegate.didReceiveAuthError(isSoftLogout != 0.toByte())
-}
 
 class BackgroundTaskErrorReportCall(
     private val delegate: ClientDelegate,
@@ -126,7 +122,3 @@ class w8(private val verifier: eg5, private val tbs: RustBuffer.ByValue, private
     fun a(): Any = verifier.verify(ConverterHelper.lift(uniffi.matrix_sdk_crypto.f.a, tbs) as ByteArray, ConverterHelper.lift(uniffi.matrix_sdk_crypto.f.a, signature) as ByteArray)
 }
 
-/** Asks the signer how long its certificate is valid ([kind] names the question; there is one). */
-class ValidityCallable(kind: Int, private val signer: dg5) : java.util.concurrent.Callable<ValidityResult> {
-    override fun call() = signer.validityNotAfter()
-}

@@ -284,3 +284,8 @@ class TimelineHandle(@JvmField val handle: Long) {
 }
 
 class ThreadSummaryHandle(@JvmField val handle: Long)
+
+object RoomEntryListConverter {
+    fun computeSize(entries: List<RoomEntry>?) =
+        4L + (entries ?: emptyList()).sumOf { entry -> stringSize(entry.key ?: "") + EntryListConverter.INSTANCE.allocationSize(entry.value ?: emptyList<KindEntry>()) }
+}
