@@ -115,9 +115,9 @@ class StringMap(capacity: Int) : LinkedHashMap<String, MapValue>(capacity)
 
 class StringLongMap(capacity: Int) : LinkedHashMap<String, Long>(capacity)
 
-class EmptyRecord
+open class EmptyRecord
 
-class MapValue
+class MapValue : EmptyRecord()
 
 /** A size the converters add up. */
 class ULongValue(@JvmField val value: Long) : Number() {

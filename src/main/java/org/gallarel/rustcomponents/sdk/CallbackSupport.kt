@@ -118,7 +118,7 @@ class u8(private val signer: dg5, private val tbs: RustBuffer.ByValue) {
 }
 
 /** Verifies the signature of the to-be-signed bytes with the verifier. */
-class w8(private val verifier: eg5, private val tbs: RustBuffer.ByValue, private val signature: RustBuffer.ByValue) {
+class w8(private val verifier: eg5, private val tbs: RustBuffer.ByValue, private val signature: RustBuffer) {
     fun a(): Any = verifier.verify(ConverterHelper.lift(uniffi.matrix_sdk_crypto.f.a, tbs) as ByteArray, ConverterHelper.lift(uniffi.matrix_sdk_crypto.f.a, signature) as ByteArray)
 }
 

@@ -74,4 +74,12 @@ public final class MapConverter2 implements FfiConverter {
         }
         return MapUtils.build(sizedHashMap);
     }
+
+    public final long computeSize(Map<String, ? extends EmptyRecord> map) {
+        return serializedSize(map);
+    }
+
+    public final void writeValue(Map<String, ? extends EmptyRecord> map, ByteBuffer byteBuffer) {
+        writeMap(map, byteBuffer);
+    }
 }
