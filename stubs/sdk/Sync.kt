@@ -8,6 +8,9 @@ import org.gallarel.rustcomponents.sdk.Room
 import org.gallarel.rustcomponents.sdk.RoomListEntriesConverter
 import org.gallarel.rustcomponents.sdk.RoomListLoadingStateConverter
 import org.gallarel.rustcomponents.sdk.SyncServiceStateConverter
+import org.gallarel.rustcomponents.sdk.`uniffiCallbackInterfaceRoomListEntriesListener$onUpdate`
+import org.gallarel.rustcomponents.sdk.`uniffiCallbackInterfaceRoomListLoadingStateListener$onUpdate`
+import org.gallarel.rustcomponents.sdk.`uniffiCallbackInterfaceSyncServiceStateObserver$onUpdate`
 import unnamed.RoomListEntriesDynamicFilterKind
 import unnamed.RoomListEntriesListenerHandles
 import unnamed.RoomListEntriesUpdate
@@ -115,7 +118,7 @@ class EngineSync(val client: EngineClient) {
     }
 
     private fun report(listener: Long) = Ffi.callback { out, status ->
-        Callbacks.syncServiceState(listener, ConverterHelper.lower(SyncServiceStateConverter, state), out, status)
+        `uniffiCallbackInterfaceSyncServiceStateObserver$onUpdate`.INSTANCE.callback(listener, ConverterHelper.lower(SyncServiceStateConverter, state), out, status)
     }
 
     private fun changeState(state: SyncServiceState) {
@@ -182,7 +185,7 @@ class EngineRoomList(val client: EngineClient) {
     }
 
     private fun reportLoading(listener: Long) = Ffi.callback { out, status ->
-        Callbacks.loadingState(listener, ConverterHelper.lower(RoomListLoadingStateConverter, loadingState()), out, status)
+        `uniffiCallbackInterfaceRoomListLoadingStateListener$onUpdate`.INSTANCE.callback(listener, ConverterHelper.lower(RoomListLoadingStateConverter, loadingState()), out, status)
     }
 
     fun entries(pageSize: Int, listener: Long) = EngineEntries(this, pageSize, listener).also {
@@ -210,13 +213,7 @@ class EngineEntries(val list: EngineRoomList, private val pageSize: Int, val lis
         val rooms = list.client.rooms().filter { accepts(filter, it) }.take(pageSize).map { Room(Ffi.insert(EngineRoom(list.client, it.id))) }
         val update = ConverterHelper.lower(RoomListEntriesConverter, listOf(RoomListEntriesUpdate.Reset(rooms)))
         rooms.forEach { it.destroy() }
-        Ffi.callback { out, status -> Callbacks.entries(listener, update, out, status) }
+        Ffi.callback { out, status -> `uniffiCallbackInterfaceRoomListEntriesListener$onUpdate`.INSTANCE.callback(listener, update, out, status) }
     }
 }
 
-/** The callback methods the library calls (the bindings' classes, once they are in the build). */
-object Callbacks {
-    var syncServiceState: (Long, org.gallarel.rustcomponents.sdk.RustBuffer.ByValue, com.sun.jna.Pointer, org.gallarel.rustcomponents.sdk.UniffiRustCallStatus) -> Unit = { _, _, _, _ -> }
-    var loadingState = syncServiceState
-    var entries = syncServiceState
-}
