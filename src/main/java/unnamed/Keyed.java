@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something that tells its kind. */
+public interface Keyed {
+    int getKind();
+}
