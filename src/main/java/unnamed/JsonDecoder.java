@@ -6,7 +6,7 @@ import kotlinx.serialization.encoding.Decoder;
  * Decoder that also exposes its Json instance and reads one element whole.
  */
 public interface JsonDecoder extends Decoder, KotlinSerialTool {
-   kotlinx.serialization.json.b getJson();
+   kotlinx.serialization.json.Json getJson();
 
    JsonCodec readElement();
 }
