@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The select clause of a channel's receive. */
+public interface gk5 {
+}
