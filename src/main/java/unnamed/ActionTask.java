@@ -22,6 +22,7 @@ import kotlin.collections.EmptyList;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.collections.EmptyMap;
+import kotlinx.serialization.json.JsonNames;
 
 /**
  * One class whose tag selects the action run() performs on first and second; each case casts them

@@ -1,8 +1,10 @@
 package unnamed;
 
-/** Holds one value. */
+/** Holds one value; as a text field value, also its selection and composition ranges. */
 public final class ValueHolder {
     public final Object value;
+    public Object selection;
+    public Object composition;
 
     public ValueHolder(Object value) {
         this.value = value;
