@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An update applied to a peer connection. */
+public final class PeerUpdate {
+}
