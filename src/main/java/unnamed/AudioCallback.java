@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A callback of an audio source. */
+public final class AudioCallback {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told when a bitmap is consumed. */
+public final class BitmapCallback {
+}

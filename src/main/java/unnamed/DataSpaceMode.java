@@ -1,0 +1,7 @@
+package unnamed;
+
+/** How an encoder picks its data space. */
+public enum DataSpaceMode {
+    DEFAULT,
+    PREFERRED
+}

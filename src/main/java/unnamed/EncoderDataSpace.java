@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The data space an encoder writes. */
+public final class EncoderDataSpace {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The payload of a transport event. */
+public final class EventPayload {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The priority of a transport event. */
+public final class EventPriority {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A reference to a listener or media period. */
+public final class ListenerRef {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told when a preview request completes. */
+public final class PreviewCallback {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An encoder profile. */
+public final class ProfileInfo {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The recording callback of an audio stream. */
+public final class RecordingCallbackHolder {
+}

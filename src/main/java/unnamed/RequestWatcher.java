@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Watches one capture request. */
+public final class RequestWatcher {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A request for an encoder session. */
+public final class SessionRequest {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told when a surface updates. */
+public final class SurfaceUpdateListener {
+}

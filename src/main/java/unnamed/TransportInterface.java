@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A transport that delivers events to a sink. */
+public interface TransportInterface {
+    void deliver(Object sink);
+}
