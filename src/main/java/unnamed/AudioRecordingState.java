@@ -9,6 +9,9 @@ public final class AudioRecordingState {
     public final PlatformInfo platformInfo;
     public final Executor executor;
     public final Context context;
+    public Object state;
+    public Executor callbackExecutor;
+    public SessionHandler callback;
 
     public AudioRecordingState(PlatformInfo platformInfo, Executor executor, Context context) {
         this.platformInfo = platformInfo;

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** One event for the listeners of an executor. */
-public final class ListenerHolderItem {
+public class ListenerHolderItem {
 }

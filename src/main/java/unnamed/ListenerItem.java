@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The last event for a listener of an executor registry. */
-public final class ListenerItem {
+/** ListenerHolderItem under its other name. */
+public final class ListenerItem extends ListenerHolderItem {
 }

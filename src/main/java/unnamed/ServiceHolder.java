@@ -12,4 +12,5 @@ public abstract class ServiceHolder implements SurfaceTexture.OnFrameAvailableLi
     public final HashMap typingKeySet = new HashMap();
     public int ownReadReceiptFlow;
     public Handler scope;
+    public boolean mainThread;
 }

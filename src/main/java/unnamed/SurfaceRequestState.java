@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Range;
 import android.util.Size;
 import android.view.Surface;
 
@@ -10,6 +11,13 @@ import java.util.function.Consumer;
 public abstract class SurfaceRequestState {
     public Size resolution;
     public boolean primary;
+    public Range fpsRange;
+    public SessionRequest sessionRequest;
+    public final FutureCompleter completer = new FutureCompleter();
+
+    public abstract boolean isServiced();
+
+    public abstract void invalidate();
 
     public abstract void addListener(Executor executor, Runnable listener);
 

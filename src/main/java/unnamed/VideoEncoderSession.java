@@ -15,4 +15,8 @@ public class VideoEncoderSession {
     public void registerSurface(Surface surface) {
         surfaces.add(surface);
     }
+
+    /** Takes a session request; the GL session serves it as it comes. */
+    public void handle(SessionRequest request) {
+    }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Completes the task a handled intent belongs to. */
+public interface TaskCompletionHandle {
+    void complete(Object result);
+}
