@@ -35,4 +35,18 @@ public final class CallbackAdapter extends EventCallback {
     }
 
     public final Listener listener;
+
+    public int kind;
+    public Object target;
+
+    /** The callback of a future, for a target; kind picks the variant. It has no listener. */
+    public CallbackAdapter(int kind, Object target) {
+        this.listener = null;
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /** Hands a built request and its callback to the camera; there is no camera to take it here. */
+    public final void dispatch(Object request, Object callback) {
+    }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Owns an event callback. */
+public interface CallbackOwner {
+}
