@@ -26,6 +26,8 @@ import java.util.Set;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlinx.coroutines.Job;
+import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
@@ -450,7 +452,7 @@ public final class ForegroundCallWorkaround extends AuthRequest implements Suspe
                                             Iterator directions = CallDirection.ENTRIES.iterator();
                                             while (directions.hasNext()) {
                                                 CallDirection candidate = (CallDirection) directions.next();
-                                                JsonFormat json = JsonPrimitives.json;
+                                                Json json = JsonPrimitives.json;
                                                 if (candidate.wireName.equals(JsonPrimitives.asStringOrNull((JsonElement) item.get("direction")))) {
                                                     callDirection = candidate;
                                                     break;
@@ -461,14 +463,14 @@ public final class ForegroundCallWorkaround extends AuthRequest implements Suspe
                                                 Iterator outcomes = CallOutcome.ENTRIES.iterator();
                                                 while (outcomes.hasNext()) {
                                                     CallOutcome candidate = (CallOutcome) outcomes.next();
-                                                    JsonFormat json = JsonPrimitives.json;
+                                                    Json json = JsonPrimitives.json;
                                                     if (candidate.wireName.equals(JsonPrimitives.asStringOrNull((JsonElement) item.get("outcome")))) {
                                                         callOutcome = candidate;
                                                         break;
                                                     }
                                                 }
                                                 if (callOutcome != null) {
-                                                    JsonFormat json = JsonPrimitives.json;
+                                                    Json json = JsonPrimitives.json;
                                                     Long startedMs = JsonPrimitives.asLongOrNull((JsonElement) item.get("startedMs"));
                                                     if (startedMs != null) {
                                                         long started = startedMs;
@@ -657,7 +659,7 @@ public final class ForegroundCallWorkaround extends AuthRequest implements Suspe
                     // handle.
                     JobHandle previous = (JobHandle) callRecordUpdater.job.getAndSet(null);
                     AtomicReference jobReference = callRecordUpdater.job;
-                    LaunchedJob launched = CoroutineLaunchers.launch(coroutineScope, null, new RecordUpdateBlock(previous, callRecordUpdater, null, 11), 3);
+                    Job launched = CoroutineLaunchers.launch(coroutineScope, null, new RecordUpdateBlock(previous, callRecordUpdater, null, 11), 3);
                     boolean started = true;
                     // The new job is stored only if the slot is still empty; if another caller
                     // stored a job first, this returns false and the job launched here is not kept

@@ -49,29 +49,4 @@ public final class ParsableByteArray {
     public int readUnsignedInt() {
         return readUnsignedByte() << 24 | readUnsignedByte() << 16 | readUnsignedByte() << 8 | readUnsignedByte();
     }
-
-    /**
-     * The program clock reference base (33 bits, 90 kHz) carried in the adaptation field of the
-     * packet at start, if that packet belongs to pcrPid and has one; otherwise TIME_UNSET.
-     */
-    public long readPcr(int start, int pcrPid) {
-        setPosition(start);
-        if (bytesLeft() < 5) {
-            return -9223372036854775807L;
-        }
-        int header = readUnsignedInt();
-        boolean hasAdaptationField = (header & 0x20) != 0;
-        if ((header & 0x800000) != 0 || (header & 0x1FFF00) >> 8 != pcrPid || !hasAdaptationField) {
-            return -9223372036854775807L;
-        }
-        int adaptationFieldLength = readUnsignedByte();
-        if (adaptationFieldLength < 7 || bytesLeft() < 7 || (readUnsignedByte() & 0x10) == 0) {
-            return -9223372036854775807L;
-        }
-        long base = 0;
-        for (int i = 0; i < 4; i++) {
-            base = base << 8 | readUnsignedByte();
-        }
-        return base << 1 | readUnsignedByte() >> 7;
-    }
 }
