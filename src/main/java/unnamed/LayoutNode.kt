@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
 import java.lang.ref.WeakReference
@@ -177,6 +178,7 @@ class LayoutNode @JvmOverloads constructor(private val fixed: Int = 0) : UiNode 
         const val FIELD = 6
         const val LIST = 7
         const val HLIST = 8
+        const val PROGRESS = 9
 
         private fun make(kind: Int): View {
             val c = UiContext.get()
@@ -186,6 +188,7 @@ class LayoutNode @JvmOverloads constructor(private val fixed: Int = 0) : UiNode 
                 TEXT -> TextView(c)
                 IMAGE -> ImageView(c)
                 FIELD -> EditText(c)
+                PROGRESS -> ProgressBar(c).apply { isIndeterminate = true }
                 LIST -> ScrollView(c).apply { addView(LinearLayout(c).apply { orientation = LinearLayout.VERTICAL }) }
                 HLIST -> HorizontalScrollView(c).apply { addView(LinearLayout(c).apply { orientation = LinearLayout.HORIZONTAL }) }
                 else -> FrameLayout(c)
