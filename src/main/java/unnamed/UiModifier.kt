@@ -11,6 +11,9 @@ import android.view.Gravity
 interface Dispatcher2 {
     infix fun then(other: Dispatcher2): rb4 =
         if (other === EmptyModifier) this as? rb4 ?: CombinedModifier(this, other) else CombinedModifier(this, other)
+
+    /** then, as ModifierHelper spells it. */
+    fun combine(other: Dispatcher2): rb4 = then(other)
 }
 
 interface UiModifier : Dispatcher2
