@@ -24,7 +24,7 @@ class CallMediaKeyManager(
     private val keySender: KeySender,
 ) {
 
-    private val clock: () -> Long = { System.currentTimeMillis() }
+    val clock: () -> Long = { System.currentTimeMillis() }
     private val memberId = "${member.userId}:${member.deviceId}"
     private val knownMembers = LinkedHashMap<String, CallMember>() // memberKey -> callMember
     /**
@@ -32,10 +32,30 @@ class CallMediaKeyManager(
      */
     private val pendingKeys = LinkedHashMap<String, MutableList<Pair<Int, ByteArray>>>() // memberKey -> queued keys
     private var currentKey: ByteArray = byteArrayOf()
-    private var keyIndex = 0
+    var keyIndex = 0
     private var keyTimestamp = 0L
-    private var started = false
+    var started = false
     private var retryJob: Job? = null
+
+    // The names CallSession gives the members of this class.
+    val ownMemberId: String get() = memberId
+    val members: MutableMap<String, CallMember> get() = knownMembers
+    val receivedKeys: MutableMap<String, MutableList<Pair<Int, ByteArray>>> get() = pendingKeys
+    val lastRotationMs: Long get() = keyTimestamp
+    var key: ByteArray
+        get() = currentKey
+        set(value) { currentKey = value }
+    var rotationJob: Job?
+        get() = retryJob
+        set(value) { retryJob = value }
+
+    fun refresh() = flushPendingKeys()
+
+    suspend fun start(members: List<CallMember>) = onMembershipChanged(members)
+
+    suspend fun shareKey(key: ByteArray, index: Int, members: List<CallMember>) = sendKeyToMembers(key, index, members)
+
+    fun onKeyEvent(event: EncryptionKeyEvent) = onEncryptionKeyEvent(event)
 
     /**
      * Feed an incoming key event; its content is parsed, validated, and either forwarded or queued

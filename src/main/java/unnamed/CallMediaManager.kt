@@ -16,7 +16,7 @@ import livekit.org.webrtc.audio.JavaAudioDeviceModule
  * Holds one current call plus pending calls keyed by user name, and reports every media or device
  * change as MediaStateChanged on events.
  */
-internal class CallMediaManager(
+class CallMediaManager(
     context: Context,
     e2eeEnabled: Boolean,
     audioManagerDisabled: Boolean,
@@ -88,8 +88,8 @@ internal class CallMediaManager(
         call.connect(callId, token)
         connectionState = KgCallConnectionState.Connected
         // Microphone and camera are enabled only after connect returns.
-        if (micEnabled) call.localParticipant.setSourceEnabled(MediaSource.MICROPHONE, true)
-        if (videoEnabled) call.localParticipant.setSourceEnabled(MediaSource.CAMERA, true)
+        if (micEnabled) call.localParticipant.setSourceEnabled(ca7.MICROPHONE, true)
+        if (videoEnabled) call.localParticipant.setSourceEnabled(ca7.CAMERA, true)
         eventFlow.tryEmit(MediaStateChanged)
     }
 
@@ -345,7 +345,7 @@ internal class CallMediaManager(
     suspend fun setCameraEnabled(enabled: Boolean): Boolean {
         // Returns false without emitting when there is no current call.
         val call = currentCall ?: return false
-        val publication = runCatching { call.localParticipant.setSourceEnabled(MediaSource.CAMERA, enabled) }.onFailure {
+        val publication = runCatching { call.localParticipant.setSourceEnabled(ca7.CAMERA, enabled) }.onFailure {
             // Only the exception's class name is logged; the failure is not rethrown.
             Log.w("KgCallMedia", "camera $enabled failed: ${it.javaClass.simpleName}")
         }
@@ -359,22 +359,50 @@ internal class CallMediaManager(
         // Does nothing when there is no current call; failures are logged and a state event is
         // still emitted.
         val call = currentCall ?: return
-        runCatching { call.localParticipant.setSourceEnabled(MediaSource.MICROPHONE, enabled) }.onFailure {
+        runCatching { call.localParticipant.setSourceEnabled(ca7.MICROPHONE, enabled) }.onFailure {
             Log.w("KgCallMedia", "microphone $enabled failed: ${it.javaClass.simpleName}")
         }
         eventFlow.tryEmit(MediaStateChanged)
     }
 
+    // The names CallSession gives the members above.
+    var room: RoomSession?
+        get() = currentCall
+        set(value) { currentCall = value }
+    var state: KgCallConnectionState
+        get() = connectionState
+        set(value) { connectionState = value }
+    val foreignRooms: MutableMap<String, RoomSession> get() = pendingCalls
+    val updates: MutableSharedFlow<Any> get() = eventFlow
+    val keyProvider: SharedKeyProvider? get() = e2eeOptions
+    val audioSwitch: LiveKitAudioManager? get() = audioManager
+
+    /** The index of each participant's current media key. */
+    val participantKeys: Map<String, String> get() = e2eeOptions?.keys?.mapValues { "key ${it.value.first}" } ?: emptyMap()
+
+    suspend fun connectForeign(focusServiceUrl: String, url: String, token: String) = joinCall(focusServiceUrl, url, token)
+
+    fun disconnect(room: RoomSession) = releaseCall(room)
+
+    /** A member's media key, as the key exchange delivers it. */
+    fun setKey(key: ByteArray, index: Int, memberId: String) {
+        e2eeOptions?.setKey(memberId, index, key)
+        eventFlow.tryEmit(MediaStateChanged)
+    }
+
     companion object {
+        @JvmStatic
+        fun toAudioDevice(device: OutputDevice): AudioRouteInfo = toAudioRouteInfo(device)
+
         @JvmStatic
         fun toAudioRouteInfo(device: OutputDevice): AudioRouteInfo {
             // Device types not listed here map to Other.
             val route = when (device) {
-                is Earpiece -> AudioRoute.Earpiece
-                is Speakerphone -> AudioRoute.Speaker
-                is BluetoothHeadset -> AudioRoute.Bluetooth
-                is WiredHeadset -> AudioRoute.WiredHeadset
-                else -> AudioRoute.Other
+                is Earpiece -> AudioDevice.Earpiece
+                is Speakerphone -> AudioDevice.Speaker
+                is BluetoothHeadset -> AudioDevice.Bluetooth
+                is WiredHeadset -> AudioDevice.WiredHeadset
+                else -> AudioDevice.Other
             }
             // The id joins route and device name, e.g. route Bluetooth with device name "X" gives
             // "Bluetooth:X".

@@ -20,7 +20,7 @@ class CallSession(
     val roomId: String,
     val callId: String,
     val direction: CallDirection,
-    var callInfo: CallInfo?,
+    var callInfo: RoomCallInfo?,
     title: String,
     subtitle: String?,
     initialFocus: FocusRef?,
@@ -260,8 +260,6 @@ class CallSession(
         if (keys != null) {
             keys.rotationJob?.cancel()
             keys.rotationJob = null
-            keys.shareJob?.cancel()
-            keys.shareJob = null
             keys.receivedKeys.clear()
             keys.members.clear()
             // The key bytes are zeroed before the array is dropped, so they do not linger in
@@ -306,7 +304,7 @@ class CallSession(
         return active
     }
 
-    fun getConnectionState(): AudioRoute = stateFlow.value.connectionState
+    fun getConnectionState(): CallPhase = stateFlow.value.connectionState
 
     suspend fun join() {
         if (callInfo == null) {
@@ -518,7 +516,7 @@ class CallSession(
         val callMembers = members.map { member ->
             val participant = snapshot.participants[member.memberId]
             val userId = member.userId
-            CallMember(
+            Participant(
                 member.memberId,
                 userId,
                 profiles[userId],
@@ -578,7 +576,7 @@ class CallSession(
         }
     }
 
-    suspend fun loadCallInfo(): CallInfo? = matrixClient.fetchCallInfo() ?: callInfo
+    suspend fun loadCallInfo(): RoomCallInfo? = matrixClient.fetchCallInfo() ?: callInfo
 
     suspend fun sendGroupRing(memberIds: List<String>) {
         val transport = this.mediaTransport ?: return
@@ -681,7 +679,7 @@ class CallSession(
         sfuClient?.setMicrophoneEnabled(enabled)
     }
 
-    fun setConnectionState(state: AudioRoute) {
+    fun setConnectionState(state: CallPhase) {
         val current = getConnectionState()
         // Unchanged or ended states are ignored, so the listener fires only on real transitions.
         if (current == state || current is RouteEnded) return

@@ -12,7 +12,7 @@ import kotlinx.serialization.json.put
  * Client for the homeserver calls the call path makes: the SFU lookup and the
  * MSC4140 delayed-event requests.
  */
-class LiveDelayedEventClient(val session: MatrixSession) {
+class LiveDelayedEventClient(val session: MatrixIdentity) {
 
     /**
      * Looks up the SFU for [roomName]. A 401 is retried once with a fresh OpenID token;

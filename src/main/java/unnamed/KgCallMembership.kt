@@ -158,6 +158,25 @@ class KgCallMembership(
             .onFailure { Log.w(TAG, "intent update failed: " + it.javaClass.simpleName) }
     }
 
+    val membershipEventId: String? get() = joinEventId
+
+    suspend fun updateCallType(type: CallType) = updateIntent(type)
+
+    fun updateMembers(members: List<CallMemberEvent>) = onMembershipEvents(members)
+
+    /** withdraws our membership: the delayed leave is sent now, or an empty event replaces ours. */
+    suspend fun leave() {
+        if (!joined) return
+        joined = false
+        renewJob?.cancel()
+        leaveJob?.cancel()
+        val token = delayedLeaveToken
+        delayedLeaveToken = null
+        if (token != null && runCatching { client.update(DelayAction.Send, token, RESTART_TIMEOUT_MS) }.isSuccess) return
+        runCatching { room.sendCallMember(callKey, "{}") }
+            .onFailure { Log.w(TAG, "leaving failed: " + it.javaClass.simpleName) }
+    }
+
     /** judges our membership by the event under our own state key. */
     fun onMembershipEvents(events: List<CallMemberEvent>) {
         val mine = events.firstOrNull { it.stateKey == callKey } ?: return
