@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlinx.serialization.internal.InlineClassDescriptor;
+import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
@@ -201,7 +202,7 @@ public final class CallEventHandler implements EventHandler {
                                                         validServers.add(candidate);
                                                     }
                                                 }
-                                                JsonFormat format = JsonPrimitives.FORMAT;
+                                                Json format = JsonPrimitives.FORMAT;
                                                 // Only an m.call.intent of exactly "video" selects
                                                 // video.
                                                 boolean video = ObjectUtils.areEqual(

@@ -63,7 +63,7 @@ class CallMediaKeyManager(
      */
     fun onEncryptionKeyEvent(event: EncryptionKeyEvent) {
         // Unparsable content and keys for other rooms are dropped without logging.
-        val bundle = ListUtils.parseRoomKeyBundle(event.content) ?: return
+        val bundle = parseRoomKeyBundle(event.content) ?: return
         if (bundle.roomId != roomId) return
         val sender = event.sender
         val deviceId = event.deviceId

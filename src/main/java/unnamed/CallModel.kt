@@ -252,3 +252,6 @@ object MediaKeyLimits {
     /** The key indexes a key ring of 256 holds. */
     val indexRange = 0..255
 }
+
+/** A media key received over to-device: the room, the sending device, the key and its index. */
+data class RoomKeyBundle(val roomId: String, val userId: String, val deviceId: String, val index: Int, val key: ByteArray, val sentTs: Long)
