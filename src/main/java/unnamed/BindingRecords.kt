@@ -391,8 +391,6 @@ class RoomIdContent(@JvmField val roomId: RoomIdentifier?) : MessageKind()
 
 class EnumValueContent(@JvmField val kind: EnumKind) : MessageKind()
 
-class RoomThirdPartyInvite(@JvmField val value: String?) : MessageKind()
-
 class StringValueContent(@JvmField val value: String) : MessageKind()
 
 class StateContent(
@@ -403,17 +401,6 @@ class StateContent(
     @JvmField val changes: PowerLevelChanges,
     @JvmField val optionalChanges: PowerLevelChanges?,
 ) : MessageKind()
-
-class PowerLevelChanges {
-    @JvmField var first = 0L
-    @JvmField var second = 0L
-    @JvmField var third = 0L
-    @JvmField var fourth = 0L
-    @JvmField var fifth = 0L
-    @JvmField var sixth = 0L
-    @JvmField var seventh = 0L
-    @JvmField var eighth = 0L
-}
 
 abstract class LevelSetting
 

@@ -41,3 +41,6 @@ class RoomListDynamicEntriesController(handle: Long) : FfiObject(handle, 15) {
         return true
     }
 }
+
+/** An object of the library a future hands out (RustFutureResultHandler, variant 6). */
+class q7(handle: Long) : FfiObject(handle, Runnable { Ffi.free(handle) })
