@@ -72,3 +72,12 @@ class RoomListRoom(handle: Long) : Room(handle)
 class RoomMembersIterator(handle: Long) : FfiObject(handle, 18) {
     fun b(): List<RoomMember>? = engine<stubs.sdk.MembersPager>().next()
 }
+
+/** Resolves pushed events into notifications. */
+class NotificationClient(handle: Long) : FfiObject(handle, 9) {
+    /** The notification for event [eventId] of room [roomId]. */
+    suspend fun b(roomId: String, eventId: String): unnamed.NotificationStatus =
+        kotlinx.coroutines.withContext(Dispatchers.IO) { stubs.sdk.notification(engine(), roomId, eventId) }
+}
+
+typealias h6 = NotificationClient
