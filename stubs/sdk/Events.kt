@@ -3,39 +3,15 @@
 package stubs.sdk
 
 import kotlinx.serialization.json.JsonObject
-import unnamed.AudioInfo
-import unnamed.AudioMessage
-import unnamed.AudioMessageContent
 import unnamed.ClientError
-import unnamed.ContentLocation
-import unnamed.EncryptedContentLocation
-import unnamed.EventContent
-import unnamed.FileInfo
-import unnamed.FileMessage
-import unnamed.FileMessageContent
-import unnamed.ImageInfo
-import unnamed.ImageMessage
-import unnamed.ImageMessageContent
-import unnamed.MessageEventContent
-import unnamed.MessageLikeEventContent
-import unnamed.MessageType
-import unnamed.MsgLikeContent
-import unnamed.MsgLikeMessageType
 import unnamed.NotificationEvent
 import unnamed.NotificationRoomInfo
 import unnamed.NotificationSenderInfo
 import unnamed.NotificationStatus
-import unnamed.OtherMessage
 import unnamed.OtherMessageLikeContent
 import unnamed.OtherStateContent
-import unnamed.PlainContentLocation
-import unnamed.ReadySenderProfile
-import unnamed.RoomMessageBody
-import unnamed.TextMessageContent
 import unnamed.TimelineEvent
 import unnamed.TimelineEventType
-import unnamed.VideoMessage
-import unnamed.VideoMessageContent
 import unnamed.j44
 import unnamed.jn6
 import unnamed.kn4
@@ -46,39 +22,6 @@ import unnamed.x64
 import unnamed.xn4
 import unnamed.zn4
 
-private fun location(content: JsonObject): ContentLocation =
-    content.obj("file")?.let { EncryptedContentLocation(it.toString()) } ?: PlainContentLocation(content.str("url") ?: "")
-
-private fun imageInfo(info: JsonObject?): ImageInfo? = info?.let {
-    ImageInfo(
-        it.str("mimetype"), it.long("size"), it.long("h"), it.long("w"), it.str("xyz.amorgan.blurhash"), imageInfo(it.obj("thumbnail_info")),
-        it.obj("thumbnail_file")?.let { file -> EncryptedContentLocation(file.toString()) } ?: it.str("thumbnail_url")?.let(::PlainContentLocation),
-    )
-}
-
-/** A room message's content as its message type. */
-fun messageType(content: JsonObject): MessageType {
-    val body = content.str("body") ?: ""
-    val text = TextMessageContent(body, content.str("formatted_body")?.let { unnamed.FormattedBody(unnamed.ContinuationHandler.INSTANCE, it) })
-    val filename = content.str("filename") ?: body
-    val caption = body.takeIf { content.str("filename") != null && it != filename }
-    val info = content.obj("info")
-    val duration = info?.long("duration")?.let { java.time.Duration.ofMillis(it) }
-    val msgType: EventContent = when (content.str("msgtype")) {
-        "m.text" -> return MessageType.Text(text)
-        "m.notice" -> unnamed.NoticeMessage(text)
-        "m.emote" -> unnamed.EmoteMessage(text)
-        "m.location" -> unnamed.LocationMessage(text)
-        "m.image" -> ImageMessage(ImageMessageContent(caption, filename, location(content), imageInfo(info)))
-        "m.video" -> VideoMessage(VideoMessageContent(caption, filename, location(content), imageInfo(info), duration))
-        "m.audio" -> AudioMessage(AudioMessageContent(caption, filename, location(content), AudioInfo(info?.str("mimetype"), info?.long("size"), duration), null,
-            content["org.matrix.msc3245.voice"]?.let { true }))
-        "m.file" -> FileMessage(FileMessageContent(caption, filename, location(content), FileInfo(info?.str("mimetype"), info?.long("size"), null, null)))
-        else -> OtherMessage(content.str("msgtype") ?: "", body)
-    }
-    return MsgLikeMessageType(MsgLikeContent(MessageEventContent(RoomMessageBody(msgType, body))))
-}
-
 /** What [event] is, as the bindings' timeline event type. */
 fun eventType(event: JsonObject): TimelineEventType {
     val content = event.obj("content") ?: JsonObject(emptyMap())
@@ -88,10 +31,8 @@ fun eventType(event: JsonObject): TimelineEventType {
             if (type == "m.room.member") jn6(stateKey, j44.a.takeIf { content.str("membership") == "invite" }) else OtherStateContent(type),
         )
     }
-    val inReplyTo = content.obj("m.relates_to")?.obj("m.in_reply_to")?.str("event_id")
     return TimelineEventType.MessageLike(
         when (type) {
-            "m.room.message" -> MessageLikeEventContent.RoomMessage(messageType(content), inReplyTo)
             "m.sticker" -> r64(content.str("body") ?: "")
             "m.room.encrypted" -> x64
             "m.room.redaction" -> t64
@@ -126,6 +67,3 @@ fun notification(client: EngineClient, roomId: String, eventId: String): Notific
         ),
     )
 }
-
-/** The sender profile of [userId] in [room]. */
-fun senderProfile(room: RoomState?, userId: String) = room?.member(userId).let { ReadySenderProfile(it?.str("displayname"), it?.str("avatar_url")) }

@@ -76,11 +76,11 @@ data class LoadingStateValue(val rooms: List<Any?>, val isLoading: Boolean) {
     }
 }
 
-/** The room list's loading-state listener: on Loaded it clears isLoading in [stateFlow]. */
-class RoomListLoadingStateListenerHolder(@JvmField val stateFlow: StateFlowRef<LoadingStateValue>) {
-    /** The listener's state, as the callback class reaches it. */
-    @JvmField val state = this
-}
+/** What holds the room list's loading state (the session); the loading-state listener updates it. */
+open class LoadingStateOwner(@JvmField val stateFlow: StateFlowRef<LoadingStateValue>)
+
+/** The room list's loading-state listener: on Loaded it clears isLoading in its owner's state. */
+class RoomListLoadingStateListenerHolder(@JvmField val state: LoadingStateOwner)
 
 typealias LoadingStateListener = RoomListLoadingStateListenerHolder
 
@@ -332,3 +332,8 @@ interface eg5 {
 
 /** A room info listener as the callback reaches it: [tag] 0, a deferred completed once; else a chat timeline to update. */
 class RoomInfoEventProxy(@JvmField val tag: Int, @JvmField val value: Any)
+
+/** How to log in to a homeserver: url() is its SSO redirect back to the app (ms.ct.kilogram://sso). */
+class HomeserverLoginDetails(private val homeserver: String) {
+    fun url() = homeserver.trimEnd('/') + "/_matrix/client/v3/login/sso/redirect?redirectUrl=" + java.net.URLEncoder.encode("ms.ct.kilogram://sso", Charsets.UTF_8)
+}

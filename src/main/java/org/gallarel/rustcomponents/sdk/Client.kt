@@ -60,6 +60,15 @@ class Client(handle: Long) : FfiObject(handle, 1) {
 
     fun i(): String = deviceId()
 
+    /** Logs in with a password; a wrong one throws ClientError M_FORBIDDEN. */
+    suspend fun login(username: String, password: String, initialDeviceName: String?, deviceId: String?) = io {
+        login("m.login.password", mapOf("identifier" to mapOf("type" to "m.id.user", "user" to username), "password" to password, "device_id" to deviceId), initialDeviceName)
+        loginType = unnamed.LoginType.Password
+    }
+
+    /** Where the homeserver's login starts: url() is its SSO redirect, back to the app. */
+    fun loginDetails() = unnamed.HomeserverLoginDetails(engine<EngineClient>().api.homeserver)
+
     /** Restores [session]: the client acts for it from now on. */
     suspend fun X(session: Session) = io { restore(session) }
 
