@@ -47,6 +47,13 @@ class UniffiLib private constructor() {
     fun uniffi_matrix_sdk_ffi_fn_method_roomlistservice_room(service: Long, roomId: RustBuffer.ByValue, status: UniffiRustCallStatus): Long =
         guard(status, 0L) { Ffi.insert(Ffi.take<EngineRoomListService>(service).room(roomId.utf8())) }
 
+    /** Opens the room's live timeline (the configuration: the live room, all events). */
+    fun uniffi_matrix_sdk_ffi_fn_method_room_timeline_with_configuration(room: Long, configuration: RustBuffer.ByValue): Long {
+        ConverterHelper.lift(TimelineConfigConverter, configuration)
+        val engine = Ffi.take<stubs.sdk.EngineRoom>(room)
+        return Ffi.future { Ffi.insert(stubs.sdk.EngineTimeline(engine)) }
+    }
+
     fun uniffi_matrix_sdk_ffi_fn_constructor_mediasource_from_json(json: RustBuffer.ByValue, status: UniffiRustCallStatus): Long =
         guard(status, 0L) { Ffi.insert(EngineMediaSource.fromJson(json.utf8())) }
 

@@ -39,7 +39,7 @@ abstract class RecordConverter<T> : FfiConverterRustBuffer {
 }
 
 private val scratch = ThreadLocal.withInitial { ByteBuffer.allocate(1 shl 20) }
-private val sizing = ThreadLocal.withInitial { false }
+internal val sizing = ThreadLocal.withInitial { false }
 
 /** A room: a handle of its own, for which the reader gets a Room. */
 internal fun ByteBuffer.putRoom(room: Room) = putLong(if (sizing.get()) 0L else room.uniffiCloneHandle())

@@ -1,0 +1,128 @@
+// A room's live timeline and its items, and the converters of what opens and updates it.
+package org.gallarel.rustcomponents.sdk
+
+import java.nio.ByteBuffer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import stubs.sdk.EngineTimeline
+import stubs.sdk.EngineTimelineItem
+import stubs.sdk.Ffi
+import unnamed.DateDividers
+import unnamed.LiveFocus
+import unnamed.ReadReceiptTracking
+import unnamed.TaskHandle
+import unnamed.TimelineConfig
+import unnamed.TimelineDiff
+import unnamed.TimelineEventFilter
+import unnamed.TimelineListenerHandleMap
+import unnamed.ar5
+import unnamed.hx5
+
+/**
+ * A room's live timeline, which the app also reaches as the room's info (Timeline): the info as it
+ * was when the timeline opened, and the timeline's own methods.
+ */
+class LiveTimeline private constructor(private val handle: Long, info: ar5) : ar5(
+    info.id, info.displayName, info.avatarUrl, info.topic, info.isDirect, info.isSpace, info.encryption, info.membership,
+    info.joinedMembersCount, info.heroes, info.directUserIds, info.serviceMemberIds, info.inviter, info.notificationCount,
+    info.highlightCount, info.isMarkedUnread,
+), AutoCloseable {
+    private val cleanable = UniffiLib.getCleaner().register(this, Runnable { Ffi.free(handle) })
+    private val engine get() = Ffi.obj<EngineTimeline>(handle)
+
+    private suspend fun <T> io(block: EngineTimeline.() -> T): T = withContext(Dispatchers.IO) { engine.block() }
+
+    /** Reports the items now (a reset) and each change after to [listener], until the task is cancelled. */
+    fun addListener(listener: hx5) = TaskHandle(Ffi.insert(engine.listen(TimelineListenerHandleMap.lower(listener))))
+
+    /** Loads up to [numEvents] earlier events; true once the room's first event is reached. */
+    suspend fun paginateBackwards(numEvents: UShort): Boolean = io { paginate(numEvents.toInt()) }
+
+    suspend fun sendText(text: String) = io { room.sendText(text) }
+
+    /** Sends [text] as a reply to event [eventId]. */
+    suspend fun sendReply(text: String, eventId: String) = io { reply(text, eventId) }
+
+    /** Marks the room read up to its latest event. */
+    suspend fun markAsRead() = io { markRead() }
+
+    override fun close() = cleanable.clean()
+
+    companion object {
+        fun of(handle: Long) = LiveTimeline(handle, Ffi.obj<EngineTimeline>(handle).room.let { it.client.info(it.state) })
+    }
+}
+
+/** An item of a timeline: an event. */
+class s7(handle: Long) : FfiObject(handle, Runnable { Ffi.free(handle) }) {
+    private val item get() = engine<EngineTimelineItem>()
+
+    fun uniqueId() = item.uniqueId
+
+    fun eventId(): String? = item.eventId
+
+    fun sender() = item.sender
+
+    fun senderDisplayName(): String? = item.senderDisplayName
+
+    fun isOwn() = item.isOwn
+
+    fun timestamp() = item.timestamp
+
+    fun eventType() = item.eventType
+
+    /** The event's JSON, as the server sent it. */
+    fun json() = item.json
+}
+
+internal fun ByteBuffer.putItem(item: s7) = putLong(if (sizing.get()) 0L else item.uniffiCloneHandle())
+
+internal fun ByteBuffer.getItem() = s7(getLong())
+
+object TimelineDiffConverter : RecordConverter<List<TimelineDiff>>() {
+    override fun put(value: List<TimelineDiff>, buf: ByteBuffer) = buf.putList(value) { diff, b ->
+        when (diff) {
+            is TimelineDiff.Append -> b.putInt(1).putList(diff.values) { item, bb -> bb.putItem(item) }
+            is TimelineDiff.PushFront -> b.putInt(2).putItem(diff.value)
+            is TimelineDiff.PushBack -> b.putInt(3).putItem(diff.value)
+            is TimelineDiff.Set -> b.putInt(4).putInt(diff.index.toInt()).putItem(diff.value)
+            is TimelineDiff.Remove -> b.putInt(5).putInt(diff.index.toInt())
+            is TimelineDiff.Reset -> b.putInt(6).putList(diff.values) { item, bb -> bb.putItem(item) }
+        }
+    }
+
+    override fun get(buf: ByteBuffer): List<TimelineDiff> = buf.getList { b ->
+        when (b.getInt()) {
+            1 -> TimelineDiff.Append(b.getList { it.getItem() })
+            2 -> TimelineDiff.PushFront(b.getItem())
+            3 -> TimelineDiff.PushBack(b.getItem())
+            4 -> TimelineDiff.Set(b.getInt().toUInt(), b.getItem())
+            5 -> TimelineDiff.Remove(b.getInt().toUInt())
+            else -> TimelineDiff.Reset(b.getList { it.getItem() })
+        }
+    }
+}
+
+class TimelineUpdateTask(private val listener: hx5, private val diff: RustBuffer.ByValue) : Runnable {
+    @Suppress("UNCHECKED_CAST")
+    override fun run() = listener.onUpdate(ConverterHelper.lift(TimelineDiffConverter, diff) as List<TimelineDiff>)
+}
+
+/** A timeline's configuration: the live focus, the filter, dividers and receipts as the app sets them. */
+object TimelineConfigConverter : RecordConverter<TimelineConfig>() {
+    override fun put(value: TimelineConfig, buf: ByteBuffer) {
+        buf.put(if (value.focus.hideThreadedEvents) 1 else 0)
+        buf.putOptionalString(value.internalIdPrefix)
+        buf.putInt(value.dateDividerMode.ordinal).putInt(value.trackReadReceipts.ordinal)
+        buf.put(if (value.reportUtds) 1 else 0)
+    }
+
+    override fun get(buf: ByteBuffer) = TimelineConfig(
+        LiveFocus(buf.get() != 0.toByte()), TimelineEventFilter.All, buf.getOptionalString(),
+        DateDividers.values()[buf.getInt()], ReadReceiptTracking.values()[buf.getInt()], buf.get() != 0.toByte(),
+    )
+}
+
+object g5 {
+    @JvmField val a_2 = TimelineConfigConverter
+}

@@ -1,0 +1,82 @@
+// Stand-in for the native matrix_sdk_ffi library: a room's live timeline. It holds the room's
+// events as sync brings them, loads earlier ones (/messages), and reports each change to its
+// listeners through the bindings' timeline listener callback.
+package stubs.sdk
+
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
+import org.gallarel.rustcomponents.sdk.ConverterHelper
+import org.gallarel.rustcomponents.sdk.TimelineDiffConverter
+import org.gallarel.rustcomponents.sdk.`uniffiCallbackInterfaceTimelineListener$onUpdate`
+import org.gallarel.rustcomponents.sdk.s7
+import unnamed.TimelineDiff
+import unnamed.TimelineEventType
+import unnamed.TimelineListenerHandleMap
+
+/** An event of a timeline, as a timeline item reaches it. */
+class EngineTimelineItem(val json: String, val uniqueId: String, val eventId: String?, val sender: String, val senderDisplayName: String?, val isOwn: Boolean, val timestamp: Long, val eventType: TimelineEventType)
+
+class EngineTimeline(val room: EngineRoom) {
+    private val events = ArrayList<JsonObject>(room.state.timeline)
+    private var from = room.state.prevBatch
+    private val listeners = CopyOnWriteArrayList<Long>()
+
+    init {
+        room.client.changeListeners += {
+            val newer = synchronized(events) { room.state.timeline.drop(events.size).also { events += it } }
+            if (newer.isNotEmpty()) report({ item -> newer.map { TimelineDiff.PushBack(item(it)) } })
+        }
+    }
+
+    private fun item(event: JsonObject): s7 {
+        val sender = event.str("sender") ?: ""
+        val eventId = event.str("event_id")
+        return s7(Ffi.insert(EngineTimelineItem(event.toString(), eventId ?: event.hashCode().toString(), eventId, sender,
+            room.state.member(sender)?.str("displayname"), sender == room.client.session?.userId, event.long("origin_server_ts") ?: 0L, eventType(event))))
+    }
+
+    /** Lowers the diffs (made of fresh items) and calls each listener with them. */
+    private fun report(diffs: ((JsonObject) -> s7) -> List<TimelineDiff>, only: Long? = null) {
+        for (listener in only?.let(::listOf) ?: listeners) {
+            val made = ArrayList<s7>()
+            val update = ConverterHelper.lower(TimelineDiffConverter, diffs { item(it).also(made::add) })
+            made.forEach { it.destroy() }
+            Ffi.callback { out, status -> `uniffiCallbackInterfaceTimelineListener$onUpdate`.INSTANCE.callback(listener, update, out, status) }
+        }
+    }
+
+    fun listen(listener: Long): EngineTask {
+        listeners += listener
+        val now = synchronized(events) { events.toList() }
+        report({ item -> listOf(TimelineDiff.Reset(now.map(item))) }, listener)
+        return EngineTask {
+            listeners -= listener
+            TimelineListenerHandleMap.handleMap.free(listener)
+        }
+    }
+
+    /** Loads up to [count] earlier events; true when there are none before them. */
+    fun paginate(count: Int): Boolean {
+        val start = from ?: return true
+        val body = room.client.api.get("rooms/${Api.encode(room.id)}/messages", mapOf("dir" to "b", "from" to start, "limit" to "$count"))
+        val older = (body["chunk"] as? JsonArray).orEmpty().map { it.jsonObject }
+        synchronized(events) { events.addAll(0, older.reversed()) }
+        if (older.isNotEmpty()) report({ item -> older.map { TimelineDiff.PushFront(item(it)) } })
+        from = body.str("end")
+        return from == null || older.isEmpty()
+    }
+
+    fun reply(text: String, eventId: String) = room.client.sendRaw(
+        room.id,
+        mapOf("type" to "m.room.message", "content" to mapOf("msgtype" to "m.text", "body" to text, "m.relates_to" to mapOf("m.in_reply_to" to mapOf("event_id" to eventId)))),
+        "kg${System.nanoTime()}",
+    ).eventId
+
+    /** Sends a read receipt for the room's latest event. */
+    fun markRead() {
+        val latest = synchronized(events) { events.lastOrNull { it.str("event_id") != null } } ?: return
+        room.client.api.post("rooms/${Api.encode(room.id)}/receipt/m.read/${Api.encode(latest.str("event_id")!!)}")
+    }
+}
