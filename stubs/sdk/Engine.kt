@@ -8,6 +8,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
+import org.gallarel.rustcomponents.sdk.ConverterHelper
 import unnamed.ClientError
 import unnamed.MembershipState
 import unnamed.RoomEncryption
@@ -52,7 +53,8 @@ class EngineClient(val api: Api, private val sessionDelegate: unnamed.ClientSess
     @Volatile var ownDisplayName: String? = null
     @Volatile var loginType: unnamed.LoginType.SessionLogin = unnamed.LoginType.Password
     @Volatile var mediaPolicy: unnamed.Timeout? = null
-    val notificationHandlers = CopyOnWriteArrayList<unnamed.hz5>()
+    /** The notification handlers' listener handles, told of each event sync brings after the first. */
+    val notificationHandlers = CopyOnWriteArrayList<Long>()
     val syncService by lazy { EngineSync(this) }
     private val lock = Any()
     private val rooms = LinkedHashMap<String, RoomState>()
@@ -90,13 +92,25 @@ class EngineClient(val api: Api, private val sessionDelegate: unnamed.ClientSess
     /** One /sync; true when it brought anything. */
     fun syncOnce(timeoutMs: Long): Boolean {
         val body = api.get("sync", mapOf("since" to since, "timeout" to if (since == null) "0" else "$timeoutMs"))
-        val changed = synchronized(lock) { apply(body) }
+        val fresh = ArrayList<Pair<String, JsonObject>>()
+        val changed = synchronized(lock) { apply(body, fresh) }
+        if (since != null) fresh.filter { it.second.str("sender") != session?.userId }.forEach { (roomId, event) -> notify(roomId, event) }
         since = body.str("next_batch")
         if (changed) changeListeners.forEach { it() }
         return changed
     }
 
-    private fun apply(body: JsonObject): Boolean {
+    private fun notify(roomId: String, event: JsonObject) {
+        val item = notificationItem(this, roomId, event)
+        for (handler in notificationHandlers) Ffi.callback { out, status ->
+            org.gallarel.rustcomponents.sdk.`uniffiCallbackInterfaceSyncNotificationListener$onNotification`.INSTANCE.callback(
+                handler, ConverterHelper.lower(org.gallarel.rustcomponents.sdk.NotificationItemConverter, item),
+                ConverterHelper.lower(org.gallarel.rustcomponents.sdk.TextConverter, roomId), out, status,
+            )
+        }
+    }
+
+    private fun apply(body: JsonObject, fresh: MutableList<Pair<String, JsonObject>>): Boolean {
         var changed = since == null
         body.obj("account_data")?.get("events")?.let { events ->
             for (event in events as JsonArray) {
@@ -118,6 +132,7 @@ class EngineClient(val api: Api, private val sessionDelegate: unnamed.ClientSess
                     (timeline["events"] as? JsonArray)?.forEach { event ->
                         val e = event.jsonObject
                         room.timeline += e
+                        fresh += id to e
                         addState(room, e)
                     }
                 }

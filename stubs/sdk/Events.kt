@@ -51,19 +51,22 @@ fun notification(client: EngineClient, roomId: String, eventId: String): Notific
         if (e.code == "M_NOT_FOUND") return zn4 else throw e
     }
     if (event.obj("unsigned")?.obj("redacted_because") != null) return unnamed.ao4
+    return xn4(notificationItem(client, roomId, event))
+}
+
+/** The notification of [event] in room [roomId]: who sent it, in which room, whether it mentions the user. */
+fun notificationItem(client: EngineClient, roomId: String, event: JsonObject): kn4 {
     val room = client.room(roomId)
     val sender = event.str("sender") ?: ""
     val member = room?.member(sender)
     val info = room?.let(client::info)
     val mentioned = (event.obj("content")?.obj("m.mentions")?.get("user_ids") as? kotlinx.serialization.json.JsonArray)?.any { it.string == client.session?.userId }
-    return xn4(
-        kn4(
-            NotificationEvent.Timeline(TimelineEvent(eventType(event), sender, event.long("origin_server_ts") ?: 0L)),
-            event.toString(),
-            NotificationSenderInfo(member?.str("displayname"), member?.str("avatar_url")),
-            NotificationRoomInfo(info?.displayName ?: roomId, info?.avatarUrl, info?.isDirect == true),
-            true,
-            mentioned,
-        ),
+    return kn4(
+        NotificationEvent.Timeline(TimelineEvent(eventType(event), sender, event.long("origin_server_ts") ?: 0L)),
+        event.toString(),
+        NotificationSenderInfo(member?.str("displayname"), member?.str("avatar_url")),
+        NotificationRoomInfo(info?.displayName ?: roomId, info?.avatarUrl, info?.isDirect == true),
+        true,
+        mentioned,
     )
 }

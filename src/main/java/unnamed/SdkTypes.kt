@@ -272,7 +272,7 @@ interface ClientSessionDelegate {
 
 /** Hears of the notifications sync brings (Client.registerNotificationHandler). */
 fun interface hz5 {
-    fun onNotification(notification: Any, roomId: String)
+    fun onNotification(notification: kn4, roomId: String)
 }
 
 /** How the notification client reaches the server: through the app's sync service. */

@@ -122,3 +122,16 @@ class w8(private val verifier: eg5, private val tbs: RustBuffer.ByValue, private
     fun a(): Any = verifier.verify(ConverterHelper.lift(uniffi.matrix_sdk_crypto.f.a, tbs) as ByteArray, ConverterHelper.lift(uniffi.matrix_sdk_crypto.f.a, signature) as ByteArray)
 }
 
+
+/** A notification item, handed over by reference: the library keeps it under the handle until lifted. */
+object NotificationItemConverter : RecordConverter<unnamed.kn4>() {
+    override fun put(value: unnamed.kn4, buf: ByteBuffer) {
+        buf.putLong(if (sizing.get()) 0L else stubs.sdk.Ffi.insert(value))
+    }
+
+    override fun get(buf: ByteBuffer): unnamed.kn4 = stubs.sdk.Ffi.take(buf.getLong())
+}
+
+class SyncNotificationTask(private val listener: unnamed.hz5, private val item: RustBuffer.ByValue, private val roomId: RustBuffer.ByValue) : Runnable {
+    override fun run() = listener.onNotification(ConverterHelper.lift(NotificationItemConverter, item) as unnamed.kn4, ConverterHelper.lift(TextConverter, roomId) as String)
+}

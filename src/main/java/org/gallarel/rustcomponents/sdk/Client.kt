@@ -135,7 +135,9 @@ class Client(handle: Long) : FfiObject(handle, 1) {
     /** Watches the push rules: [listener] hears of each change. */
     fun S(listener: AccountDataListener) = TaskHandle(Ffi.insert(engine<EngineClient>().watchAccountData("m.push_rules", listener)))
 
-    fun registerNotificationHandler(handler: hz5) = engine<EngineClient>().notificationHandlers.add(handler)
+    fun registerNotificationHandler(handler: hz5) {
+        engine<EngineClient>().notificationHandlers += unnamed.SyncNotificationListenerHandleMap.lower(handler)
+    }
 
     /** Sets how long media stay cached (null: no limit). */
     fun d0(policy: Timeout) {
