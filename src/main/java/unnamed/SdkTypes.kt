@@ -337,3 +337,6 @@ class RoomInfoEventProxy(@JvmField val tag: Int, @JvmField val value: Any)
 class HomeserverLoginDetails(private val homeserver: String) {
     fun url() = homeserver.trimEnd('/') + "/_matrix/client/v3/login/sso/redirect?redirectUrl=" + java.net.URLEncoder.encode("ms.ct.kilogram://sso", Charsets.UTF_8)
 }
+
+/** The room state events listener: the producer its member lists go to. */
+class RoomStateEventsListenerHolder(@JvmField val deferred: ChannelBackedDeferred)

@@ -162,3 +162,22 @@ object RoomInfoConverter : RecordConverter<ar5>() {
 object f4 {
     @JvmField val a = RoomInfoConverter
 }
+
+/** A room's member events, as the room state events listener gets them. */
+object RoomStateEventsConverter : RecordConverter<List<unnamed.TimelineEvent>>() {
+    override fun put(value: List<unnamed.TimelineEvent>, buf: ByteBuffer) = buf.putList(value) { event, b ->
+        b.putString(event.userId)
+        b.putOptionalString(event.displayName)
+        b.putOptionalString(event.avatarUrl)
+        b.putInt(event.membership?.ordinal ?: -1)
+        b.putLong(event.powerLevel?.value ?: Long.MIN_VALUE)
+    }
+
+    override fun get(buf: ByteBuffer): List<unnamed.TimelineEvent> = buf.getList { b ->
+        val userId = b.getString()
+        unnamed.TimelineEvent(
+            null, userId, 0L, userId, b.getOptionalString(), b.getOptionalString(),
+            b.getInt().takeIf { it >= 0 }?.let { MembershipState.values()[it] }, b.getLong().takeIf { it != Long.MIN_VALUE }?.let { unnamed.PowerLevel(it) },
+        )
+    }
+}
