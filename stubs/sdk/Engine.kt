@@ -39,7 +39,8 @@ class RoomState(val id: String) {
 /** What a ClientBuilder gathers. */
 class EngineBuilder {
     var homeserver: String? = null
-    var sessionDelegate: unnamed.ClientSessionDelegate? = null
+    /** The session delegate's listener handle, if the app gave one. */
+    var sessionDelegate: Long? = null
 
     /** A client of the homeserver: a URL as given, else the server name's https:// address. */
     fun build(): EngineClient {
@@ -48,7 +49,7 @@ class EngineBuilder {
     }
 }
 
-class EngineClient(val api: Api, private val sessionDelegate: unnamed.ClientSessionDelegate? = null) {
+class EngineClient(val api: Api, private val sessionDelegate: Long? = null) {
     @Volatile var session: Session? = null
     @Volatile var ownDisplayName: String? = null
     @Volatile var loginType: unnamed.LoginType.SessionLogin = unnamed.LoginType.Password
@@ -69,7 +70,13 @@ class EngineClient(val api: Api, private val sessionDelegate: unnamed.ClientSess
     fun restore(session: Session) {
         api.accessToken = session.accessToken
         this.session = session
-        sessionDelegate?.saveSession(session)
+        sessionDelegate?.let { delegate ->
+            Ffi.callback { out, status ->
+                org.gallarel.rustcomponents.sdk.`uniffiCallbackInterfaceClientSessionDelegate$saveSessionInKeychain`.INSTANCE.callback(
+                    delegate, ConverterHelper.lower(org.gallarel.rustcomponents.sdk.SessionConverter, session), out, status,
+                )
+            }
+        }
     }
 
     /** Logs in with a password (m.login.password) or a login token (m.login.token). */
@@ -184,6 +191,11 @@ class EngineClient(val api: Api, private val sessionDelegate: unnamed.ClientSess
 
     /** The client delegates' listener handles, told of authentication failures. */
     val delegates = CopyOnWriteArrayList<Long>()
+
+    /** Tells the client delegates the session's token was refused. */
+    fun reportAuthError() = delegates.forEach { delegate ->
+        Ffi.callback { out, status -> org.gallarel.rustcomponents.sdk.`uniffiCallbackInterfaceClientDelegate$didReceiveAuthError`.INSTANCE.callback(delegate, 0, out, status) }
+    }
 
     fun delegate(listener: Long): EngineTask {
         delegates += listener

@@ -137,6 +137,7 @@ class EngineSync(val client: EngineClient) {
                     client.syncOnce(LONG_POLL_MS)
                     if (state != SyncServiceState.Running) changeState(SyncServiceState.Running)
                 } catch (e: Exception) {
+                    if (e is unnamed.ClientError && e.code == "M_UNKNOWN_TOKEN") client.reportAuthError()
                     if (running) changeState(if (e is java.io.IOException) SyncServiceState.Offline else SyncServiceState.Error)
                     Thread.sleep(RETRY_MS)
                 }

@@ -38,7 +38,7 @@ class ClientBuilder private constructor(handle: Long) : FfiObject(handle, 2) {
     fun i() = this
 
     /** The store's session delegate, which keeps the session the client restores and refreshes. */
-    fun sessionDelegate(delegate: ClientSessionDelegate) = apply { engine<stubs.sdk.EngineBuilder>().sessionDelegate = delegate }
+    fun sessionDelegate(delegate: ClientSessionDelegate) = apply { engine<stubs.sdk.EngineBuilder>().sessionDelegate = unnamed.ClientSessionDelegateHandles.lower(delegate) }
 
     suspend fun b(): Client = withContext(Dispatchers.IO) { Client(Ffi.insert(engine<stubs.sdk.EngineBuilder>().build())) }
 }
