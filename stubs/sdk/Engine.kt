@@ -126,6 +126,7 @@ class EngineClient(val api: Api, private val sessionDelegate: Long? = null) {
                 changed = true
             }
         }
+        (body.obj("to_device")?.get("events") as? JsonArray)?.forEach { event -> toDeviceWatchers.forEach { it(event.jsonObject) } }
         val joined = body.obj("rooms")
         for ((kind, membership) in listOf("join" to "join", "invite" to "invite", "leave" to "leave")) {
             for ((id, value) in joined?.obj(kind).orEmpty()) {
@@ -292,6 +293,26 @@ class EngineClient(val api: Api, private val sessionDelegate: Long? = null) {
         api.put("user/${Api.encode(userId)}/account_data/${Api.encode(type)}", content)
         synchronized(lock) { accountData[type] = content.jsonObject }
     }
+
+    /** Reports the to-device messages of [types] that sync brings to the listener's handle. */
+    fun watchToDevice(types: Set<String>, listener: Long): EngineTask {
+        val watcher: (JsonObject) -> Unit = { event ->
+            if (event.str("type") in types) Ffi.callback { out, status ->
+                org.gallarel.rustcomponents.sdk.`uniffiCallbackInterfaceToDeviceMessageListener$onMessage`.INSTANCE.callback(
+                    listener, ConverterHelper.lower(org.gallarel.rustcomponents.sdk.ToDeviceMessageRecordConverter,
+                        unnamed.ToDeviceMessageRecord(event.str("type")!!, event.str("sender") ?: "", (event.obj("content") ?: JsonObject(emptyMap())).toString(), null)),
+                    out, status,
+                )
+            }
+        }
+        toDeviceWatchers += watcher
+        return EngineTask {
+            toDeviceWatchers -= watcher
+            unnamed.ToDeviceMessageListenerHandleMap.handleMap.free(listener)
+        }
+    }
+
+    private val toDeviceWatchers = CopyOnWriteArrayList<(JsonObject) -> Unit>()
 
     /** Reports each sync that brings account data of [type] to [listener]. */
     fun watchAccountData(type: String, listener: unnamed.AccountDataListener): EngineTask {

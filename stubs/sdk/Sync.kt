@@ -76,6 +76,22 @@ class EngineRoom(val client: EngineClient, val id: String) {
         if (on) client.api.put(tags, json()) else client.api.send("DELETE", tags, emptyMap(), null)
     }
 
+    /** Tells the listener who declines (a decline event relating to [eventId]) until the task is cancelled. */
+    fun watchDeclines(eventId: String, listener: Long): EngineTask {
+        var seen = state.timeline.size
+        val watcher = { ->
+            val events = state.timeline
+            events.drop(seen).also { seen = events.size }
+                .filter { it.str("type")?.endsWith("rtc.decline") == true && it.obj("content")?.obj("m.relates_to")?.str("event_id") == eventId }
+                .forEach { (unnamed.CallDeclineListenerConverter.handleMap.get(listener) as unnamed.CallDeclineForwarder).target.declined(it.str("sender") ?: "") }
+        }
+        client.changeListeners += watcher
+        return EngineTask {
+            client.changeListeners -= watcher
+            unnamed.CallDeclineListenerConverter.handleMap.free(listener)
+        }
+    }
+
     fun kick(userId: String) {
         client.api.post("$path/kick", json("user_id" to userId))
     }

@@ -54,6 +54,30 @@ class UniffiLib private constructor() {
         return Ffi.future { Ffi.insert(stubs.sdk.EngineTimeline(engine)) }
     }
 
+    /** Reports the to-device messages of the given types to the listener until the task is cancelled. */
+    fun uniffi_matrix_sdk_ffi_fn_method_client_subscribe_to_custom_to_device_messages(
+        client: Long,
+        eventTypes: RustBuffer.ByValue,
+        listener: Long,
+        status: UniffiRustCallStatus,
+    ): Long = guard(status, 0L) {
+        val types = ConverterHelper.lift(SequenceConverter, eventTypes) as List<*>
+        Ffi.insert(Ffi.take<EngineClient>(client).watchToDevice(types.map { it as String }.toSet(), listener))
+    }
+
+    /** Reports who declines the call rung by event [eventId] to the listener until the task is cancelled. */
+    fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_call_decline_events(room: Long, eventId: RustBuffer.ByValue, listener: Long, status: UniffiRustCallStatus): Long =
+        guard(status, 0L) { Ffi.insert(Ffi.take<EngineRoom>(room).watchDeclines(eventId.utf8(), listener)) }
+
+    /** Logs in with a JWT (org.matrix.login.jwt); the device name as given. */
+    fun uniffi_matrix_sdk_ffi_fn_method_client_custom_login_with_jwt(client: Long, jwt: RustBuffer.ByValue, deviceName: RustBuffer.ByValue, deviceId: RustBuffer.ByValue): Long {
+        val engine = Ffi.take<EngineClient>(client)
+        val token = jwt.utf8()
+        val name = ConverterHelper.lift(NullableStringConverter.INSTANCE, deviceName) as String?
+        val id = ConverterHelper.lift(NullableStringConverter.INSTANCE, deviceId) as String?
+        return Ffi.future { engine.login("org.matrix.login.jwt", mapOf("token" to token, "device_id" to id), name) }
+    }
+
     fun uniffi_matrix_sdk_ffi_fn_constructor_mediasource_from_json(json: RustBuffer.ByValue, status: UniffiRustCallStatus): Long =
         guard(status, 0L) { Ffi.insert(EngineMediaSource.fromJson(json.utf8())) }
 

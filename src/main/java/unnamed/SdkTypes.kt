@@ -340,3 +340,14 @@ class HomeserverLoginDetails(private val homeserver: String) {
 
 /** The room state events listener: the producer its member lists go to. */
 class RoomStateEventsListenerHolder(@JvmField val deferred: ChannelBackedDeferred)
+
+/** Where a call decline listener delivers who declined. */
+fun interface CallDeclineReceiver {
+    fun declined(userId: String)
+}
+
+/** The call decline listener (CallDeclineForwarder): hands each decline to [target]. */
+class CallDeclineForwarder(@JvmField val target: CallDeclineReceiver)
+
+/** The call decline listeners handed to the library, by handle. */
+object CallDeclineListenerConverter : org.gallarel.rustcomponents.sdk.c0()
