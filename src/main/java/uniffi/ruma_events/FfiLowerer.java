@@ -45,7 +45,7 @@ public abstract class FfiLowerer {
 
         // Reached when allocation succeeds but returns no data pointer. The requested size is
         // reported in decimal.
-        ErrorThrower.raise(MediaEventUtils.toUnsignedString(10, size_var));
+        ErrorThrower.raise(MediaEventUtils.unsignedToString(10, size_var));
         return null;
     }
 }
