@@ -1,12 +1,5 @@
 package org.gallarel.rustcomponents.sdk
 
-import stubs.sdk.EngineMediaSource
+typealias MediaSource = unnamed.MediaSource
 
-/** A media file the library can fetch: an mxc URL, or an encrypted file's description. */
-class MediaSource(handle: Long) : FfiObject(handle, 8) {
-    fun url(): String = engine<EngineMediaSource>().url
-
-    fun b() = uniffiCloneHandle()
-}
-
-typealias e6 = MediaSource
+typealias e6 = unnamed.MediaSource
