@@ -167,7 +167,7 @@ class EngineSync(val client: EngineClient) {
     }
 
     companion object {
-        var LONG_POLL_MS = 30_000L
+        const val LONG_POLL_MS = 30_000L
         const val RETRY_MS = 2_000L
     }
 }

@@ -5,12 +5,9 @@ package org.gallarel.rustcomponents.sdk
 
 import java.lang.ref.Cleaner
 import stubs.sdk.EngineClient
-import stubs.sdk.EngineEntries
 import stubs.sdk.EngineMediaSource
 import stubs.sdk.EngineRoom
-import stubs.sdk.EngineRoomList
 import stubs.sdk.EngineRoomListService
-import stubs.sdk.EngineTask
 import stubs.sdk.Ffi
 import unnamed.NativeCleanable
 

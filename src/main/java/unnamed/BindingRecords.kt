@@ -4,13 +4,8 @@
 // with the fields those converters read and write.
 package unnamed
 
-import java.nio.ByteBuffer
-import org.gallarel.rustcomponents.sdk.FileHandle
 import org.gallarel.rustcomponents.sdk.RawHandle
 import org.gallarel.rustcomponents.sdk.SortKey
-import org.gallarel.rustcomponents.sdk.ThreadSummaryHandle
-import org.gallarel.rustcomponents.sdk.TimelineHandle
-import uniffi.ruma_events.EventType
 
 // EnumConverter, EntryListConverter, DirectoryReader, RoomConverter
 

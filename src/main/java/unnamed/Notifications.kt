@@ -1,8 +1,6 @@
 // The library's notification client and what it resolves a pushed event to.
 package unnamed
 
-import org.gallarel.rustcomponents.sdk.FfiObject
-import stubs.sdk.EngineClient
 
 /** What a notification is about: a timeline event, or an invite from [Y]. */
 sealed class NotificationEvent : Destroyable {

@@ -26,7 +26,6 @@ import unnamed.StringLongMap
 import unnamed.TaggedValue
 import unnamed.TextValue
 import unnamed.UserId
-import unnamed.rt2
 
 internal fun stringSize(value: String) = value.length * 3L + 4L
 
