@@ -388,15 +388,6 @@ class EnumValueContent(@JvmField val kind: EnumKind) : MessageKind()
 
 class StringValueContent(@JvmField val value: String) : MessageKind()
 
-class StateContent(
-    @JvmField val map: StringLongMap,
-    @JvmField val optionalMap: StringLongMap?,
-    @JvmField val otherMap: StringLongMap,
-    @JvmField val optionalOtherMap: StringLongMap?,
-    @JvmField val changes: PowerLevelChanges,
-    @JvmField val optionalChanges: PowerLevelChanges?,
-) : MessageKind()
-
 abstract class LevelSetting
 
 object LevelAll : LevelSetting()
