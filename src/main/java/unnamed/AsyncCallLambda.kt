@@ -17,6 +17,7 @@ import unnamed.SuspensionState as CoroutineSingletons
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * One suspend lambda class serves many unrelated bodies, chosen by caseId. firstArg, secondArg and

@@ -14,8 +14,8 @@ import kotlinx.coroutines.JobKt;
  * Another name of {@link CoroutineLaunchKt}, with withContext, the job of a context, a handler of
  * its completion and its cancelling.
  */
-public final class CoroutineUtils extends CoroutineLaunchKt {
-    private CoroutineUtils() {}
+public class CoroutineUtils extends CoroutineLaunchKt {
+    CoroutineUtils() {}
 
     /** kotlinx.coroutines' withContext, called by a frame that hands on its own continuation. */
     public static Object withContext(CoroutineContext context, Function2 block, Continuation continuation) {

@@ -52,6 +52,11 @@ public class StringOps {
         return StringsKt.isBlank(text);
     }
 
+    /** The name other callers give isBlank. */
+    public static boolean isBlankText(CharSequence text) {
+        return isBlank(text);
+    }
+
     /** The text after the first delimiter, or missing when there is none. */
     public static String substringAfter(char delimiter, String text, String missing) {
         return StringsKt.substringAfter(text, delimiter, missing);

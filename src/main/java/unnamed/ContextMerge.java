@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Another name of {@link CoroutineContexts}. */
+public final class ContextMerge extends CoroutineContexts {
+    private ContextMerge() {}
+}
