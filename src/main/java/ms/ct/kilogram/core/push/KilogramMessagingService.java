@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import ms.ct.kilogram.KilogramApplication;
 
-import unnamed.ArrayMap;
+import androidx.collection.ArrayMap;
 import unnamed.Assertions;
 import unnamed.BuildersKt;
 import unnamed.CipherKt;

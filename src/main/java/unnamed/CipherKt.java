@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Another name of {@link Checks}. */
+public final class CipherKt extends Checks {
+    private CipherKt() {}
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Another name of {@link ClassRef}. */
+public interface KClassLike extends ClassRef {}
