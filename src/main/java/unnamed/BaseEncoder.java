@@ -27,6 +27,7 @@ import java.util.Map;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.json.JsonObjectBuilder;
 
 /**
  * Encoder whose primitive encode methods all reject their value. Subclasses override the ones they
@@ -225,7 +226,7 @@ public abstract class BaseEncoder implements Encoder, StructureEncoder {
         ArrayList destination = new ArrayList<>(ListMapper.collectionSizeOrDefault(entries, 10));
         for (CallLogEntry t : (List<CallLogEntry>) entries) {
             t.getClass();
-            JsonFieldsBuilder builder = new JsonFieldsBuilder();
+            JsonObjectBuilder builder = new JsonObjectBuilder();
             JsonFields.putString(builder, "id", t.id);
             String ringEventId = t.ringEventId;
             if (ringEventId != null) {
@@ -1590,7 +1591,7 @@ public abstract class BaseEncoder implements Encoder, StructureEncoder {
         selectElement(descriptor, index);
         // When the descriptor's d() is true the serializer receives the value as is, null
         // included. Otherwise a null value goes to d() instead of the serializer.
-        if (serializer.getDescriptor().d()) {
+        if (serializer.getDescriptor().isNullable()) {
             o(serializer, value);
             return;
         }
@@ -1639,6 +1640,16 @@ public abstract class BaseEncoder implements Encoder, StructureEncoder {
     }
 
     public abstract void selectElement(SerialDescriptor descriptor, int index);
+
+    /** Encodes a value with its serializer. */
+    public void o(KSerializer serializer, Object value) {
+        encodeSerializableValue(serializer, value);
+    }
+
+    /** Encodes null. */
+    public void d() {
+        encodeNull();
+    }
 
     @Override
     public abstract Encoder encodeInline(SerialDescriptor descriptor);

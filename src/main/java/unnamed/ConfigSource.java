@@ -8,4 +8,6 @@ public abstract class ConfigSource {
     public static Method getBooleanMethod;
 
     public abstract long toLocal(long positionOnScreen);
+
+    public abstract Object getFocusOwner();
 }

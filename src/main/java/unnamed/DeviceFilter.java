@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Picks Bluetooth devices; kind picks the variant. */
-public final class DeviceFilter {
+public final class DeviceFilter implements DeviceResolver {
     public final int kind;
     public final Object owner;
     public final Object source;
@@ -10,5 +10,11 @@ public final class DeviceFilter {
         this.kind = kind;
         this.owner = owner;
         this.source = source;
+    }
+
+    /** The Bluetooth device of an endpoint is not known here. */
+    @Override
+    public Object resolve(Object endpoint) {
+        return null;
     }
 }

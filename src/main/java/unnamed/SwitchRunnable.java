@@ -21,6 +21,11 @@ public final class SwitchRunnable extends LambdaBase implements ArrayProvider {
     public final int $arity;
     public final Object $capturedValue;
 
+    /** Runs block, reading what a node observes; no snapshot records the reads here. */
+    public static void observeReads(Object node, Runnable block) {
+        block.run();
+    }
+
     public SwitchRunnable(final int $arity, final Object $capturedValue) {
         super(0);
         this.$arity = $arity;

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Finds the Bluetooth device of a call-audio endpoint. */
+public interface DeviceResolver {
+    Object resolve(Object endpoint);
+}

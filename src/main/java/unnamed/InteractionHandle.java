@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The interactions of a scrollable. */
+public final class InteractionHandle {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The main-thread dispatcher. */
+public final class MainDispatcher {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** No main dispatcher is available. */
+public final class MissingDispatcherError extends Error {
+}

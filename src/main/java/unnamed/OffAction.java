@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Run when focus is lost. */
+public interface OffAction {
+}

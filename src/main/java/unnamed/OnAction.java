@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Run when focus is gained. */
+public interface OnAction {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** A scroll orientation. */
+public enum Orientation2 {
+    Vertical,
+    Horizontal
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Material shape roles. */
+public enum ShapeToken {
+    CornerLarge,
+    CornerSmall
+}

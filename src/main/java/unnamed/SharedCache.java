@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A cache shared by encoders. */
+public final class SharedCache {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A holder shared by renderers. */
+public final class SharedHolder {
+}

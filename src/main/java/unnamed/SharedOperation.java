@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A shared operation, by kind. */
+public final class SharedOperation {
+    public final int kind;
+
+    public SharedOperation(int kind) {
+        this.kind = kind;
+    }
+}

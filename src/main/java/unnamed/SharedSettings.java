@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Settings shared by encoders. */
+public final class SharedSettings {
+}

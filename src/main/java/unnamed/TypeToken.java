@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Material type roles. */
+public enum TypeToken {
+    LabelLarge
+}

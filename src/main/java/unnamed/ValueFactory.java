@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Makes the initial value of a saveable state. */
+public interface ValueFactory {
+}
