@@ -512,7 +512,7 @@ public final class ForegroundCallWorkaround extends AuthRequest implements Suspe
                                     parsed.add(entry);
                                 }
                             }
-                            loaded = CallRenderUtils.mergeCallEntries(parsed, emptyList, now);
+                            loaded = BaseEncoder.mergeCallEntries(parsed, emptyList, now);
                         }
                     }
                     List recent = emptyList;
@@ -526,7 +526,7 @@ public final class ForegroundCallWorkaround extends AuthRequest implements Suspe
                         Object value;
                         // Retry until the merged list is stored without a concurrent change in between.
                         while (!recentCalls.compareAndSet(value = recentCalls.getValue(),
-                                CallRenderUtils.mergeCallEntries(recent, (List) value, ((Number) clockMillis.invoke()).longValue()))) {
+                                BaseEncoder.mergeCallEntries(recent, (List) value, ((Number) clockMillis.invoke()).longValue()))) {
                         }
                     }
                     Signal loadedSignal = (LoadSignal) callLogLoader.loadedSignal;
