@@ -24,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Encoder;
@@ -397,7 +398,7 @@ public abstract class BaseEncoder implements Encoder, StructureEncoder {
         synchronized (scopeLock) {
             scope = (CloseableScope) viewModel.getCloseable("androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY");
             if (scope == null) {
-                ContextSet context = EmptyContext.INSTANCE;
+                CoroutineContext context = EmptyContext.INSTANCE;
                 // Falls back to the empty context when no main dispatcher is available
                 try {
                     MainDispatcher mainDispatcher = MainDispatchers.main;
@@ -415,7 +416,7 @@ public abstract class BaseEncoder implements Encoder, StructureEncoder {
      * wrapped, with the original suppressed, and sent to the thread's uncaught handler, then the
      * loop continues.
      */
-    public static final void handleCoroutineException(ContextSet context, Throwable exception) {
+    public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         for (ContextExceptionHandler handler : (List<ContextExceptionHandler>) ExceptionHandlers.handlers) {
             try {
                 handler.handle(context, exception);

@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /** Handles a coroutine exception within a context. */
 public interface ContextExceptionHandler {
-    void handle(ContextSet context, Throwable exception);
+    void handle(CoroutineContext context, Throwable exception);
 }
