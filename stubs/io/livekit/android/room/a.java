@@ -1,9 +1,10 @@
 /*
- * Stand-in for an internal module of the LiveKit Android SDK's room (no LiveKit here): so far only
- * the value N that a room provider hands out.
+ * Stand-in for an internal module of the LiveKit Android SDK's room (no LiveKit here): so far the
+ * value N that a room provider hands out, and the job j it waits on.
  */
 package io.livekit.android.room;
 
 public class a {
     public Object N;
+    public Object j;
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Whether pointer events go on to the interop view. */
+public enum DispatchMode {
+    Unknown,
+    Dispatching,
+    NotDispatching
+}

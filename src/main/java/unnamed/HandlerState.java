@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Holds the current motion handler. */
+public final class HandlerState {
+    public Object value;
+
+    public Object getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A job a room waits on. */
+public final class PendingJob {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Places a popup relative to its anchor. */
+public interface PopupPlacement {
+}

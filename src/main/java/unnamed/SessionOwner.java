@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Owns a text-input session. */
+public interface SessionOwner {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Controls a peer connection's transport. */
+public final class TransportController {
+}
