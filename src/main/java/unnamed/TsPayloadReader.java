@@ -1,10 +1,8 @@
 package unnamed;
 
-import java.io.IOException;
-
 /** Reads the payloads of the packets of one PID. flags: 1 payload unit start, 2 random access. */
 public interface TsPayloadReader {
     void seek();
 
-    void consume(int flags, ParsableByteArray data) throws IOException;
+    void consume(int flags, ParsableByteArray data);
 }
