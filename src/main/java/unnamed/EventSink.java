@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where events are delivered. */
+public interface EventSink {
+    void deliver(Object event);
+}
