@@ -132,7 +132,7 @@ class BorderElement(@JvmField val width: Float, @JvmField val color: Long, @JvmF
 class ClickableElement(@JvmField val onClick: Any?, @JvmField val enabled: Boolean) : ViewElement() {
     override fun applyTo(spec: ViewSpec) {
         @Suppress("UNCHECKED_CAST")
-        val f = onClick as? Function0<Any?>
+        val f = onClick as? () -> Any?
         spec.onClick = if (f != null) ({ f.invoke(); Unit }) else null
         spec.enabled = enabled
         spec.inside = true
