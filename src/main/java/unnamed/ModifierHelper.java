@@ -11,4 +11,9 @@ public abstract class ModifierHelper {
     public static final Dispatcher2 attach(Dispatcher2 modifier, boolean merge, Listener2 properties) {
         return modifier.combine(new AttachedElement(properties, merge));
     }
+
+    /** defaultMinSize(minWidth, minHeight). */
+    public static final Dispatcher2 minSize(Dispatcher2 modifier, float minWidth, float minHeight) {
+        return modifier.then(new SizeElement(Float.NaN, Float.NaN, false, false, minWidth, minHeight));
+    }
 }

@@ -160,6 +160,9 @@ class SemanticsElement(@JvmField val label: String?) : ViewElement() {
     override fun applyTo(spec: ViewSpec) { if (label != null) spec.description = label }
 }
 
+/** semantics(mergeDescendants, properties): properties, a function of the semantics receiver, are carried. */
+class AttachedElement(@JvmField val properties: Any?, @JvmField val merge: Boolean) : rb4
+
 /** verticalScroll: the node scrolls its content. */
 class ScrollElement : ViewElement() {
     override fun applyTo(spec: ViewSpec) { spec.scroll = true }

@@ -73,15 +73,15 @@ object ClipSupport {
 }
 
 object SemanticsSupport {
-    @JvmStatic fun semantics(modifier: Dispatcher2, merge: Boolean, properties: Any?) = modifier.then(SemanticsElement(null))
+    @JvmStatic fun semantics(modifier: Dispatcher2, merge: Boolean, properties: Any?) = modifier.then(AttachedElement(properties, merge))
 }
 
 object Semantics {
-    @JvmStatic fun semantics(modifier: Dispatcher2, merge: Boolean, properties: Any?) = modifier.then(SemanticsElement(null))
+    @JvmStatic fun semantics(modifier: Dispatcher2, merge: Boolean, properties: Any?) = modifier.then(AttachedElement(properties, merge))
 }
 
 object SemanticsModifiers {
-    @JvmStatic fun semantics(modifier: Dispatcher2, merge: Boolean, properties: Any?) = modifier.then(SemanticsElement(null))
+    @JvmStatic fun semantics(modifier: Dispatcher2, merge: Boolean, properties: Any?) = modifier.then(AttachedElement(properties, merge))
 }
 
 object ScrollSupport {

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A font family (Compose's FontFamily); DefaultFontFamily is the system's. */
+abstract class FontFamily
