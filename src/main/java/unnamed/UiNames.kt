@@ -322,3 +322,23 @@ object Avatars {
         }, false))
     }
 }
+
+/** CallRenderUtils' grab-bag of UI helpers: paddings, line limits and effects (handed on to Effects). */
+object UiHelpers {
+    @JvmStatic fun paddingAll(modifier: Dispatcher2, all: Float) = Paddings.padAll(modifier, all)
+
+    @JvmStatic fun paddingSymmetric(modifier: Dispatcher2, horizontal: Float, vertical: Float) =
+        Paddings.padHorizontalVertical(modifier, horizontal, vertical)
+
+    @JvmStatic fun paddingWithDefaults(modifier: Dispatcher2, start: Float, top: Float, end: Float, bottom: Float, defaults: Int) =
+        PaddingUtils.padding(modifier, start, top, end, bottom, defaults)
+
+    @JvmStatic fun checkLineLimits(minLines: Int, maxLines: Int) {
+        require(minLines > 0 && maxLines > 0) { "both minLines $minLines and maxLines $maxLines must be greater than zero" }
+        require(minLines <= maxLines) { "minLines $minLines must be less than or equal to maxLines $maxLines" }
+    }
+
+    @JvmStatic fun launchedEffect(block: Any, composer: Composer, key: Any?) = Effects.launchedEffect(key, null, block, composer)
+
+    @JvmStatic fun sideEffect(block: Any, composer: Composer) = Effects.sideEffect(block, composer)
+}
