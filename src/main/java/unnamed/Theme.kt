@@ -26,7 +26,7 @@ open class Typography {
 }
 
 object ColorSchemeLocals {
-    @JvmField val LOCAL_COLOR_SCHEME = CompositionLocalKey { ColorScheme() }
+    @JvmField val LOCAL_COLOR_SCHEME = CompositionLocalKey { iv0() }
 }
 
 object TypographyLocals {
