@@ -132,3 +132,21 @@ class iv0 : ColorScheme() {
     @JvmField val p = primary
     @JvmField val s = onSurfaceVariant
 }
+
+/** Material's clickable card (g: onClick, modifier, enabled, shape, colors, border, contentPadding, content) and IconButton (x). */
+object hv3 {
+    @JvmStatic
+    fun g(onClick: Any?, modifier: Dispatcher2?, enabled: Boolean, shape: ShapeSpec?, colors: Any?, border: Any?, contentPadding: ContentPadding?,
+          content: Any?, composer: Composer, changed: Int, defaults: Int) {
+        val scheme = composer.consume(ColorSchemeLocals.LOCAL_COLOR_SCHEME) as ColorScheme
+        val p = contentPadding ?: ContentPadding(0f, 0f, 0f, 0f)
+        val m = (modifier ?: EmptyModifier).then(BackgroundElement(scheme.surfaceContainerLow, shape)).then(ClickableElement(onClick, enabled))
+            .then(PaddingElement(p.left, p.top, p.right, p.bottom))
+        Widgets.row(composer, m, null, Alignments.CENTER_VERTICALLY, content)
+    }
+
+    @JvmStatic
+    fun x(onClick: Any?, modifier: Dispatcher2?, enabled: Boolean, colors: Any?, interactionSource: Any?, shape: Any?, content: Any?,
+          composer: Composer, changed: Int, defaults: Int) =
+        Widgets.iconButton(composer, onClick, modifier, enabled || defaults and 4 != 0, ColorValue.UNSPECIFIED, content)
+}
