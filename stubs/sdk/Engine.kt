@@ -8,6 +8,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
+import org.gallarel.rustcomponents.sdk.ConverterHelper
 import unnamed.ClientError
 import unnamed.MembershipState
 import unnamed.RoomEncryption
@@ -38,7 +39,8 @@ class RoomState(val id: String) {
 /** What a ClientBuilder gathers. */
 class EngineBuilder {
     var homeserver: String? = null
-    var sessionDelegate: unnamed.ClientSessionDelegate? = null
+    /** The session delegate's listener handle, if the app gave one. */
+    var sessionDelegate: Long? = null
 
     /** A client of the homeserver: a URL as given, else the server name's https:// address. */
     fun build(): EngineClient {
@@ -47,12 +49,13 @@ class EngineBuilder {
     }
 }
 
-class EngineClient(val api: Api, private val sessionDelegate: unnamed.ClientSessionDelegate? = null) {
+class EngineClient(val api: Api, private val sessionDelegate: Long? = null) {
     @Volatile var session: Session? = null
     @Volatile var ownDisplayName: String? = null
     @Volatile var loginType: unnamed.LoginType.SessionLogin = unnamed.LoginType.Password
     @Volatile var mediaPolicy: unnamed.Timeout? = null
-    val notificationHandlers = CopyOnWriteArrayList<unnamed.hz5>()
+    /** The notification handlers' listener handles, told of each event sync brings after the first. */
+    val notificationHandlers = CopyOnWriteArrayList<Long>()
     val syncService by lazy { EngineSync(this) }
     private val lock = Any()
     private val rooms = LinkedHashMap<String, RoomState>()
@@ -67,7 +70,13 @@ class EngineClient(val api: Api, private val sessionDelegate: unnamed.ClientSess
     fun restore(session: Session) {
         api.accessToken = session.accessToken
         this.session = session
-        sessionDelegate?.saveSession(session)
+        sessionDelegate?.let { delegate ->
+            Ffi.callback { out, status ->
+                org.gallarel.rustcomponents.sdk.`uniffiCallbackInterfaceClientSessionDelegate$saveSessionInKeychain`.INSTANCE.callback(
+                    delegate, ConverterHelper.lower(org.gallarel.rustcomponents.sdk.SessionConverter, session), out, status,
+                )
+            }
+        }
     }
 
     /** Logs in with a password (m.login.password) or a login token (m.login.token). */
@@ -90,13 +99,25 @@ class EngineClient(val api: Api, private val sessionDelegate: unnamed.ClientSess
     /** One /sync; true when it brought anything. */
     fun syncOnce(timeoutMs: Long): Boolean {
         val body = api.get("sync", mapOf("since" to since, "timeout" to if (since == null) "0" else "$timeoutMs"))
-        val changed = synchronized(lock) { apply(body) }
+        val fresh = ArrayList<Pair<String, JsonObject>>()
+        val changed = synchronized(lock) { apply(body, fresh) }
+        if (since != null) fresh.filter { it.second.str("sender") != session?.userId }.forEach { (roomId, event) -> notify(roomId, event) }
         since = body.str("next_batch")
         if (changed) changeListeners.forEach { it() }
         return changed
     }
 
-    private fun apply(body: JsonObject): Boolean {
+    private fun notify(roomId: String, event: JsonObject) {
+        val item = notificationItem(this, roomId, event)
+        for (handler in notificationHandlers) Ffi.callback { out, status ->
+            org.gallarel.rustcomponents.sdk.`uniffiCallbackInterfaceSyncNotificationListener$onNotification`.INSTANCE.callback(
+                handler, ConverterHelper.lower(org.gallarel.rustcomponents.sdk.NotificationItemConverter, item),
+                ConverterHelper.lower(org.gallarel.rustcomponents.sdk.TextConverter, roomId), out, status,
+            )
+        }
+    }
+
+    private fun apply(body: JsonObject, fresh: MutableList<Pair<String, JsonObject>>): Boolean {
         var changed = since == null
         body.obj("account_data")?.get("events")?.let { events ->
             for (event in events as JsonArray) {
@@ -105,6 +126,7 @@ class EngineClient(val api: Api, private val sessionDelegate: unnamed.ClientSess
                 changed = true
             }
         }
+        (body.obj("to_device")?.get("events") as? JsonArray)?.forEach { event -> toDeviceWatchers.forEach { it(event.jsonObject) } }
         val joined = body.obj("rooms")
         for ((kind, membership) in listOf("join" to "join", "invite" to "invite", "leave" to "leave")) {
             for ((id, value) in joined?.obj(kind).orEmpty()) {
@@ -118,6 +140,7 @@ class EngineClient(val api: Api, private val sessionDelegate: unnamed.ClientSess
                     (timeline["events"] as? JsonArray)?.forEach { event ->
                         val e = event.jsonObject
                         room.timeline += e
+                        fresh += id to e
                         addState(room, e)
                     }
                 }
@@ -169,6 +192,11 @@ class EngineClient(val api: Api, private val sessionDelegate: unnamed.ClientSess
 
     /** The client delegates' listener handles, told of authentication failures. */
     val delegates = CopyOnWriteArrayList<Long>()
+
+    /** Tells the client delegates the session's token was refused. */
+    fun reportAuthError() = delegates.forEach { delegate ->
+        Ffi.callback { out, status -> org.gallarel.rustcomponents.sdk.`uniffiCallbackInterfaceClientDelegate$didReceiveAuthError`.INSTANCE.callback(delegate, 0, out, status) }
+    }
 
     fun delegate(listener: Long): EngineTask {
         delegates += listener
@@ -265,6 +293,26 @@ class EngineClient(val api: Api, private val sessionDelegate: unnamed.ClientSess
         api.put("user/${Api.encode(userId)}/account_data/${Api.encode(type)}", content)
         synchronized(lock) { accountData[type] = content.jsonObject }
     }
+
+    /** Reports the to-device messages of [types] that sync brings to the listener's handle. */
+    fun watchToDevice(types: Set<String>, listener: Long): EngineTask {
+        val watcher: (JsonObject) -> Unit = { event ->
+            if (event.str("type") in types) Ffi.callback { out, status ->
+                org.gallarel.rustcomponents.sdk.`uniffiCallbackInterfaceToDeviceMessageListener$onMessage`.INSTANCE.callback(
+                    listener, ConverterHelper.lower(org.gallarel.rustcomponents.sdk.ToDeviceMessageRecordConverter,
+                        unnamed.ToDeviceMessageRecord(event.str("type")!!, event.str("sender") ?: "", (event.obj("content") ?: JsonObject(emptyMap())).toString(), null)),
+                    out, status,
+                )
+            }
+        }
+        toDeviceWatchers += watcher
+        return EngineTask {
+            toDeviceWatchers -= watcher
+            unnamed.ToDeviceMessageListenerHandleMap.handleMap.free(listener)
+        }
+    }
+
+    private val toDeviceWatchers = CopyOnWriteArrayList<(JsonObject) -> Unit>()
 
     /** Reports each sync that brings account data of [type] to [listener]. */
     fun watchAccountData(type: String, listener: unnamed.AccountDataListener): EngineTask {
