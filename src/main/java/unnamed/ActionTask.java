@@ -257,7 +257,7 @@ public final class ActionTask implements Function0 {
                 return unit;
             }
             case 18:
-                return FontProviderLookup.lookup(new Pair2((Nothing) this.first, (TaskResult) this.second));
+                return FontProviderLookup.lookup(new Pair2((Void) this.first, (TaskResult) this.second));
             case 19: {
                 CompositionState composition = ((CallFrameHolder) this.first).composition;
                 SlotTable slotTable = composition.slotTable;

@@ -27,6 +27,10 @@ public final class BitReader {
         return value;
     }
 
+    public void skipBit() {
+        bitPosition++;
+    }
+
     public void skipBits(int count) {
         bitPosition += count;
     }
