@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-/** Logging of media code. */
+/** Logging of media code, and the read of a composition local. */
 public final class CommonUtils {
     private CommonUtils() {
     }
@@ -13,5 +13,9 @@ public final class CommonUtils {
 
     public static void log(String tag, String message) {
         Log.d(tag, message);
+    }
+
+    public static Object readLocal(LocalMap map, LocalKey key) {
+        return map.get(key);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /** The empty modifier. */
 public final class ModifierRoots {
-    public static final Object ROOT = new Object();
+    public static final Dispatcher2 ROOT = EmptyModifier.INSTANCE;
 
     private ModifierRoots() {
     }
