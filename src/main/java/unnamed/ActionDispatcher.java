@@ -13,6 +13,7 @@ import java.util.Set;
 import ms.ct.kilogram.KilogramApplication;
 import ms.ct.kilogram.MainActivity;
 import kotlin.Unit;
+import kotlinx.coroutines.Job;
 
 // Function reference whose body is chosen by switchId and runs against the bound receiver.
 public final class ActionDispatcher extends mh2 implements mg2 {
@@ -317,9 +318,9 @@ public final class ActionDispatcher extends mh2 implements mg2 {
                     searcher.setError(null);
                     // Any running search is cancelled before the next one starts, so only the
                     // latest query can publish results.
-                    h53 searchJob = searcher.searchJob;
+                    Job searchJob = searcher.searchJob;
                     if (searchJob != null) {
-                        searchJob.d(null);
+                        searchJob.cancel(null);
                     }
                     // When vq6.f0 accepts the query, results reset to cv1.X and loading is cleared
                     // without starting a job.

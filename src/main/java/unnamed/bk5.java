@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A mutable boolean: X. */
+public final class bk5 {
+    public boolean X;
+}

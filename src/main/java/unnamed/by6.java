@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds the listener list b of a node. */
+public final class by6 {
+    public final ListenerList b = new ListenerList();
+}

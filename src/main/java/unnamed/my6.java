@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The indication a tap shows. */
+public final class my6 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A press interaction. */
+public final class t65 {
+}
