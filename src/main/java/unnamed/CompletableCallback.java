@@ -2,7 +2,7 @@ package unnamed;
 
 /** Completes a pending result with a value or an error. */
 public interface CompletableCallback {
-    boolean complete(Object value);
+    void complete(Object value);
 
-    boolean fail(Throwable error);
+    void fail(Throwable error);
 }

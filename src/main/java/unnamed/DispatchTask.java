@@ -714,6 +714,10 @@ public final class DispatchTask implements Runnable {
     /**
      * The caller must pass objects of the types that the chosen kind casts to in run().
      */
+    public DispatchTask(int kind, Object first, Object second) {
+        this(first, second, null, kind);
+    }
+
     public DispatchTask(Object first, Object second, Object third, int kind) {
         this.kind = kind;
         this.first = first;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A byte array read from position up to limit. */
-public final class ParsableByteArray {
+public class ParsableByteArray {
     public byte[] data;
     public int position;
     public int limit;

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Play services' base client of a bound Google service (no Play services here):
  * connection state m under lock f, the service broker h under lock g, and the handler e that
- * gets the connection messages; h() gives the connected service interface.
+ * gets the connection messages; h() gives the connected service interface, g asks the broker for
+ * the service with the account x, and o hands connection failures to a listener.
  */
 package com.google.android.gms.common.internal;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import unnamed.ConnectionAdapter;
 import unnamed.tx7;
 
 public abstract class a {
@@ -22,6 +24,8 @@ public abstract class a {
     public boolean u;
     public tx7 h;
     public IInterface service;
+    public Object x;
+    public ConnectionAdapter o;
 
     protected a(Looper looper) {
         this.e = new Handler(looper);
@@ -29,5 +33,9 @@ public abstract class a {
 
     public IInterface h() {
         return service;
+    }
+
+    /** Asks the broker for the remote service; no broker answers here. */
+    public void g(Object accountAccessor, Object account) {
     }
 }

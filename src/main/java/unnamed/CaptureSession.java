@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A camera capture session. */
+public final class CaptureSession {
+}

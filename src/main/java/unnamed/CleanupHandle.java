@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Cleans up what it holds. */
+public interface CleanupHandle {
+    void clean();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A dependency-injection component. */
+public interface ComponentContract {
+}

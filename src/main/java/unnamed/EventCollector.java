@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Collects the events of a poll. */
+public interface EventCollector {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A network call. */
+public final class NetCall {
+}

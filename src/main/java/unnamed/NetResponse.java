@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The response of a network call. */
+public final class NetResponse {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A component with the controller of its scope. */
+public final class ScopedComponent {
+    public final ComponentController controller;
+
+    public ScopedComponent(ComponentController controller) {
+        this.controller = controller;
+    }
+}

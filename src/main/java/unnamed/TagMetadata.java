@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The metadata an ID3 tag holds. */
+public final class TagMetadata {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The size an image is loaded at. */
+public final class TargetSize {
+}
