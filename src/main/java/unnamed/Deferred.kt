@@ -51,7 +51,7 @@ class Deferred(
         }.getOrNull()
     }
 
-    suspend fun savePendingSso(j: PendingSso) {
+    suspend fun savePendingSso(j: PendingSso?) {
         dataStore.edit(Block(j, this, null, 10))
     }
 
