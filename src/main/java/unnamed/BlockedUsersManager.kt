@@ -16,6 +16,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import org.gallarel.rustcomponents.sdk.u
+import unnamed.LogUtils.logWarning
 
 internal class BlockedUsersManager(private val client: u, val httpClient: ClientFactory, val scope: CoroutineScope, val userId: String) {
     @Volatile

@@ -11,7 +11,20 @@ import kotlinx.serialization.json.jsonObject
 /** A failed request to the homeserver, by what the user can do about it. */
 open class RequestError(message: String? = null, cause: Throwable? = null) : Exception(message, cause) {
     companion object {
-        /** The user-interactive auth state of a 401 answer, or null when [body] is not one. */
+        /** toRequestError is mapSdkError under the name other callers give it. */
+fun toRequestError(error: Throwable, login: Boolean) = mapSdkError(error, login)
+
+/** A Matrix error answer's code and text (both null when the body is not one). */
+class MatrixError(val errcode: String?, val error: String?) : Exception(error) {
+    companion object {
+        fun parse(body: String): MatrixError {
+            val root = runCatching { Json.parseToJsonElement(body).jsonObject }.getOrNull()
+            return MatrixError((root?.get("errcode") as? JsonPrimitive)?.contentOrNull, (root?.get("error") as? JsonPrimitive)?.contentOrNull)
+        }
+    }
+}
+
+/** The user-interactive auth state of a 401 answer, or null when [body] is not one. */
         fun parseUiaResponse(body: String): UiaResponse? {
             val root = runCatching { Json.parseToJsonElement(body).jsonObject }.getOrNull() ?: return null
             val flows = (root["flows"] as? JsonArray ?: return null).mapNotNull { flow ->
@@ -37,8 +50,8 @@ open class RequestError(message: String? = null, cause: Throwable? = null) : Exc
 
         /** The error of a failed answer with [status] and a Matrix error [body]. */
         fun fromBody(status: Int, body: String): RequestError {
-            val root = runCatching { Json.parseToJsonElement(body).jsonObject }.getOrNull()
-            return fromResponse(status, root?.string("errcode"), root?.string("error"))
+            val error = MatrixError.parse(body)
+            return fromResponse(status, error.errcode, error.error)
         }
 
         private fun JsonObject.string(key: String) = (this[key] as? JsonPrimitive)?.contentOrNull
@@ -73,6 +86,19 @@ fun mapSdkError(error: Throwable, login: Boolean): Throwable =
         is ClientError -> RequestError.fromResponse(0, error.code, error.message, error)
         else -> GenericRequestError(error.message, error)
     }
+
+/** toRequestError is mapSdkError under the name other callers give it. */
+fun toRequestError(error: Throwable, login: Boolean) = mapSdkError(error, login)
+
+/** A Matrix error answer's code and text (both null when the body is not one). */
+class MatrixError(val errcode: String?, val error: String?) : Exception(error) {
+    companion object {
+        fun parse(body: String): MatrixError {
+            val root = runCatching { Json.parseToJsonElement(body).jsonObject }.getOrNull()
+            return MatrixError((root?.get("errcode") as? JsonPrimitive)?.contentOrNull, (root?.get("error") as? JsonPrimitive)?.contentOrNull)
+        }
+    }
+}
 
 /** The user-interactive auth state the server answers with: its flows, what is done and any error. */
 class UiaResponse(val session: String, val flows: List<List<String>>, val completed: List<String>, val errcode: String?, val error: String?)

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.util.Log
 import androidx.datastore.preferences.core.MutablePreferences
 import java.io.File
 import java.security.SecureRandom
@@ -119,11 +118,6 @@ class Cipher(private val keyFile: File) {
         aes.init(javax.crypto.Cipher.DECRYPT_MODE, key, GCMParameterSpec(128, sealed, 0, 12))
         return aes.doFinal(sealed, 12, sealed.size - 12)
     }
-}
-
-/** Logs [error] under [tag] as [prefix] and its class. */
-fun logFailure(prefix: String, tag: String, error: Throwable) {
-    Log.w(tag, prefix + error.javaClass.simpleName)
 }
 
 /** The session store's edits (kind 20: put the sealed session). */
