@@ -24,9 +24,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.json.JsonObjectBuilder;
 
 /**
  * Encoder whose primitive encode methods all reject their value. Subclasses override the ones they
@@ -225,7 +227,7 @@ public abstract class BaseEncoder implements Encoder, StructureEncoder {
         ArrayList destination = new ArrayList<>(ListMapper.collectionSizeOrDefault(entries, 10));
         for (CallLogEntry t : (List<CallLogEntry>) entries) {
             t.getClass();
-            JsonFieldsBuilder builder = new JsonFieldsBuilder();
+            JsonObjectBuilder builder = new JsonObjectBuilder();
             JsonFields.putString(builder, "id", t.id);
             String ringEventId = t.ringEventId;
             if (ringEventId != null) {
@@ -396,7 +398,7 @@ public abstract class BaseEncoder implements Encoder, StructureEncoder {
         synchronized (scopeLock) {
             scope = (CloseableScope) viewModel.getCloseable("androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY");
             if (scope == null) {
-                ContextSet context = EmptyContext.INSTANCE;
+                CoroutineContext context = EmptyContext.INSTANCE;
                 // Falls back to the empty context when no main dispatcher is available
                 try {
                     MainDispatcher mainDispatcher = MainDispatchers.main;
@@ -414,7 +416,7 @@ public abstract class BaseEncoder implements Encoder, StructureEncoder {
      * wrapped, with the original suppressed, and sent to the thread's uncaught handler, then the
      * loop continues.
      */
-    public static final void handleCoroutineException(ContextSet context, Throwable exception) {
+    public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         for (ContextExceptionHandler handler : (List<ContextExceptionHandler>) ExceptionHandlers.handlers) {
             try {
                 handler.handle(context, exception);
@@ -1590,7 +1592,7 @@ public abstract class BaseEncoder implements Encoder, StructureEncoder {
         selectElement(descriptor, index);
         // When the descriptor's d() is true the serializer receives the value as is, null
         // included. Otherwise a null value goes to d() instead of the serializer.
-        if (serializer.getDescriptor().d()) {
+        if (serializer.getDescriptor().isNullable()) {
             o(serializer, value);
             return;
         }
@@ -1639,6 +1641,16 @@ public abstract class BaseEncoder implements Encoder, StructureEncoder {
     }
 
     public abstract void selectElement(SerialDescriptor descriptor, int index);
+
+    /** Encodes a value with its serializer. */
+    public void o(KSerializer serializer, Object value) {
+        encodeSerializableValue(serializer, value);
+    }
+
+    /** Encodes null. */
+    public void d() {
+        encodeNull();
+    }
 
     @Override
     public abstract Encoder encodeInline(SerialDescriptor descriptor);

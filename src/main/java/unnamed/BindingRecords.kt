@@ -34,17 +34,17 @@ class LongPair {
     @JvmField var second = 0L
 }
 
-class MapVariant(@JvmField val map: Map<String, String>)
+class MapVariant(@JvmField val map: Map<String, String>) : ListSum()
 
-class StringListVariant(@JvmField val items: ArrayList<String>)
+class StringListVariant(@JvmField val items: ArrayList<String>) : ListSum()
 
-object EmptyVariant
+object EmptyVariant : ListSum()
 
-object OtherEmptyVariant
+object OtherEmptyVariant : ListSum()
 
-class StringVariant(@JvmField val text: String)
+class StringVariant(@JvmField val text: String) : ListSum()
 
-class OtherStringVariant(@JvmField val text: String)
+class OtherStringVariant(@JvmField val text: String) : ListSum()
 
 class KindEntry {
     @JvmField var key: String? = null
@@ -115,9 +115,9 @@ class StringMap(capacity: Int) : LinkedHashMap<String, MapValue>(capacity)
 
 class StringLongMap(capacity: Int) : LinkedHashMap<String, Long>(capacity)
 
-class EmptyRecord
+open class EmptyRecord
 
-class MapValue
+class MapValue : EmptyRecord()
 
 /** A size the converters add up. */
 class ULongValue(@JvmField val value: Long) : Number() {
@@ -188,6 +188,9 @@ class FileDetails {
     @JvmField var flag: Byte = 0
     @JvmField var kind: FileKind? = null
 }
+
+/** The values of the enum converter EnumFfiConverter names; the app uses none. */
+enum class FfiEnum
 
 /** The file kinds the content converter names; the app uses none. */
 enum class FileKind
@@ -388,8 +391,6 @@ class RoomIdContent(@JvmField val roomId: RoomIdentifier?) : MessageKind()
 
 class EnumValueContent(@JvmField val kind: EnumKind) : MessageKind()
 
-class RoomThirdPartyInvite(@JvmField val value: String?) : MessageKind()
-
 class StringValueContent(@JvmField val value: String) : MessageKind()
 
 class StateContent(
@@ -400,17 +401,6 @@ class StateContent(
     @JvmField val changes: PowerLevelChanges,
     @JvmField val optionalChanges: PowerLevelChanges?,
 ) : MessageKind()
-
-class PowerLevelChanges {
-    @JvmField var first = 0L
-    @JvmField var second = 0L
-    @JvmField var third = 0L
-    @JvmField var fourth = 0L
-    @JvmField var fifth = 0L
-    @JvmField var sixth = 0L
-    @JvmField var seventh = 0L
-    @JvmField var eighth = 0L
-}
 
 abstract class LevelSetting
 
