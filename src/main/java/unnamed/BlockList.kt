@@ -58,7 +58,7 @@ fun reasonText(reason: ReportReason) = listOfNotNull(reason.category.code, reaso
 class ReportedMessage(val sender: String, val kind: String, val body: String?)
 
 /** Reloads the block list when the push rules change (from another device too). */
-internal class PushRulesListener(private val manager: BlockedUsersManager) : AccountDataListener {
+class PushRulesListener(private val manager: BlockedUsersManager) : AccountDataListener {
     override fun onChange(eventType: String) {
         manager.scope.launch { manager.loadBlockedUsers() }
     }

@@ -18,7 +18,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import org.gallarel.rustcomponents.sdk.u
 import unnamed.LogUtils.logWarning
 
-internal class BlockedUsersManager(private val client: u, val httpClient: ClientFactory, val scope: CoroutineScope, val userId: String) {
+class BlockedUsersManager(private val client: u, val httpClient: ClientFactory, val scope: CoroutineScope, val userId: String) {
     @Volatile
     var blockedCache: BlockedUsersCache? = null
     val _blockedUsers = MutableStateFlow<Set<String>>(emptySet())
@@ -240,6 +240,9 @@ internal class BlockedUsersManager(private val client: u, val httpClient: Client
         // not fail.
         if (response.status != 200 && response.status != 404) throw errorFromResponse("push rule", response)
     }
+
+    /** Whether [targetUser] is blocked as far as the list is loaded now. */
+    fun isBlocked(targetUser: String) = _blockedUsers.value.contains(targetUser)
 
     suspend fun isUserBlocked(targetUser: String): Boolean {
         // Waits at most 3 seconds. On timeout it answers from the current set, which may still be
