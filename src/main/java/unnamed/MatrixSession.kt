@@ -18,10 +18,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.Room
+import org.gallarel.rustcomponents.sdk.RoomListEntriesWithDynamicAdaptersResult
 
 class MatrixSession(
-    private val client: Client,
-    private val syncService: SyncService,
+    val client: Client,
+    val syncService: SyncService,
     val homeserver: String,
     httpEngine: HttpEngine,
     dataDir: File,
@@ -29,7 +30,7 @@ class MatrixSession(
     val host: SessionHost,
     val events: SessionEvents,
     val settings: SessionSettings,
-) {
+) : MatrixIdentity {
     @Volatile
     var cachedServerVersion: String? = null
 
@@ -47,8 +48,8 @@ class MatrixSession(
 
     val httpClient = HttpClient(httpEngine, homeserver) { accessToken() }
 
-    val userId: String = client.userId()
-    val deviceId: String = client.deviceId()
+    override val userId: String = client.userId()
+    override val deviceId: String = client.deviceId()
 
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val roomListService = syncService.roomListService()
@@ -94,9 +95,32 @@ class MatrixSession(
             dataDir,
             roomDataStore,
             { fetchOwnProfile() },
-            blockList::isBlockedAfterLoad,
+            blockList::isUserBlocked,
         )
     val homeserverService = HomeserverService(httpClient, homeserver, userId) { accessToken() }
+
+    /** Whether sync is wanted: cleared when the app goes to the background or the session ends. */
+    @Volatile
+    var active = true
+
+    /** The name the session's wipe and logout give active. */
+    var stopping by ::active
+
+    /** Set when the server no longer accepts the session's login. */
+    val authLost = MutableStateFlow(false)
+
+    /** Sync is wanted again (the app came to the foreground). */
+    fun resume() {
+        active = true
+        start()
+    }
+
+    override suspend fun request(method: String, path: List<String>, query: Map<String, String>, body: String?, timeoutMs: Int) =
+        httpClient.request(method, path, query, body, timeoutMs)
+
+    override suspend fun requestOpenIdToken() = homeserverService.requestOpenIdToken()
+
+    override suspend fun fetchFocusUrls() = homeserverService.fetchFocusUrls()
 
     init {
         handles.add(syncService.state(SyncStateObserver(this)))
@@ -108,7 +132,7 @@ class MatrixSession(
         scope.launch { startRoomList() }
         scope.launch { fetchOwnProfile() }
         scope.launch { registerNotificationHandler() }
-        blockList.start()
+        blockList.startObserving()
         callLogService.start()
         roomUpdates.start()
     }
@@ -133,7 +157,7 @@ class MatrixSession(
      */
     suspend fun applyRoomListDiff(
         diff: RoomListEntriesUpdate,
-        list: MutableList<RoomEntry>,
+        list: MutableList<RoomDetails>,
     ) {
         when (diff) {
             is RoomListEntriesUpdate.Append -> {
@@ -286,7 +310,7 @@ class MatrixSession(
         }
         handles.clear()
         roomListEntries = null
-        blockList.close()
+        blockList.cancelPushRulesWatch()
         scope.cancel()
         accountDataManager.stop()
         syncService.destroy()
@@ -331,7 +355,7 @@ class MatrixSession(
             ),
         )
 
-        val entries = ArrayList<RoomEntry>()
+        val entries = ArrayList<RoomDetails>()
         for (batch in updates) {
             for (diff in batch) {
                 applyRoomListDiff(diff, entries)
@@ -453,7 +477,7 @@ class MatrixSession(
     /**
      * The room handle is closed once it has been converted into an entry.
      */
-    suspend fun fetchRoomInfo(room: Room): RoomEntry = room.use { it.toRoomEntry(userId) }
+    suspend fun fetchRoomInfo(room: Room): RoomDetails = room.use { it.fetchRoomSummary(userId) }
 
     suspend fun getUserProfile(userId: String): MatrixUser =
         try {
@@ -479,6 +503,7 @@ class MatrixSession(
 
     companion object {
         val SHORT_DELAY = 3.seconds
+        val SHORT_TIMEOUT = SHORT_DELAY
         val ROOM_ECHO_TIMEOUT = 30.seconds
 
         /** Extracts a displayable room message from a timeline notification, if it carries one. */
