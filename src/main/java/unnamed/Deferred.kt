@@ -56,6 +56,8 @@ class Deferred(
         dataStore.edit(Block(j, this, null, 10))
     }
 
+    suspend fun savePending(j: PendingSso) = savePendingSso(j)
+
     suspend fun clearSession() {
         dataStore.edit(Request(2, null, 6))
     }

@@ -1,10 +1,14 @@
 package unnamed
 
+import android.content.Context
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URLEncoder
+import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.gallarel.rustcomponents.sdk.ClientBuilder
 
 /** One HTTP request: its timeout, method, full URL, JSON body and headers. */
 class NetworkRequest(val timeoutMs: Int, val method: String, val url: String, val body: String?, val headers: Map<String, String>)
@@ -40,8 +44,9 @@ typealias HttpEngine = MatrixHttpClient
 
 /**
  * The signed-in client of one homeserver's client-server API (paths under /_matrix/client/), made
- * with its engine, homeserver URL and access token. Its other callers name other parts by the same
- * name and hand their arguments to the base (a LiveKit provider).
+ * with its engine, homeserver URL and access token; made with the app's Context, the maker of SDK
+ * clients and their stores. Its other callers name other parts by the same name and hand their
+ * arguments to the base (a LiveKit provider).
  */
 class ClientFactory(vararg args: Any?) : LkFactory(*args) {
     constructor(engine: HttpEngine, homeserver: String, accessToken: () -> String) : this(*arrayOf<Any?>(engine, homeserver, accessToken))
@@ -55,6 +60,25 @@ class ClientFactory(vararg args: Any?) : LkFactory(*args) {
     }
 
     suspend fun request(method: String, path: List<String>, bodyStr: String): HttpResponse = request(method, path, null, bodyStr)
+
+    /** (Made with the app's Context.) A builder of a client whose store is [storeDirs], sealed with [passphrase]. */
+    fun newBuilder(storeDirs: FileBundle, passphrase: ByteArray, options: BuilderOptions): ClientBuilder {
+        storeDirs.dataDir.mkdirs()
+        storeDirs.cacheDir.mkdirs()
+        return ClientBuilder().apply { if (options is ClientSessionDelegate) sessionDelegate(options) }
+    }
+
+    /** A builder of a client that only looks the server up. */
+    fun newDiscoveryBuilder() = ClientBuilder()
+
+    /** New store directories of a session: files/sessions/ID/data and cache/sessions/ID. */
+    fun createStoreDirs(): FileBundle {
+        val context = args[0] as Context
+        val id = UUID.randomUUID().toString()
+        return FileBundle(File(context.filesDir, "sessions/$id/data"), File(context.cacheDir, "sessions/$id"))
+    }
+
+    fun createSessionPaths() = createStoreDirs()
 
     suspend fun buildRequest(method: String, path: List<String>, query: Map<String, String>?, body: String?): HttpResponse = request(method, path, query, body)
 

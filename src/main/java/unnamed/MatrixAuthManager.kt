@@ -9,6 +9,7 @@ import java.util.concurrent.CancellationException
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withTimeoutOrNull
 import org.gallarel.rustcomponents.sdk.u
 
@@ -20,11 +21,22 @@ class MatrixAuthManager(
     private val clientConfig: ClientConfig,
 ) {
     private var cachedSession: CachedSession? = null
+
+    /** One login or sign-in at a time. */
+    val mutex = Mutex()
+
+    /** The client of the login under way: a password login, or the SSO sign-in waiting for the browser. */
+    var pendingClient: u? = null
+
+    val store get() = sessionStore
+
+    val storage get() = clientFactory
     private val httpTask = MultiRoleWrapper(22, httpClient)
     private val stateHolder = StateHolder()
 
     companion object {
         private val TIMEOUT = 30.seconds
+        private const val DEVICE_NAME = "Kilogram"
 
         // Removes the session directory, recursively when it lives under "sessions".
         private fun deleteSessionFile(path: String) {
@@ -193,6 +205,7 @@ class MatrixAuthManager(
                 encodedPassphrase,
                 false,
                 false,
+                homeserverUrl = session.homeserverUrl,
             )
         // A previous session with another store is kept in the retained list for later cleanup.
         val previous = sessionStore.loadSession()?.takeIf { it.dataPath != info.dataPath }
@@ -300,13 +313,53 @@ class MatrixAuthManager(
         sessionStore.saveRetainedData(emptyList())
     }
 
+    /** Logs in on a new client of [homeserver] with [login] (the client is pendingClient meanwhile): the session it opens. */
+    suspend fun runLogin(homeserver: String, login: suspend (u) -> Unit): MatrixSession =
+        authenticateWithCallback(HomeserverUrls.normalize(homeserver)) { client ->
+            pendingClient = client
+            try {
+                login(client)
+            } finally {
+                pendingClient = null
+            }
+        }
+
+    suspend fun performLogin(username: String, password: String) {
+        pendingClient!!.login(username, password, DEVICE_NAME, null)
+    }
+
+    /** Drops a sign-in that did not finish, before another starts. */
+    suspend fun prepare() {
+        pendingClient?.destroy()
+        pendingClient = null
+        clearSession()
+    }
+
+    /** The client an SSO sign-in starts with; it finishes on a client of the same store (completeSso). */
+    suspend fun createClient(homeserver: String, loginHint: String, paths: FileBundle, passphrase: ByteArray): u =
+        loginWithStore(homeserver, paths, passphrase)
+
+    /** Finishes the pending SSO sign-in with the browser's [callbackUrl]: the session it opens. */
+    suspend fun completeSso(callbackUrl: String): MatrixSession {
+        val pending = sessionStore.loadPendingSso() ?: throw GenericRequestError("no SSO sign-in under way", null)
+        pendingClient?.destroy()
+        pendingClient = null
+        val passphrase = Base64.decode(pending.passphrase, Base64.NO_WRAP)
+        val cached = createSession(pending.homeserver, callbackUrl, FileBundle(File(pending.dataPath), File(pending.cachePath)), passphrase)
+        sessionStore.savePendingSso(null)
+        return initializeSession(cached.client, cached.storeDirs, cached.passphrase)
+    }
+
+    /** The saved session, opened again, or null when none is saved. */
+    suspend fun restore(): MatrixSession? = sessionStore.loadSession()?.let { openClient(it) }
+
     private suspend fun openClient(info: ServerInfo): MatrixSession {
         val storeDirs = FileBundle(File(info.dataPath), File(info.cachePath))
         val callback = SessionCallback(sessionStore, info)
         val client: u =
             try {
                 val passphrase = Base64.decode(info.passphrase, 2)
-                clientFactory.newBuilder(storeDirs, passphrase, callback).d(info.refreshToken).b()
+                clientFactory.newBuilder(storeDirs, passphrase, callback).d(info.homeserverUrl).b()
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -330,7 +383,7 @@ class MatrixAuthManager(
             MatrixSession(
                 client,
                 syncService,
-                info.refreshToken,
+                info.homeserverUrl,
                 httpClient,
                 File(File(info.dataPath).parentFile, "app"),
                 clientConfig,

@@ -33,7 +33,7 @@ internal suspend fun sessionConnectTask(session: RoomSession, options: JoinOptio
     if (session.state != VoiceConnectionState.DISCONNECTED) {
         error("Room.connect attempted while room is not disconnected!")
     }
-    var settings: SessionSettings? = null
+    var settings: ConnectSettings? = null
     session.connectMutex.withLock {
         // Checked again under the lock, since another connect may have left DISCONNECTED while
         // this one waited.
@@ -55,7 +55,7 @@ internal suspend fun sessionConnectTask(session: RoomSession, options: JoinOptio
         session.coroutineScope = CoroutineScope(session.scopeContext + SupervisorJob())
         val member = session.localMember
         val defaults = session.trackDefaults
-        val created = SessionSettings(
+        val created = ConnectSettings(
             session.streamSetting,
             member.castSetting,
             session.trackSetting,
