@@ -350,6 +350,16 @@ class MatrixAuthManager(
         return initializeSession(cached.client, cached.storeDirs, cached.passphrase)
     }
 
+    /** The login options [homeserver] offers. */
+    suspend fun loginFlows(homeserver: String) = httpTask.fetchLoginFlows(HomeserverUrls.normalize(homeserver))
+
+    /** Whether [homeserver] lets new users register. */
+    suspend fun registrationType(homeserver: String) = httpTask.getLoginType(HomeserverUrls.normalize(homeserver))
+
+    /** Registers [username] with [password] on [homeserver]: the new user id. */
+    suspend fun register(homeserver: String, username: String, password: String) =
+        httpTask.registerAccount(HomeserverUrls.normalize(homeserver), username, password)
+
     /** The saved session, opened again, or null when none is saved. */
     suspend fun restore(): MatrixSession? = sessionStore.loadSession()?.let { openClient(it) }
 

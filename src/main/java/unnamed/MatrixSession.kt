@@ -51,6 +51,7 @@ class MatrixSession(
     override val userId: String = client.userId()
     override val deviceId: String = client.deviceId()
 
+    @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val roomListService = syncService.roomListService()
 
@@ -100,6 +101,7 @@ class MatrixSession(
     val homeserverService = HomeserverService(httpClient, homeserver, userId) { accessToken() }
 
     /** Whether sync is wanted: cleared when the app goes to the background or the session ends. */
+    @JvmField
     @Volatile
     var active = true
 

@@ -43,7 +43,15 @@ typealias SyncState = SyncServiceState
 class TimelineStore(val client: Client, val scope: CoroutineScope, val dataDir: File, val config: ClientConfig)
 
 /** The client's view of the chats' receipts and members, shared by the chats of a session. */
-class ChatRoomTimeline(val client: Client)
+class ChatRoomTimeline(val client: Client) {
+    val ownUserId = client.userId()
+
+    /** The names of the members whose receipts are shown. */
+    val memberNames = MutableStateFlow<List<String>>(emptyList())
+
+    /** The users whose receipts are not shown. */
+    val hiddenUserIds = MutableStateFlow<Set<String>>(emptySet())
+}
 
 /** The rooms the user has joined, as the homeserver reports them, so that callers can wait for a new one. */
 class RoomUpdates(private val httpClient: ClientFactory, private val scope: CoroutineScope, private val userId: String) {
