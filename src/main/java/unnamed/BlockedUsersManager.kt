@@ -241,6 +241,13 @@ class BlockedUsersManager(private val client: u, val httpClient: ClientFactory, 
         if (response.status != 200 && response.status != 404) throw errorFromResponse("push rule", response)
     }
 
+    /** The names MatrixSession gives startObserving, cancelPushRulesWatch and isUserBlocked. */
+    fun start() = startObserving()
+
+    fun close() = cancelPushRulesWatch()
+
+    suspend fun isBlockedAfterLoad(targetUser: String) = isUserBlocked(targetUser)
+
     /** Whether [targetUser] is blocked as far as the list is loaded now. */
     fun isBlocked(targetUser: String) = _blockedUsers.value.contains(targetUser)
 

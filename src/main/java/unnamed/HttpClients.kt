@@ -82,8 +82,15 @@ class ClientFactory(vararg args: Any?) : LkFactory(*args) {
 
     suspend fun buildRequest(method: String, path: List<String>, query: Map<String, String>?, body: String?): HttpResponse = request(method, path, query, body)
 
+    /** Ends the hold acquire gave (none is given here). */
+    fun release() = Unit
+
     companion object {
         const val TIMEOUT_MS = 30000
+
+        /** The lock across the app's processes around a shared store: there is one process here, so none is needed (null). */
+        @JvmStatic
+        fun acquire(context: Context): ClientFactory? = null
 
         private fun encode(text: String) = URLEncoder.encode(text, Charsets.UTF_8).replace("+", "%20")
     }

@@ -19,6 +19,8 @@ import kotlinx.coroutines.withTimeoutOrNull
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.Room
 import org.gallarel.rustcomponents.sdk.RoomListEntriesWithDynamicAdaptersResult
+import unnamed.RoomDetails as RoomEntry
+import unnamed.fetchRoomSummary as toRoomEntry
 
 class MatrixSession(
     val client: Client,
@@ -96,7 +98,7 @@ class MatrixSession(
             dataDir,
             roomDataStore,
             { fetchOwnProfile() },
-            blockList::isUserBlocked,
+            blockList::isBlockedAfterLoad,
         )
     val homeserverService = HomeserverService(httpClient, homeserver, userId) { accessToken() }
 
@@ -134,7 +136,7 @@ class MatrixSession(
         scope.launch { startRoomList() }
         scope.launch { fetchOwnProfile() }
         scope.launch { registerNotificationHandler() }
-        blockList.startObserving()
+        blockList.start()
         callLogService.start()
         roomUpdates.start()
     }
@@ -159,7 +161,7 @@ class MatrixSession(
      */
     suspend fun applyRoomListDiff(
         diff: RoomListEntriesUpdate,
-        list: MutableList<RoomDetails>,
+        list: MutableList<RoomEntry>,
     ) {
         when (diff) {
             is RoomListEntriesUpdate.Append -> {
@@ -312,7 +314,7 @@ class MatrixSession(
         }
         handles.clear()
         roomListEntries = null
-        blockList.cancelPushRulesWatch()
+        blockList.close()
         scope.cancel()
         accountDataManager.stop()
         syncService.destroy()
@@ -357,7 +359,7 @@ class MatrixSession(
             ),
         )
 
-        val entries = ArrayList<RoomDetails>()
+        val entries = ArrayList<RoomEntry>()
         for (batch in updates) {
             for (diff in batch) {
                 applyRoomListDiff(diff, entries)
@@ -479,7 +481,7 @@ class MatrixSession(
     /**
      * The room handle is closed once it has been converted into an entry.
      */
-    suspend fun fetchRoomInfo(room: Room): RoomDetails = room.use { it.fetchRoomSummary(userId) }
+    suspend fun fetchRoomInfo(room: Room): RoomEntry = room.use { it.toRoomEntry(userId) }
 
     suspend fun getUserProfile(userId: String): MatrixUser =
         try {
