@@ -8,6 +8,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.first
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
+import unnamed.LogUtils.warn as logFailure
 
 class Deferred(
     val dataStore: DataStore<Preferences>,
@@ -51,9 +52,11 @@ class Deferred(
         }.getOrNull()
     }
 
-    suspend fun savePendingSso(j: PendingSso) {
+    suspend fun savePendingSso(j: PendingSso?) {
         dataStore.edit(Block(j, this, null, 10))
     }
+
+    suspend fun savePending(j: PendingSso) = savePendingSso(j)
 
     suspend fun clearSession() {
         dataStore.edit(Request(2, null, 6))
