@@ -23,7 +23,7 @@ final class LayoutNodeElement extends UiNodeElement {
    }
 
    @Override
-   public UiNode create() {
+   public ElementNode create() {
       ArrayProvider a = this.alignment;
       ShapeSpec b = this.shape;
       BorderSpec c = this.border;
@@ -81,7 +81,7 @@ final class LayoutNodeElement extends UiNodeElement {
    }
 
    @Override
-   public void update(final UiNode node) {
+   public void update(final ElementNode node) {
       ElementNode node2 = (ElementNode) node;
       boolean e = node2.visible;
       // Only a change in visibility invalidates the node. Other properties are passed to

@@ -118,6 +118,9 @@ object kv2 {
 /** The colour scheme's local. */
 object kv0 {
     @JvmField val a = ColorSchemeLocals.LOCAL_COLOR_SCHEME
+
+    /** The theme's colour of a role. */
+    @JvmStatic fun d(role: ColorRole, composer: Composer): Long = (composer.consume(a) as ColorScheme).color(role)
 }
 
 /**

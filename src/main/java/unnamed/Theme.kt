@@ -13,6 +13,13 @@ open class ColorScheme {
     @JvmField val outline = ColorValue.of(0xFF79747E)
     @JvmField val outlineVariant = ColorValue.of(0xFFCAC4D0)
     @JvmField val error = ColorValue.of(0xFFB3261E)
+
+    fun color(role: ColorRole): Long = when (role) {
+        ColorRole.OnSurface -> onSurface
+        ColorRole.OnSurfaceVariant -> onSurfaceVariant
+        ColorRole.Primary -> primary
+        ColorRole.SurfaceContainerLow -> surfaceContainerLow
+    }
 }
 
 /** The text styles of the theme (Material 3's type scale). */

@@ -129,7 +129,7 @@ class BorderElement(@JvmField val width: Float, @JvmField val color: Long, @JvmF
 }
 
 /** clickable: onClick is any function of no arguments. */
-class ClickableElement(@JvmField val onClick: Any?, @JvmField val enabled: Boolean) : ViewElement() {
+open class ClickableElement(@JvmField val onClick: Any?, @JvmField val enabled: Boolean) : ViewElement() {
     override fun applyTo(spec: ViewSpec) {
         @Suppress("UNCHECKED_CAST")
         val f = onClick as? kotlin.jvm.functions.Function0<Any?>
