@@ -16,8 +16,9 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import org.gallarel.rustcomponents.sdk.u
+import unnamed.LogUtils.logWarning
 
-internal class BlockedUsersManager(private val client: u, val httpClient: ClientFactory, val scope: CoroutineScope, val userId: String) {
+class BlockedUsersManager(private val client: u, val httpClient: ClientFactory, val scope: CoroutineScope, val userId: String) {
     @Volatile
     var blockedCache: BlockedUsersCache? = null
     val _blockedUsers = MutableStateFlow<Set<String>>(emptySet())
@@ -239,6 +240,16 @@ internal class BlockedUsersManager(private val client: u, val httpClient: Client
         // not fail.
         if (response.status != 200 && response.status != 404) throw errorFromResponse("push rule", response)
     }
+
+    /** The names MatrixSession gives startObserving, cancelPushRulesWatch and isUserBlocked. */
+    fun start() = startObserving()
+
+    fun close() = cancelPushRulesWatch()
+
+    suspend fun isBlockedAfterLoad(targetUser: String) = isUserBlocked(targetUser)
+
+    /** Whether [targetUser] is blocked as far as the list is loaded now. */
+    fun isBlocked(targetUser: String) = _blockedUsers.value.contains(targetUser)
 
     suspend fun isUserBlocked(targetUser: String): Boolean {
         // Waits at most 3 seconds. On timeout it answers from the current set, which may still be

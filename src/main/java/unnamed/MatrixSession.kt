@@ -18,10 +18,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.Room
+import org.gallarel.rustcomponents.sdk.RoomListEntriesWithDynamicAdaptersResult
+import unnamed.RoomDetails as RoomEntry
+import unnamed.fetchRoomSummary as toRoomEntry
 
 class MatrixSession(
-    private val client: Client,
-    private val syncService: SyncService,
+    val client: Client,
+    val syncService: SyncService,
     val homeserver: String,
     httpEngine: HttpEngine,
     dataDir: File,
@@ -29,7 +32,7 @@ class MatrixSession(
     val host: SessionHost,
     val events: SessionEvents,
     val settings: SessionSettings,
-) {
+) : MatrixIdentity {
     @Volatile
     var cachedServerVersion: String? = null
 
@@ -47,9 +50,10 @@ class MatrixSession(
 
     val httpClient = HttpClient(httpEngine, homeserver) { accessToken() }
 
-    val userId: String = client.userId()
-    val deviceId: String = client.deviceId()
+    override val userId: String = client.userId()
+    override val deviceId: String = client.deviceId()
 
+    @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val roomListService = syncService.roomListService()
 
@@ -97,6 +101,30 @@ class MatrixSession(
             blockList::isBlockedAfterLoad,
         )
     val homeserverService = HomeserverService(httpClient, homeserver, userId) { accessToken() }
+
+    /** Whether sync is wanted: cleared when the app goes to the background or the session ends. */
+    @JvmField
+    @Volatile
+    var active = true
+
+    /** The name the session's wipe and logout give active. */
+    var stopping by ::active
+
+    /** Set when the server no longer accepts the session's login. */
+    val authLost = MutableStateFlow(false)
+
+    /** Sync is wanted again (the app came to the foreground). */
+    fun resume() {
+        active = true
+        start()
+    }
+
+    override suspend fun request(method: String, path: List<String>, query: Map<String, String>, body: String?, timeoutMs: Int) =
+        httpClient.request(method, path, query, body, timeoutMs)
+
+    override suspend fun requestOpenIdToken() = homeserverService.requestOpenIdToken()
+
+    override suspend fun fetchFocusUrls() = homeserverService.fetchFocusUrls()
 
     init {
         handles.add(syncService.state(SyncStateObserver(this)))
@@ -479,6 +507,7 @@ class MatrixSession(
 
     companion object {
         val SHORT_DELAY = 3.seconds
+        val SHORT_TIMEOUT = SHORT_DELAY
         val ROOM_ECHO_TIMEOUT = 30.seconds
 
         /** Extracts a displayable room message from a timeline notification, if it carries one. */

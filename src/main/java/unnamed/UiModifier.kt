@@ -129,7 +129,7 @@ class BorderElement(@JvmField val width: Float, @JvmField val color: Long, @JvmF
 }
 
 /** clickable: onClick is any function of no arguments. */
-class ClickableElement(@JvmField val onClick: Any?, @JvmField val enabled: Boolean) : ViewElement() {
+open class ClickableElement(@JvmField val onClick: Any?, @JvmField val enabled: Boolean) : ViewElement() {
     override fun applyTo(spec: ViewSpec) {
         @Suppress("UNCHECKED_CAST")
         val f = onClick as? kotlin.jvm.functions.Function0<Any?>
@@ -159,6 +159,9 @@ class HorizontalAlignModifier(alignment: HorizontalAlign) : AlignElement(alignme
 class SemanticsElement(@JvmField val label: String?) : ViewElement() {
     override fun applyTo(spec: ViewSpec) { if (label != null) spec.description = label }
 }
+
+/** semantics(mergeDescendants, properties): properties, a function of the semantics receiver, are carried. */
+class AttachedElement(@JvmField val properties: Any?, @JvmField val merge: Boolean) : rb4
 
 /** verticalScroll: the node scrolls its content. */
 class ScrollElement : ViewElement() {

@@ -73,15 +73,15 @@ object ClipSupport {
 }
 
 object SemanticsSupport {
-    @JvmStatic fun semantics(modifier: Dispatcher2, merge: Boolean, properties: Any?) = modifier.then(SemanticsElement(null))
+    @JvmStatic fun semantics(modifier: Dispatcher2, merge: Boolean, properties: Any?) = modifier.then(AttachedElement(properties, merge))
 }
 
 object Semantics {
-    @JvmStatic fun semantics(modifier: Dispatcher2, merge: Boolean, properties: Any?) = modifier.then(SemanticsElement(null))
+    @JvmStatic fun semantics(modifier: Dispatcher2, merge: Boolean, properties: Any?) = modifier.then(AttachedElement(properties, merge))
 }
 
 object SemanticsModifiers {
-    @JvmStatic fun semantics(modifier: Dispatcher2, merge: Boolean, properties: Any?) = modifier.then(SemanticsElement(null))
+    @JvmStatic fun semantics(modifier: Dispatcher2, merge: Boolean, properties: Any?) = modifier.then(AttachedElement(properties, merge))
 }
 
 object ScrollSupport {
@@ -321,4 +321,24 @@ object Avatars {
                 TextAlignValue(3), 1, 1, null)
         }, false))
     }
+}
+
+/** CallRenderUtils' grab-bag of UI helpers: paddings, line limits and effects (handed on to Effects). */
+object UiHelpers {
+    @JvmStatic fun paddingAll(modifier: Dispatcher2, all: Float) = Paddings.padAll(modifier, all)
+
+    @JvmStatic fun paddingSymmetric(modifier: Dispatcher2, horizontal: Float, vertical: Float) =
+        Paddings.padHorizontalVertical(modifier, horizontal, vertical)
+
+    @JvmStatic fun paddingWithDefaults(modifier: Dispatcher2, start: Float, top: Float, end: Float, bottom: Float, defaults: Int) =
+        PaddingUtils.padding(modifier, start, top, end, bottom, defaults)
+
+    @JvmStatic fun checkLineLimits(minLines: Int, maxLines: Int) {
+        require(minLines > 0 && maxLines > 0) { "both minLines $minLines and maxLines $maxLines must be greater than zero" }
+        require(minLines <= maxLines) { "minLines $minLines must be less than or equal to maxLines $maxLines" }
+    }
+
+    @JvmStatic fun launchedEffect(block: Any, composer: Composer, key: Any?) = Effects.launchedEffect(key, null, block, composer)
+
+    @JvmStatic fun sideEffect(block: Any, composer: Composer) = Effects.sideEffect(block, composer)
 }
