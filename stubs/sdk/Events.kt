@@ -3,7 +3,31 @@
 package stubs.sdk
 
 import kotlinx.serialization.json.JsonObject
+import unnamed.AudioMessage
+import unnamed.AudioMessageContent
 import unnamed.ClientError
+import unnamed.ContentLocation
+import unnamed.EmoteMessage
+import unnamed.EncryptedContentLocation
+import unnamed.FileMessage
+import unnamed.ImageMessage
+import unnamed.LocationMessage
+import unnamed.MediaFileInfo
+import unnamed.MediaMessageContent
+import unnamed.MessageEventContent
+import unnamed.MessageLikeEventContent
+import unnamed.MessageRecord
+import unnamed.MessageType
+import unnamed.MsgLikeContent
+import unnamed.MsgLikeMessageType
+import unnamed.NoticeMessage
+import unnamed.OtherMessage
+import unnamed.PlainContentLocation
+import unnamed.TextMessage
+import unnamed.TextMessageContent
+import unnamed.ThumbnailInfo
+import unnamed.VideoMessage
+import unnamed.VoiceContent
 import unnamed.NotificationEvent
 import unnamed.NotificationRoomInfo
 import unnamed.NotificationSenderInfo
@@ -22,6 +46,44 @@ import unnamed.x64
 import unnamed.xn4
 import unnamed.zn4
 
+private fun location(content: JsonObject): ContentLocation =
+    content.obj("file")?.let { EncryptedContentLocation(it.toString()) } ?: PlainContentLocation(content.str("url") ?: "")
+
+private fun fileInfo(info: JsonObject?): MediaFileInfo? = info?.let {
+    MediaFileInfo(
+        it.str("mimetype"), it.long("size")?.toULong(), it.long("w")?.toULong(), it.long("h")?.toULong(),
+        it.long("duration")?.let(java.time.Duration::ofMillis), it.str("xyz.amorgan.blurhash"),
+        it.obj("thumbnail_info")?.let { t -> ThumbnailInfo(t.long("w")?.toULong(), t.long("h")?.toULong()) },
+        it.obj("thumbnail_file")?.let { file -> EncryptedContentLocation(file.toString()) } ?: it.str("thumbnail_url")?.let(::PlainContentLocation),
+    )
+}
+
+/** A room message's content as a timeline item's content (the message-like form). */
+fun messageLike(content: JsonObject): MessageType {
+    val body = content.str("body") ?: ""
+    val text = TextMessageContent(body)
+    val filename = content.str("filename") ?: body
+    val caption = body.takeIf { content.str("filename") != null && it != filename }
+    val media = { MediaMessageContent(caption, filename, location(content), fileInfo(content.obj("info"))) }
+    val kind = when (content.str("msgtype")) {
+        "m.text" -> TextMessage(text)
+        "m.notice" -> NoticeMessage(text)
+        "m.emote" -> EmoteMessage(text)
+        "m.location" -> LocationMessage(text)
+        "m.image" -> ImageMessage(media())
+        "m.video" -> VideoMessage(media())
+        "m.file" -> FileMessage(media())
+        "m.audio" -> AudioMessage(AudioMessageContent(caption, filename, location(content), fileInfo(content.obj("info")), null,
+            content["org.matrix.msc3245.voice"]?.let { VoiceContent() }))
+        else -> OtherMessage(content.str("msgtype") ?: "", body)
+    }
+    return MsgLikeMessageType(MsgLikeContent(MessageEventContent(MessageRecord(kind))))
+}
+
+/** A room message's content as its message type: text, or the message-like form. */
+fun messageType(content: JsonObject): MessageType =
+    if (content.str("msgtype") == "m.text") MessageType.Text(TextMessageContent(content.str("body") ?: "")) else messageLike(content)
+
 /** What [event] is, as the bindings' timeline event type. */
 fun eventType(event: JsonObject): TimelineEventType {
     val content = event.obj("content") ?: JsonObject(emptyMap())
@@ -31,8 +93,10 @@ fun eventType(event: JsonObject): TimelineEventType {
             if (type == "m.room.member") jn6(stateKey, j44.a.takeIf { content.str("membership") == "invite" }) else OtherStateContent(type),
         )
     }
+    val inReplyTo = content.obj("m.relates_to")?.obj("m.in_reply_to")?.str("event_id")
     return TimelineEventType.MessageLike(
         when (type) {
+            "m.room.message" -> MessageLikeEventContent.RoomMessage(messageType(content), inReplyTo)
             "m.sticker" -> r64(content.str("body") ?: "")
             "m.room.encrypted" -> x64
             "m.room.redaction" -> t64

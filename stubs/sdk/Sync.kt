@@ -3,6 +3,7 @@
 package stubs.sdk
 
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.serialization.json.JsonObject
 import org.gallarel.rustcomponents.sdk.ConverterHelper
 import org.gallarel.rustcomponents.sdk.Room
 import org.gallarel.rustcomponents.sdk.RoomListEntriesConverter
@@ -90,6 +91,18 @@ class EngineRoom(val client: EngineClient, val id: String) {
             client.changeListeners -= watcher
             unnamed.CallDeclineListenerConverter.handleMap.free(listener)
         }
+    }
+
+    /** The room's latest message-like event, as the room list shows it. */
+    fun latestEvent(): unnamed.LatestEventValue {
+        val event = state.timeline.lastOrNull { it.str("state_key") == null } ?: return unnamed.NoLatestEvent
+        val sender = event.str("sender") ?: ""
+        val content = event.obj("content") ?: JsonObject(emptyMap())
+        return unnamed.RemoteLatestEvent(
+            event.long("origin_server_ts") ?: 0L, sender, sender == client.session?.userId,
+            unnamed.ReadySenderProfile(state.member(sender)?.str("displayname")),
+            if (event.str("type") == "m.room.message") messageLike(content) else unnamed.OtherMessageType(event.str("type") ?: ""),
+        )
     }
 
     fun kick(userId: String) {

@@ -27,7 +27,19 @@ enum class j44 { a }
 
 class OtherStateContent(@JvmField val eventType: String) : StateEventContent()
 
-sealed class MessageLikeEventContent
+sealed class MessageLikeEventContent {
+    class RoomMessage(messageType: MessageType, inReplyToEventId: String?) : u64(messageType, inReplyToEventId)
+}
+
+/** A room message: its message type ([Y]) and the event it replies to ([Z]). */
+open class u64(@JvmField val Y: MessageType, @JvmField val Z: String?) : MessageLikeEventContent() {
+    val messageType get() = Y
+}
+
+/** A text message type: its content ([Y]). */
+open class b94(@JvmField val Y: TextMessageContent) : MessageType() {
+    val content get() = Y
+}
 
 /** A call invite or ring: its call id ([Y]), lifetime ([Z]) and kind ([c0]). */
 class w64(@JvmField val Y: String?, @JvmField val Z: Long?, @JvmField val c0: String?) : MessageLikeEventContent()

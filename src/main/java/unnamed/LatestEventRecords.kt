@@ -35,7 +35,9 @@ class ReadySenderProfile(val displayName: String?) : SenderProfile()
 object UnavailableSenderProfile : SenderProfile()
 
 /** A timeline item's content: a message-like event, or an event of another type. */
-sealed class MessageType
+sealed class MessageType {
+    class Text(content: TextMessageContent) : b94(content)
+}
 
 class MsgLikeMessageType(val content: MsgLikeContent) : MessageType()
 

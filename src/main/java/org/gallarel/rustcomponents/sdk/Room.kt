@@ -31,6 +31,9 @@ open class Room(handle: Long) : FfiObject(handle, 13) {
 
     suspend fun leave() = io { client.leave(id) }
 
+    /** The room's latest event. */
+    suspend fun j(): unnamed.LatestEventValue = io { latestEvent() }
+
     /** Sends [text] as a text message. */
     suspend fun f(text: String) = io { sendText(text) }
 
