@@ -68,9 +68,17 @@ class EngineTimeline(val room: EngineRoom) {
         return from == null || older.isEmpty()
     }
 
-    fun reply(text: String, eventId: String) = room.client.sendRaw(
+    /** Sends a text message, replying to [inReplyTo] if given, with its mentions. */
+    fun send(text: String, inReplyTo: String?, mentions: List<String>) = room.client.sendRaw(
         room.id,
-        mapOf("type" to "m.room.message", "content" to mapOf("msgtype" to "m.text", "body" to text, "m.relates_to" to mapOf("m.in_reply_to" to mapOf("event_id" to eventId)))),
+        mapOf(
+            "type" to "m.room.message",
+            "content" to mapOf(
+                "msgtype" to "m.text", "body" to text,
+                "m.mentions" to mentions.takeIf { it.isNotEmpty() }?.let { mapOf("user_ids" to it) },
+                "m.relates_to" to inReplyTo?.let { mapOf("m.in_reply_to" to mapOf("event_id" to it)) },
+            ),
+        ),
         "kg${System.nanoTime()}",
     ).eventId
 

@@ -154,7 +154,7 @@ class PowerLevel(@JvmField val value: Long)
 
 
 /** A room's info as the library reports it (the app also names it Timeline). */
-open class ar5(
+class ar5(
     @JvmField val id: String,
     @JvmField val displayName: String?,
     @JvmField val avatarUrl: String?,
@@ -175,7 +175,6 @@ open class ar5(
 
 typealias Timeline = ar5
 
-typealias RoomInfo = ar5
 
 /** A session with what the app keeps of it beside. */
 class SessionInfo(private val session: Session, @JvmField val displayName: String?, @JvmField val loginType: LoginType.SessionLogin) {
@@ -351,3 +350,21 @@ class CallDeclineForwarder(@JvmField val target: CallDeclineReceiver)
 
 /** The call decline listeners handed to the library, by handle. */
 object CallDeclineListenerConverter : org.gallarel.rustcomponents.sdk.c0()
+
+/** What the app tells of an image it sends. */
+class ImageInfo(
+    val height: ULong?,
+    val width: ULong?,
+    val mimetype: String?,
+    val size: ULong?,
+    val thumbnailInfo: ThumbnailInfo?,
+    val thumbnailSource: MediaSource?,
+    val blurhash: String?,
+    val isAnimated: Boolean?,
+)
+
+/** What the app tells of an audio file it sends. */
+class AudioInfo(val duration: java.time.Duration?, val size: ULong?, val mimetype: String?)
+
+/** What the app tells of a file it sends. */
+class FileInfo(val mimetype: String?, val size: ULong?, val thumbnailInfo: ThumbnailInfo?, val thumbnailSource: MediaSource?)

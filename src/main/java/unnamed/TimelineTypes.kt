@@ -1,7 +1,6 @@
 // The library's timeline: its configuration, its changes (TimelineDiff) and the listener of them.
 package unnamed
 
-import org.gallarel.rustcomponents.sdk.LiveTimeline
 import org.gallarel.rustcomponents.sdk.s7
 
 /** Which events a timeline shows: the live room (not a thread), all events, dividers, receipts. */
@@ -43,5 +42,5 @@ fun interface hx5 {
 object TimelineFutureOps {
     @JvmField val free = FfiCallbacks.freePointer
 
-    @JvmField val lift: (Any?) -> Any? = { handle -> LiveTimeline.of(handle as Long) }
+    @JvmField val lift: (Any?) -> Any? = { handle -> org.gallarel.rustcomponents.sdk.Timeline(handle as Long) }
 }
