@@ -41,11 +41,16 @@ class EngineBuilder {
     var homeserver: String? = null
     /** The session delegate's listener handle, if the app gave one. */
     var sessionDelegate: Long? = null
+    var dataDir: java.io.File? = null
+    var cacheDir: java.io.File? = null
 
     /** A client of the homeserver: a URL as given, else the server name's https:// address. */
     fun build(): EngineClient {
         val server = homeserver ?: throw ClientError(null, "No homeserver given")
-        return EngineClient(Api(if ("://" in server) server else "https://$server"), sessionDelegate)
+        return EngineClient(Api(if ("://" in server) server else "https://$server"), sessionDelegate).also {
+            it.dataDir = dataDir
+            it.cacheDir = cacheDir
+        }
     }
 }
 
@@ -54,6 +59,18 @@ class EngineClient(val api: Api, private val sessionDelegate: Long? = null) {
     @Volatile var ownDisplayName: String? = null
     @Volatile var loginType: unnamed.LoginType.SessionLogin = unnamed.LoginType.Password
     @Volatile var mediaPolicy: unnamed.Timeout? = null
+
+    /** Where the client's store and its media cache are (the app's session paths). */
+    var dataDir: java.io.File? = null
+    var cacheDir: java.io.File? = null
+
+    /** Empties the media cache when its policy keeps nothing (a zero size or age). */
+    fun cleanMediaCache() {
+        val policy = mediaPolicy
+        if (policy?.maxCacheSize == java.time.Duration.ZERO || policy?.lastAccessExpiry == java.time.Duration.ZERO) {
+            cacheDir?.listFiles()?.forEach { it.deleteRecursively() }
+        }
+    }
     /** The notification handlers' listener handles, told of each event sync brings after the first. */
     val notificationHandlers = CopyOnWriteArrayList<Long>()
     val syncService by lazy { EngineSync(this) }

@@ -34,6 +34,15 @@ class ClientBuilder private constructor(handle: Long) : FfiObject(handle, 2) {
 
     fun d(url: String) = f(url)
 
+    /** Where the client keeps its store ([dataPath]) and its media cache ([cachePath]). */
+    fun sessionPaths(dataPath: String, cachePath: String) = apply {
+        engine<stubs.sdk.EngineBuilder>().dataDir = java.io.File(dataPath)
+        engine<stubs.sdk.EngineBuilder>().cacheDir = java.io.File(cachePath)
+    }
+
+    /** The store's passphrase (the stand-in keeps no encrypted store). */
+    fun sessionPassphrase(passphrase: String?) = this
+
     /** Discovery of the server's sliding sync: the stand-in syncs with /sync, so nothing to set. */
     fun i() = this
 
@@ -144,17 +153,17 @@ class Client(handle: Long) : FfiObject(handle, 1) {
         engine<EngineClient>().mediaPolicy = policy
     }
 
-    /** Clears the media cache as its policy says (the stand-in caches nothing). */
-    suspend fun T() = Unit
+    /** Cleans the media cache as its policy says. */
+    suspend fun T() = io { cleanMediaCache() }
 
-    /** The bytes the media cache holds (the stand-in caches nothing). */
-    suspend fun r(): Number = 0L
+    /** The bytes the media cache holds. */
+    suspend fun r(): Number = io { cacheDir.size() }
 
     /** The user's display name as the client knows it. */
     suspend fun r(userId: String): String? = io { profile(userId).displayName }
 
-    /** The sizes of the client's stores. */
-    suspend fun F() = unnamed.StoreSizes(0L, 0L, 0L, 0L)
+    /** The sizes of the client's stores: its media cache and its store (state; no event cache or crypto store here). */
+    suspend fun F() = io { unnamed.StoreSizes(cacheDir.size(), 0L, 0L, dataDir.size()) }
 
     suspend fun getMediaContent(source: MediaSource): ByteArray = io { download(source.url()) }
 
@@ -190,3 +199,5 @@ class Encryption(handle: Long) : FfiObject(handle, 4) {
 
     suspend fun b() = waitForE2eeInitializationTasks()
 }
+
+private fun java.io.File?.size(): Long = this?.walkBottomUp()?.filter { it.isFile }?.sumOf { it.length() } ?: 0L
