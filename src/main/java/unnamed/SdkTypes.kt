@@ -76,11 +76,11 @@ data class LoadingStateValue(val rooms: List<Any?>, val isLoading: Boolean) {
     }
 }
 
-/** The room list's loading-state listener: on Loaded it clears isLoading in [stateFlow]. */
-class RoomListLoadingStateListenerHolder(@JvmField val stateFlow: StateFlowRef<LoadingStateValue>) {
-    /** The listener's state, as the callback class reaches it. */
-    @JvmField val state = this
-}
+/** What holds the room list's loading state (the session); the loading-state listener updates it. */
+open class LoadingStateOwner(@JvmField val stateFlow: StateFlowRef<LoadingStateValue>)
+
+/** The room list's loading-state listener: on Loaded it clears isLoading in its owner's state. */
+class RoomListLoadingStateListenerHolder(@JvmField val state: LoadingStateOwner)
 
 typealias LoadingStateListener = RoomListLoadingStateListenerHolder
 
@@ -154,7 +154,7 @@ class PowerLevel(@JvmField val value: Long)
 
 
 /** A room's info as the library reports it (the app also names it Timeline). */
-class ar5(
+open class ar5(
     @JvmField val id: String,
     @JvmField val displayName: String?,
     @JvmField val avatarUrl: String?,
@@ -272,7 +272,7 @@ interface ClientSessionDelegate {
 
 /** Hears of the notifications sync brings (Client.registerNotificationHandler). */
 fun interface hz5 {
-    fun onNotification(notification: Any, roomId: String)
+    fun onNotification(notification: kn4, roomId: String)
 }
 
 /** How the notification client reaches the server: through the app's sync service. */
@@ -332,3 +332,22 @@ interface eg5 {
 
 /** A room info listener as the callback reaches it: [tag] 0, a deferred completed once; else a chat timeline to update. */
 class RoomInfoEventProxy(@JvmField val tag: Int, @JvmField val value: Any)
+
+/** How to log in to a homeserver: url() is its SSO redirect back to the app (ms.ct.kilogram://sso). */
+class HomeserverLoginDetails(private val homeserver: String) {
+    fun url() = homeserver.trimEnd('/') + "/_matrix/client/v3/login/sso/redirect?redirectUrl=" + java.net.URLEncoder.encode("ms.ct.kilogram://sso", Charsets.UTF_8)
+}
+
+/** The room state events listener: the producer its member lists go to. */
+class RoomStateEventsListenerHolder(@JvmField val deferred: ChannelBackedDeferred)
+
+/** Where a call decline listener delivers who declined. */
+fun interface CallDeclineReceiver {
+    fun declined(userId: String)
+}
+
+/** The call decline listener (CallDeclineForwarder): hands each decline to [target]. */
+class CallDeclineForwarder(@JvmField val target: CallDeclineReceiver)
+
+/** The call decline listeners handed to the library, by handle. */
+object CallDeclineListenerConverter : org.gallarel.rustcomponents.sdk.c0()

@@ -38,7 +38,7 @@ class ClientBuilder private constructor(handle: Long) : FfiObject(handle, 2) {
     fun i() = this
 
     /** The store's session delegate, which keeps the session the client restores and refreshes. */
-    fun sessionDelegate(delegate: ClientSessionDelegate) = apply { engine<stubs.sdk.EngineBuilder>().sessionDelegate = delegate }
+    fun sessionDelegate(delegate: ClientSessionDelegate) = apply { engine<stubs.sdk.EngineBuilder>().sessionDelegate = unnamed.ClientSessionDelegateHandles.lower(delegate) }
 
     suspend fun b(): Client = withContext(Dispatchers.IO) { Client(Ffi.insert(engine<stubs.sdk.EngineBuilder>().build())) }
 }
@@ -59,6 +59,15 @@ class Client(handle: Long) : FfiObject(handle, 1) {
     fun deviceId(): String = session().deviceId
 
     fun i(): String = deviceId()
+
+    /** Logs in with a password; a wrong one throws ClientError M_FORBIDDEN. */
+    suspend fun login(username: String, password: String, initialDeviceName: String?, deviceId: String?) = io {
+        login("m.login.password", mapOf("identifier" to mapOf("type" to "m.id.user", "user" to username), "password" to password, "device_id" to deviceId), initialDeviceName)
+        loginType = unnamed.LoginType.Password
+    }
+
+    /** Where the homeserver's login starts: url() is its SSO redirect, back to the app. */
+    fun loginDetails() = unnamed.HomeserverLoginDetails(engine<EngineClient>().api.homeserver)
 
     /** Restores [session]: the client acts for it from now on. */
     suspend fun X(session: Session) = io { restore(session) }
@@ -126,7 +135,9 @@ class Client(handle: Long) : FfiObject(handle, 1) {
     /** Watches the push rules: [listener] hears of each change. */
     fun S(listener: AccountDataListener) = TaskHandle(Ffi.insert(engine<EngineClient>().watchAccountData("m.push_rules", listener)))
 
-    fun registerNotificationHandler(handler: hz5) = engine<EngineClient>().notificationHandlers.add(handler)
+    fun registerNotificationHandler(handler: hz5) {
+        engine<EngineClient>().notificationHandlers += unnamed.SyncNotificationListenerHandleMap.lower(handler)
+    }
 
     /** Sets how long media stay cached (null: no limit). */
     fun d0(policy: Timeout) {
