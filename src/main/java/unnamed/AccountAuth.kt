@@ -55,4 +55,20 @@ class SessionState {
     var active = false
     var initialized = false
     val completed = MutableStateFlow(false)
+
+    // A camera recorder's session under the same name (DispatchTask, kind 22): its encoder session,
+    // where it runs, the encoder profiles and settings, and the video configuration chosen.
+    @JvmField var encoderSession: VideoSession? = null
+    @JvmField var context: android.content.Context? = null
+    @JvmField var executor: java.util.concurrent.Executor? = null
+    @JvmField var scope: Any? = null
+    @JvmField var encoderProfiles: Any? = null
+    @JvmField var encoderSettings: Any? = null
+    @JvmField var dataSpaceEnabled = false
+    @JvmField var videoConfig: EncodingParams? = null
+
+    companion object {
+        /** The encoder profile holder among a camera's profiles. */
+        @JvmStatic fun profileOf(profiles: Any?): Any? = profiles
+    }
 }

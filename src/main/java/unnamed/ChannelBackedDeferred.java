@@ -82,6 +82,17 @@ public final class ChannelBackedDeferred extends d0 implements el0, s96 {
         return channel.q(continuation);
     }
 
+    /** Offers an element from a listener thread without suspending (trySend). */
+    public final Object send(Object element) {
+        return u(element);
+    }
+
+    /** Completes this producer with a value. */
+    public final boolean complete(Object value) {
+        resumeWith(value);
+        return true;
+    }
+
     @Override
     public final void J(CancellationException cause) {
         // The channel is cancelled before the job, so pending channel users see the same cause.

@@ -378,6 +378,9 @@ interface le3 {
 
 object uu0 {
     @JvmStatic fun X0(list: List<*>): Any? = list.firstOrNull()
+
+    /** The first count elements (ActionDispatcher's mention suggestions). */
+    @JvmStatic fun j1(count: Int, list: Iterable<*>): List<*> = list.take(count)
 }
 
 object cz2 {

@@ -1,16 +1,27 @@
 package unnamed;
 
-import java.util.ArrayList;
+import java.util.AbstractList;
 import java.util.Collection;
-import java.util.Collections;
-import java.util.List;
 
 /** An unmodifiable copy of a list. */
-public final class FrozenList {
-    private FrozenList() {
+public final class FrozenList extends AbstractList {
+    private final Object[] items;
+
+    private FrozenList(Object[] items) {
+        this.items = items;
     }
 
-    public static List copyOf(Collection items) {
-        return Collections.unmodifiableList(new ArrayList(items));
+    public static FrozenList copyOf(Collection items) {
+        return new FrozenList(items.toArray());
+    }
+
+    @Override
+    public Object get(int index) {
+        return items[index];
+    }
+
+    @Override
+    public int size() {
+        return items.length;
     }
 }

@@ -5,6 +5,7 @@ public abstract class RecorderSessionState {
     public Object activeRecording;
     public Object pendingData;
     public int pendingError;
+    public SessionState sessionState;
 
     public abstract void finalizeRecording(int error);
 }

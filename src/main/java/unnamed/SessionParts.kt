@@ -18,7 +18,12 @@ import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.Room
 
 /** Where a session keeps what it caches (media files). */
-class ClientConfig(val cacheDir: File)
+class ClientConfig(val cacheDir: File) {
+    /** Delivers an observer event to the observer the entry keys (DispatchTask, kind 24). */
+    fun dispatch(event: ObserverEvent, entry: Map.Entry<*, *>) {
+        (entry.key as? EventSink)?.deliver(event)
+    }
+}
 
 /** Removes the session's saved record and store from this device. */
 fun interface SessionHost {

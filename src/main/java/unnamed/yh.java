@@ -2,9 +2,9 @@ package unnamed;
 
 /** Annotated text: the text of a field value. */
 public final class yh {
-    public final String text;
+    public final String Y;
 
     public yh(String text) {
-        this.text = text;
+        this.Y = text;
     }
 }
