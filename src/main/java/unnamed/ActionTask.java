@@ -18,10 +18,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import ms.ct.kilogram.features.call.CallActivity;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
-import kotlin.collections.EmptyList;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlin.collections.EmptyMap;
 import kotlinx.serialization.json.JsonNames;
 
 /**

@@ -39,7 +39,6 @@ import livekit.org.webrtc.RtpSender;
 import sun.misc.Unsafe;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
-import kotlin.collections.EmptyList;
 import kotlin.ResultKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.Pair;
