@@ -32,7 +32,7 @@ class MatrixSession(
     val host: SessionHost,
     val events: SessionEvents,
     val settings: SessionSettings,
-) : MatrixIdentity {
+) : LoadingStateOwner(StateFlowRef(LoadingState(emptyList(), true))), MatrixIdentity {
     @Volatile
     var cachedServerVersion: String? = null
 
@@ -69,7 +69,7 @@ class MatrixSession(
     val ownProfileMutable = MutableStateFlow(MatrixUser(userId, null, null))
     val ownProfile: StateFlow<MatrixUser> = ownProfileMutable.asStateFlow()
 
-    val loadingStateMutable = MutableStateFlow(LoadingState(emptyList(), true))
+    val loadingStateMutable = stateFlow
     val loadingState: StateFlow<LoadingState> = loadingStateMutable.asStateFlow()
 
     val initialSyncDoneMutable = MutableStateFlow(false)
