@@ -48,6 +48,9 @@ class MatrixError(val errcode: String?, val error: String?) : Exception(error) {
                 else -> GenericRequestError(message ?: "HTTP $status ${errcode ?: ""}".trim(), cause)
             }
 
+        /** The error of a failed answer with [status] and its Matrix [error]. */
+        fun fromResponse(status: Int, error: MatrixError?) = fromResponse(status, error?.errcode, error?.error)
+
         /** The error of a failed answer with [status] and a Matrix error [body]. */
         fun fromBody(status: Int, body: String): RequestError {
             val error = MatrixError.parse(body)
