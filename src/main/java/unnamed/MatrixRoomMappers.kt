@@ -1,3 +1,7 @@
+@file:JvmName("MatrixRoomMappers")
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_FUNCTION_RETURN_TYPE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package unnamed
 
 import android.content.Context
@@ -19,6 +23,10 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.internal.InlineClassDescriptor
 import org.gallarel.rustcomponents.sdk.a7
+import unnamed.ComposableBlock as ContentLambda
+import unnamed.MessageFileContent as FileContent
+import unnamed.MessageImageContent as ImageContent
+import unnamed.MessageTextContent as TextContent
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
