@@ -67,23 +67,23 @@ public abstract class CallRenderUtils {
     static {
         ScreenLambda screenBody = new ScreenLambda(17);
         lambda1570166050 = new ComposableLambda(1570166050, screenBody, false);
-        ContentLambda contentBody = new ContentLambda(14);
+        ScreenLambda contentBody = new ScreenLambda(14);
         lambdaNeg924041145 = new ComposableLambda(-924041145, contentBody, false);
-        ContentLambda contentBody1 = new ContentLambda(15);
+        ScreenLambda contentBody1 = new ScreenLambda(15);
         lambda1037995984 = new ComposableLambda(1037995984, contentBody1, false);
-        ContentLambda contentBody2 = new ContentLambda(16);
+        ScreenLambda contentBody2 = new ScreenLambda(16);
         lambda2056764054 = new ComposableLambda(2056764054, contentBody2, false);
-        ContentLambda contentBody3 = new ContentLambda(17);
+        ScreenLambda contentBody3 = new ScreenLambda(17);
         lambda912472013 = new ComposableLambda(912472013, contentBody3, false);
-        ContentLambda contentBody4 = new ContentLambda(18);
+        ScreenLambda contentBody4 = new ScreenLambda(18);
         lambda1947570477 = new ComposableLambda(1947570477, contentBody4, false);
-        ContentLambda contentBody5 = new ContentLambda(19);
+        ScreenLambda contentBody5 = new ScreenLambda(19);
         lambdaNeg2140250612 = new ComposableLambda(-2140250612, contentBody5, false);
         ScreenLambda screenBody1 = new ScreenLambda(19);
         lambdaNeg1709466314 = new ComposableLambda(-1709466314, screenBody1, false);
-        ContentLambda contentBody6 = new ContentLambda(20);
+        ScreenLambda contentBody6 = new ScreenLambda(20);
         lambdaNeg995643223 = new ComposableLambda(-995643223, contentBody6, false);
-        ContentLambda contentBody7 = new ContentLambda(13);
+        ScreenLambda contentBody7 = new ScreenLambda(13);
         lambda691342439 = new ComposableLambda(691342439, contentBody7, false);
         ScreenLambda screenBody2 = new ScreenLambda(18);
         lambda1620742593 = new ComposableLambda(1620742593, screenBody2, false);
@@ -496,7 +496,7 @@ public abstract class CallRenderUtils {
                                 // A flow without a "stages" array is dropped. Stages for which
                                 // stringOrNull gives null are dropped from their flow, so a flow
                                 // can end up with an empty list.
-                                for (kotlinx.serialization.json.JsonElement flowElement : (List<kotlinx.serialization.json.JsonElement>) flowsArray.X) {
+                                for (kotlinx.serialization.json.JsonElement flowElement : (List<kotlinx.serialization.json.JsonElement>) flowsArray) {
                                     kotlinx.serialization.json.JsonObject flowObject;
                                     if (flowElement instanceof kotlinx.serialization.json.JsonObject) {
                                         flowObject = (kotlinx.serialization.json.JsonObject) flowElement;
@@ -518,7 +518,7 @@ public abstract class CallRenderUtils {
                                     ArrayList stages;
                                     if (stagesArray != null) {
                                         stages = new ArrayList<>();
-                                        for (kotlinx.serialization.json.JsonElement stageElement : (List<kotlinx.serialization.json.JsonElement>) stagesArray.X) {
+                                        for (kotlinx.serialization.json.JsonElement stageElement : (List<kotlinx.serialization.json.JsonElement>) stagesArray) {
                                             String stage = JsonAndPainterHelpers.stringOrNull(stageElement);
                                             if (stage != null) {
                                                 stages.add(stage);
@@ -542,7 +542,7 @@ public abstract class CallRenderUtils {
                                 if (completedArray != null) {
                                     ArrayList completedStages = new ArrayList<>();
                                     completed = completedStages;
-                                    for (kotlinx.serialization.json.JsonElement stageElement : (List<kotlinx.serialization.json.JsonElement>) completedArray.X) {
+                                    for (kotlinx.serialization.json.JsonElement stageElement : (List<kotlinx.serialization.json.JsonElement>) completedArray) {
                                         String stage = JsonAndPainterHelpers.stringOrNull(stageElement);
                                         if (stage != null) {
                                             completedStages.add(stage);
@@ -752,7 +752,7 @@ public abstract class CallRenderUtils {
         return ((int[]) table)[index];
     }
 
-    public static final void renderCallControls(CallState state, ActionDispatcher actions, Frame composer, int changed) {
+    public static final void renderCallControls(CallState state, CallActions actions, Frame composer, int changed) {
         composer.startRestartGroup(1015711586);
         int dirty;
         // Each parameter owns a 3-bit slot of changed, starting at bit 1. In the low two bits of a
@@ -1069,7 +1069,7 @@ public abstract class CallRenderUtils {
         throw exception;
     }
 
-    public static final void renderCallSheet(CallState state, ActionDispatcher actions, CallActionsHandler handler, Frame composer, int changed) {
+    public static final void renderCallSheet(CallState state, CallActions actions, CallActionsHandler handler, Frame composer, int changed) {
         CallPhase phase = state.phase;
         composer.startRestartGroup(-436412355);
         // All three parameter slots are compared here on every call, whatever changed says.
@@ -1615,7 +1615,7 @@ public abstract class CallRenderUtils {
         }
     }
 
-    public static final void renderActionButtons(CallState state, ActionDispatcher actions, Frame composer, int changed) {
+    public static final void renderActionButtons(CallState state, CallActions actions, Frame composer, int changed) {
         VerticalAlign rowAlignment = Alignments.rowAlignment;
         SharedObject rowArrangement = LayoutHelpers.rowArrangement;
         composer.startRestartGroup(941088760);
@@ -1665,7 +1665,7 @@ public abstract class CallRenderUtils {
                 int declineInvalid = actionsFlags != 32 && ((dirty2 & 0x40) == 0 || !composer.changedInstance(actions)) ? 0 : 1;
                 Object declineRef = composer.rememberedValue();
                 if (declineInvalid != 0 || declineRef == empty) {
-                    BoundMethodRef ref = new BoundMethodRef(0, actions, ActionDispatcher.class, "hangUp", "hangUp()V", 0, 5);
+                    BoundMethodRef ref = new BoundMethodRef(0, actions, CallActions.class, "hangUp", "hangUp()V", 0, 5);
                     composer.updateRememberedValue(ref);
                     declineRef = ref;
                 }
@@ -1676,7 +1676,7 @@ public abstract class CallRenderUtils {
                 int answerInvalid = actionsFlags != 32 && ((dirty2 & 0x40) == 0 || !composer.changedInstance(actions)) ? 0 : 1;
                 Object answerRef = composer.rememberedValue();
                 if (answerInvalid != 0 || answerRef == empty) {
-                    BoundMethodRef ref = new BoundMethodRef(0, actions, ActionDispatcher.class, "answer", "answer()V", 0, 6);
+                    BoundMethodRef ref = new BoundMethodRef(0, actions, CallActions.class, "answer", "answer()V", 0, 6);
                     composer.updateRememberedValue(ref);
                     answerRef = ref;
                 }
@@ -1765,7 +1765,7 @@ public abstract class CallRenderUtils {
                         int switchInvalid = actionsFlags != 32 && ((dirty2 & 0x40) == 0 || !composer.changedInstance(actions)) ? 0 : 1;
                         Object switchRef = composer.rememberedValue();
                         if (switchInvalid != 0 || switchRef == empty) {
-                            BoundMethodRef ref = new BoundMethodRef(0, actions, ActionDispatcher.class, "switchCamera", "switchCamera()V", 0, 7);
+                            BoundMethodRef ref = new BoundMethodRef(0, actions, CallActions.class, "switchCamera", "switchCamera()V", 0, 7);
                             composer.updateRememberedValue(ref);
                             switchRef = ref;
                         }
@@ -1785,7 +1785,7 @@ public abstract class CallRenderUtils {
                     int hangUpInvalid = actionsFlags != 32 && ((dirty2 & 0x40) == 0 || !composer.changedInstance(actions)) ? 0 : 1;
                     Object hangUpRef = composer.rememberedValue();
                     if (hangUpInvalid != 0 || hangUpRef == empty) {
-                        hangUpRef = new BoundMethodRef(0, actions, ActionDispatcher.class, "hangUp", "hangUp()V", 0, 8);
+                        hangUpRef = new BoundMethodRef(0, actions, CallActions.class, "hangUp", "hangUp()V", 0, 8);
                         composer.updateRememberedValue(hangUpRef);
                     }
                     renderIconButton(2131230847, hangUpLabel, declineColor, (Action) (MethodAction) hangUpRef, composer, 384);

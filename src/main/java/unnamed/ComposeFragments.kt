@@ -247,7 +247,7 @@ interface Measurable {
     fun toPixels(dp: Float): Int
 }
 
-enum class LayoutDir { Ltr, Rtl }
+enum class LayoutDir : LayoutDirectionValue { Ltr, Rtl }
 
 object DpValues {
     @JvmStatic fun equal(a: Float, b: Float) = a == b

@@ -47,12 +47,15 @@ object i33 {
     @JvmStatic fun j0(modifier: Dispatcher2, all: Float) = Paddings.padAll(modifier, all)
 }
 
-/** materializeModifier (m0) and the arrangements of columns (b, d). */
+/** materializeModifier (m0), the arrangements of columns (b, d) and listOf (j0). */
 object oa {
     @JvmField val b: Arrangement = Arrangement.START
     @JvmField val d: Arrangement = Arrangement.START
 
     @JvmStatic fun m0(composer: Composer, modifier: Dispatcher2) = modifier
+
+    /** A list of one element (Kotlin's listOf): ActionDispatcher's edit commands. */
+    @JvmStatic fun j0(element: Any?): List<Any?> = listOf(element)
 }
 
 /** Alignments: Z top start, f0 and j0 center (in a box), l0 centered and n0 start (across a column). */

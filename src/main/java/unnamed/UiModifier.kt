@@ -120,6 +120,8 @@ class BackgroundElement(@JvmField val color: Long, @JvmField val shape: ShapeSpe
 }
 
 class BorderElement(@JvmField val width: Float, @JvmField val color: Long, @JvmField val shape: ShapeSpec?) : ViewElement() {
+    constructor(width: Float, brush: SolidColorBrush, shape: ShapeSpec?) : this(width, brush.color, shape)
+
     override fun applyTo(spec: ViewSpec) {
         spec.borderWidth = width
         spec.borderColor = ColorValue.toArgb(color)

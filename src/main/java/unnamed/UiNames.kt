@@ -126,6 +126,7 @@ object LayoutHelpers {
     @JvmField val top: Arrangement = Arrangement.START
     @JvmField val start: Arrangement = Arrangement.START
     @JvmField val rowArrangement: SharedObject = Arrangement.CENTER
+    @JvmField val floatConverter = VectorConverter()
 
     @JvmStatic fun materializeModifier(composer: Composer, modifier: Dispatcher2) = modifier
 }
@@ -341,4 +342,12 @@ object UiHelpers {
     @JvmStatic fun launchedEffect(block: Any, composer: Composer, key: Any?) = Effects.launchedEffect(key, null, block, composer)
 
     @JvmStatic fun sideEffect(block: Any, composer: Composer) = Effects.sideEffect(block, composer)
+
+    /** Material's checkbox colours from the theme. */
+    @JvmStatic fun defaultToggleColors(composer: Composer): ToggleColors {
+        val s = composer.consume(ColorSchemeLocals.LOCAL_COLOR_SCHEME) as ColorScheme
+        val disabled = ColorValue.withAlpha(s.onSurface, 0.38f)
+        return ToggleColors(s.onPrimary, ColorValue.transparent, s.primary, ColorValue.transparent, disabled, ColorValue.transparent, disabled,
+            s.primary, s.onSurfaceVariant, disabled, disabled, disabled)
+    }
 }
