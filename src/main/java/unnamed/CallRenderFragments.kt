@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 
@@ -41,19 +42,17 @@ object SuspendMarker {
     @JvmField val COROUTINE_SUSPENDED: Any = SuspensionState.COROUTINE_SUSPENDED
 }
 
-/** A collector of a value stream (FlowCollector): emit suspends with its continuation. */
-interface StreamCollector {
-    fun emit(value: Any?, continuation: Any?): Any?
-}
+/** A collector of a value stream (a FlowCollector). */
+interface StreamCollector : FlowCollector<Any?>
 
 /** The collector that drops every value. */
 object NoOpCollector : StreamCollector {
-    override fun emit(value: Any?, continuation: Any?): Any? = Unit
+    override suspend fun emit(value: Any?) {}
 }
 
 /** A collector that failed: emitting rethrows its error. */
 class ThrowingCollector(@JvmField val error: Throwable) : StreamCollector {
-    override fun emit(value: Any?, continuation: Any?): Any? = throw error
+    override suspend fun emit(value: Any?) = throw error
 }
 
 /** A camera state callback that does nothing. */
