@@ -460,3 +460,94 @@ object z6 {
 object ComposableBlocks {
     @JvmField val DEFAULT_BLOCK: (Any?, Any?) -> Unit = { _, _ -> }
 }
+
+/** An anchored draggable's state: holder.offset is where it is (NaN before its first layout). */
+class AnchoredState {
+    @JvmField val holder = Offsets()
+
+    class Offsets {
+        @JvmField val offset = FloatBox()
+    }
+}
+
+/** A float in a box (Ref.FloatRef); floatValue reads it. */
+class FloatBox {
+    @JvmField var value = Float.NaN
+
+    fun floatValue() = value
+}
+
+/** A key of an anchor (an app's anchor value). */
+interface AnchorKey
+
+/** The anchors of a draggable: each key's position. */
+class AnchorMap(private val positions: Map<AnchorKey, Float>) {
+    /** The key's position, NaN when it has no anchor. */
+    fun positionOf(key: AnchorKey?): Float = positions[key] ?: Float.NaN
+}
+
+/** What a drag moves: to an offset, with its velocity. */
+fun interface DragScope {
+    fun dragTo(offset: Float, velocity: Float)
+}
+
+/** A float animation spec. */
+typealias FloatAnimSpec = AnimSpec
+
+/** An animation frame's update (variant 1): drags to the value and keeps it as the last one. */
+class OffsetUpdater(private val scope: DragScope?, private val last: FloatBox, private val variant: Int) : Block2 {
+    override fun invoke(value: Any?, velocity: Any?): Any? {
+        scope?.dragTo(value as Float, velocity as Float)
+        last.value = value as Float
+        return Unit
+    }
+}
+
+object AnimationUtils {
+    /** animate(initial, target, velocity, spec, block): the views show targets at once, so block gets the target. */
+    @JvmStatic
+    fun animate(initial: Float, target: Float, velocity: Float, spec: AnimSpec, block: Block2, continuation: Any?): Any? {
+        block.invoke(target, 0f)
+        return Unit
+    }
+}
+
+/** A player as ContentScaleState reads it (command 30 reads tracks; track types 2 video, 3 text). */
+interface RecorderConfig {
+    fun hasCapability(command: Int): Boolean
+    fun getPermissions(): Tracks
+    fun loadResource(): VideoSize
+    suspend fun listen(onEvent: () -> Unit)
+
+    class Tracks(@JvmField val items: List<Int>) {
+        fun contains(type: Int) = type in items
+    }
+
+    class VideoSize(@JvmField val width: Float, @JvmField val height: Float, @JvmField val pixelRatio: Float)
+}
+
+data class ContentSize(val width: Float, val height: Float)
+
+/** The media library modules in use. */
+object LibraryModules {
+    private val modules = HashSet<String>()
+
+    @JvmStatic fun register(name: String) = synchronized(modules) { modules.add(name) }
+}
+
+/** A value of the phase runner, two floats (a velocity); d takes other from it. */
+class xk7(@JvmField val x: Float, @JvmField val y: Float) {
+    fun d(other: xk7) = xk7(x - other.x, y - other.y)
+}
+
+/** Runs a phase (a fling) between its hooks (what nested scrolls take before and after). */
+interface PhaseRunner {
+    val hooks: Hooks
+
+    suspend fun runPhase(start: xk7): xk7
+
+    interface Hooks {
+        suspend fun lead(available: xk7): xk7
+        suspend fun trail(consumed: xk7, available: xk7): xk7
+    }
+}

@@ -21,6 +21,9 @@ class ValueAnimationSuspend(
     @JvmField
     var targetKey: AnchorKey? = null
 
+    override fun create(completion: ContinuationRef?, value: Any?): ContinuationRef =
+        ValueAnimationSuspend(anchoredState, initialVelocity, releaseVelocity, completion)
+
     /**
      * Each call runs a new instance that holds this drag scope, these anchors and this key.
      */
@@ -35,10 +38,11 @@ class ValueAnimationSuspend(
         block.scope = dragScope
         block.anchors = anchorMap
         block.targetKey = key
-        return block.invokeSuspend(UnitValue.INSTANCE)
+        return block.invokeSuspend(Result.success(UnitValue.INSTANCE))
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result = outcome.getOrThrow()
         val label = this.label
         if (label != 0) {
             if (label != 1) {
