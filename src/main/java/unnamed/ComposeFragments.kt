@@ -383,6 +383,9 @@ object uu0 {
 object cz2 {
     /** The average size of the visible items. */
     @JvmStatic fun L(layout: ge3): Int = if (layout.k.isEmpty()) 0 else layout.k.sumOf { it.size } / layout.k.size
+
+    /** The motion scheme's spec of a token (all are the default here). */
+    @JvmStatic fun o(scheme: Any?, token: kc4): AnimSpec = scheme as? AnimSpec ?: AnimSpec.DEFAULT
 }
 
 /** A painter of FrameUpdateFunction's image block. */
@@ -550,4 +553,170 @@ interface PhaseRunner {
         suspend fun lead(available: xk7): xk7
         suspend fun trail(consumed: xk7, available: xk7): xk7
     }
+}
+
+// TextLayoutState's types: a layout result (e76), its input (l76) and its text style (x71).
+class e76
+class l76
+class x71
+
+// ComposeLambdaWrapper's decoration box: the visual transformation (rp7), the field colours (ue4)
+// and the decoration options (zy6) it carries.
+class rp7
+class ue4
+class zy6
+
+/** TextField's decoration box: its content (label, placeholder) above the inner text field. */
+object FieldInfoReflect {
+    fun decorationBox(text: String, innerField: Any?, enabled: Boolean, transformation: rp7?, colors: ue4?, content: Any?, shape: td6?,
+                      options: zy6?, leading: Any?, trailing: Any?, composer: Composer, changed: Int) =
+        Widgets.column(composer, null, null, null, ComposableBlock(0x46494231, { c: Any?, _: Any? ->
+            Widgets.content(content, null, c as Composer)
+            Widgets.content(innerField, null, c)
+        }, false))
+}
+
+// SelectionStaticTextModifier's node kinds (Compose's modifier nodes). Text here is laid out and
+// drawn by its view, so its node is never measured or drawn.
+
+/** A node that hands its work to delegate nodes. */
+abstract class aj1 : ModifierNode() {
+    private val delegates = ArrayList<ModifierNode>()
+
+    fun Q0(delegate: ModifierNode) {
+        delegates.add(delegate)
+    }
+
+    /** Whether the node is invalidated when its modifier changes. */
+    open fun F0() = true
+}
+
+/** A node that measures its content (its intrinsics W, e0, f, q0 and measure c). */
+interface sa3 {
+    fun c(scope: vy3, measurable: py3, constraints: Long): uy3
+    fun W(scope: it3, measurable: py3, size: Int): Int
+    fun e0(scope: it3, measurable: py3, size: Int): Int
+    fun f(scope: it3, measurable: py3, size: Int): Int
+    fun q0(scope: it3, measurable: py3, size: Int): Int
+}
+
+/** A node that draws (l0). */
+interface xp1 {
+    fun l0(scope: cb3)
+}
+
+/** A node told of its placement (Z). */
+interface xk2 {
+    fun Z(coordinates: kl4)
+}
+
+class x17
+class od2
+interface it3
+interface py3
+interface kl4
+interface uy3
+interface vy3
+interface cb3
+
+/** The placement a selectable text's controller keeps (StaticTextSelectionParams); s copies it with new coordinates. */
+class b03(@JvmField val coordinates: kl4?, @JvmField val layoutResult: Any?) {
+    companion object {
+        @JvmStatic fun s(params: b03?, coordinates: kl4?, layoutResult: Any?, mask: Int): b03 =
+            b03(coordinates, if (mask and 2 != 0) params?.layoutResult else layoutResult)
+    }
+}
+
+/** A selection registry: a tells whether its subselections are current, e hears of moved selectables. */
+class s86 {
+    @JvmField var a = false
+    @JvmField var e: s76? = null
+}
+
+/** Hears that the selectable of an id moved. */
+fun interface s76 {
+    fun b(id: Long)
+}
+
+/** The selection of one text: its placement (c0), registry (Y) and id (X). */
+class w76(@JvmField val Y: s86, @JvmField val X: Long) {
+    @JvmField var c0: b03? = null
+}
+
+/** The static text node; the text's view lays it out and draws it, so this node is never measured or drawn. */
+class zx6(
+    text: yh, style: x17?, resolver: od2?, onTextLayout: mg2?, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, controller: w76?,
+) : ModifierNode(), sa3, xp1 {
+    private fun notHere(): Nothing = throw UnsupportedOperationException("text is laid out and drawn by its view")
+
+    override fun c(scope: vy3, measurable: py3, constraints: Long): uy3 = notHere()
+    override fun W(scope: it3, measurable: py3, size: Int): Int = notHere()
+    override fun e0(scope: it3, measurable: py3, size: Int): Int = notHere()
+    override fun f(scope: it3, measurable: py3, size: Int): Int = notHere()
+    override fun q0(scope: it3, measurable: py3, size: Int): Int = notHere()
+    override fun l0(scope: cb3) = notHere()
+}
+
+// EffectApplier's names: a switch's thumb node (jy2) and the animations it runs on its thumb's
+// colour and size (jg), from the theme's colours (u36), motion scheme (vw3, kc4, cz2.o) or a snap (ge7).
+
+/** A colour in a box. */
+class av0(value: Long) : ColorValue(value)
+
+/** A size in dp in a box. */
+class zn1(@JvmField val value: Float)
+
+/** An animatable value: a moves it to its target with a spec. */
+class jg {
+    @JvmField var value: Any? = null
+
+    companion object {
+        /** animateTo: the views show targets at once. */
+        @JvmStatic fun a(target: jg, value: Any?, spec: Any?, defaults: Int) {
+            target.value = value
+        }
+    }
+}
+
+/** A switch's thumb node: the animatables of its colour (w0) and size (y0), the colours given (v0), checked (p0), pressed (t0), its sizes (r0 pressed, s0). */
+abstract class jy2 : ModifierNode() {
+    @JvmField var w0: jg? = null
+    @JvmField var y0: jg = jg()
+    @JvmField var v0: u36? = null
+    @JvmField var p0 = false
+    @JvmField var t0 = false
+    @JvmField var r0 = 0f
+    @JvmField var s0 = 0f
+
+    /** Moves the thumb to its place. */
+    abstract suspend fun U0()
+}
+
+/** A switch's colours: c gives the thumb's colour (checked, enabled, pressed); q takes them from the theme. */
+class u36(private val checked: Long, private val unchecked: Long) {
+    fun c(checkedState: Boolean, enabled: Boolean, pressed: Boolean): Long = if (checkedState) checked else unchecked
+
+    companion object {
+        @JvmStatic fun q(scheme: Any?, content: Any?): u36 {
+            val s = scheme as? ColorScheme ?: ColorScheme()
+            return u36(s.onPrimary, s.outline)
+        }
+    }
+}
+
+/** The locals EffectApplier reads: the content colour (m17.a) and the motion scheme (vw3.a). */
+object m17 {
+    @JvmField val a = CompositionLocalKey { ColorValue.UNSPECIFIED }
+}
+
+object vw3 {
+    @JvmField val a = CompositionLocalKey { AnimSpec.DEFAULT }
+}
+
+/** Motion tokens of the motion scheme. */
+enum class kc4 { FastEffects, FastSpatial }
+
+object ge7 {
+    /** snap(): a spec that jumps to the target. */
+    @JvmStatic fun y0(): AnimSpec = SnapSpec(0)
 }
