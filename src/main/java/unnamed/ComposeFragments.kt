@@ -720,3 +720,64 @@ object ge7 {
     /** snap(): a spec that jumps to the target. */
     @JvmStatic fun y0(): AnimSpec = SnapSpec(0)
 }
+
+// TextFieldContent's names: the outlined text field's colours, options and its core renderer.
+
+/** A text field's container colours, selected and not. */
+class TextFieldColors(@JvmField val selectedColor: Long, @JvmField val defaultColor: Long)
+
+/** The keyboard options of a text field (KeyboardActions and options as the field carries them). */
+class KeyboardConfig
+
+/** The interactions of a text field (pressed, focused). */
+class InteractionSource
+
+/** The text style of a field's icons and text. */
+class IconStyle
+
+/** The style of a text field's container. */
+class ContainerShape
+
+/** A text field's header semantics (variant 29): its layout width is not read by views. */
+class WidthProvider(private val variant: Int) : Listener2 {
+    override fun invoke(receiver: Any?): Any? = Unit
+}
+
+/**
+ * The decoration of the outlined text field: the header above a row of the leading content, the
+ * inner field and the trailing content, and the supporting text below.
+ */
+class ContentRow(
+    private val value: String, private val enabled: Boolean, private val editable: Boolean, private val keyboard: KeyboardConfig?,
+    private val interactions: InteractionSource?, private val selected: Boolean, private val header: Any?, private val leading: Any?,
+    private val trailing: Any?, private val supporting: Any?, private val colors: TextFieldColors?, private val style: ContainerShape?,
+) : kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(innerField: Any?, composer: Any?, changed: Any?): Any? {
+        val c = composer as Composer
+        Widgets.content(header, null, c)
+        Widgets.row(c, SizeModifiers.FILL_MAX_WIDTH, null, Alignments.CENTER_VERTICALLY, ComposableBlock(0x43524F31, { cc: Any?, _: Any? ->
+            Widgets.content(leading, null, cc as Composer)
+            Widgets.box(cc, Weights.weight(1f), null, innerField)
+            Widgets.content(trailing, null, cc)
+        }, false))
+        Widgets.content(supporting, null, c)
+        return Unit
+    }
+}
+
+/**
+ * The core of a text field (BasicTextField): the field's text in an EditText, typing handed to
+ * onValueChange, inside its container and decoration.
+ */
+object TextFieldRenderer {
+    @JvmStatic
+    fun render(value: String, onValueChange: Any?, modifier: Dispatcher2?, enabled: Boolean, shape: ShapeSpec?, textStyle: KeyboardOptions?,
+               iconStyle: IconStyle?, editable: Boolean, maxLines: Int, minLines: Int, keyboard: KeyboardConfig?, transformation: Any?,
+               interactions: InteractionSource?, containerColor: ColorWrapper, decoration: Any?, composer: Composer, changed: Int) {
+        val inner = ComposableBlock(0x54465231, { c: Any?, _: Any? ->
+            Widgets.field(c as Composer, value, onValueChange, enabled && editable, maxLines == 1)
+        }, false)
+        Widgets.column(composer, (modifier ?: EmptyModifier).then(BackgroundElement(containerColor.value, shape)), null, null,
+            ComposableBlock(0x54465232, { c: Any?, _: Any? -> Widgets.content(decoration, inner, c as Composer) }, false))
+    }
+}

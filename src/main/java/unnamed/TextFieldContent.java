@@ -109,7 +109,7 @@ public final class TextFieldContent implements SuspendFunction2 {
             if ($selected) {
                 // When selected, extra semantics carrying the string resource label are added on
                 // top of the chain.
-                thenT = SemanticsModifiers.semantics(then, false, new ListSum(sessionIdLabel, 16));
+                thenT = SemanticsModifiers.semantics(then, false, new SemanticsLabel(sessionIdLabel, 16));
             }
 
             // Enforces a minimum size of 280 by 56.

@@ -116,14 +116,19 @@ object Widgets {
         column(c, modifier, null, null, ComposableBlock(KEY + 2, { cc: Any?, _: Any? ->
             val composer = cc as Composer
             content(label, null, composer)
-            composer.startReusableNode()
-            if (composer.inserting) composer.createNode { LayoutNode(LayoutNode.FIELD) } else composer.useNode()
-            composer.setNodeValue(NodeSetters.SET_MODIFIER, FillElement(true, false))
-            composer.applyToNode { node -> (node as LayoutNode).showField(value ?: "", onValueChange, enabled, singleLine) }
-            composer.endGroup(true)
+            field(composer, value, onValueChange, enabled, singleLine)
             if ((value ?: "").isEmpty()) content(placeholder, null, composer)
         }, false))
         c.endGroup(false)
+    }
+
+    /** The EditText of a text field, filling its parent's width. */
+    fun field(c: Composer, value: String?, onValueChange: Any?, enabled: Boolean, singleLine: Boolean) {
+        c.startReusableNode()
+        if (c.inserting) c.createNode { LayoutNode(LayoutNode.FIELD) } else c.useNode()
+        c.setNodeValue(NodeSetters.SET_MODIFIER, FillElement(true, false))
+        c.applyToNode { node -> (node as LayoutNode).showField(value ?: "", onValueChange, enabled, singleLine) }
+        c.endGroup(true)
     }
 
     /**
