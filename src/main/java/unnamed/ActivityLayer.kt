@@ -62,7 +62,7 @@ open class BaseActivity : ComponentActivity()
  * whether it was granted), 4 one permission (input String, result Boolean); any other kind starts
  * the Intent it is given (result the result code).
  */
-open class ResultContract(@JvmField val kind: Int)
+open class ResultContract(@JvmField val kind: Int) { companion object }
 
 /** Starts its contract's request from its activity; the answer goes to the callback. */
 class ActivityResultLauncher internal constructor(

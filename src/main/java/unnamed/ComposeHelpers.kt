@@ -217,6 +217,14 @@ abstract class ComposeHelpers {
             return lambda
         }
 
+        // A remembered composable lambda under the name TextFieldContent calls.
+        @JvmStatic
+        fun composableLambda(key: Int, block: Any?, composer: Composer): ComposableLambda = ComposableBlock.remember(key, block, composer)
+
+        // mapException under the name MatrixAuthManager calls.
+        @JvmStatic
+        fun wrapFailure(error: Exception, authFlow: Boolean): AppError = mapException(error, authFlow)
+
         // Returns a launcher bound to an ActivityResultRegistry under a key kept through
         // rememberSaved. The owner comes from RegistryLocals.owner, or else from the
         // ContextWrapper chain of the current Context. With neither, throwIllegalState is called
@@ -1445,7 +1453,7 @@ abstract class ComposeHelpers {
                         if (liveState != null) liveState.level else 0.0f,
                         recordingShown,
                         Float.fromBits(((sizeState.value as PackedSize).packed shr 32).toInt()),
-                        slots.recordingContent as Content,
+                        slots.recordingContent as ComposableBlock,
                         WeightModifier(1.0f, true),
                         composer, 0
                     )
@@ -1509,7 +1517,7 @@ abstract class ComposeHelpers {
                 // primary-colored only for non-blank text.
                 if (recordingShown) {
                     composer.startReplace(470946845)
-                    ResultContract.recordingIndicator(slots.indicatorContent as Content, composer, 0)
+                    ResultContract.recordingIndicator(slots.indicatorContent as ComposableBlock, composer, 0)
                     composer.endGroup(false)
                 } else if (blank && editTarget == null) {
                     composer.startReplace(470972952)
@@ -2450,7 +2458,7 @@ abstract class ComposeHelpers {
             if (value !== noValue) {
                 return value
             }
-            Throws.noSuchElement("Expected at least one element")
+            throw NoSuchElementException("Expected at least one element")
             return null
         }
 
@@ -2473,7 +2481,7 @@ abstract class ComposeHelpers {
             if (value !== noValue) {
                 return value
             }
-            Throws.noSuchElement("Expected at least one element matching the predicate")
+            throw NoSuchElementException("Expected at least one element matching the predicate")
             return null
         }
 

@@ -872,7 +872,7 @@ abstract class MediaEventUtils {
                         stateValue = States.mutableStateOf(null)
                         composer.updateRememberedValue(stateValue)
                     }
-                    val viewState = stateValue as MutableState
+                    val viewState = stateValue as MutableState<Any?>
                     var factoryValue = composer.rememberedValue()
                     if (factoryValue === empty) {
                         factoryValue = StateLambda(viewState, 9)
@@ -979,7 +979,7 @@ abstract class MediaEventUtils {
                     stateValue = States.mutableStateOf(null)
                     composer.updateRememberedValue(stateValue)
                 }
-                val viewState = stateValue as MutableState
+                val viewState = stateValue as MutableState<Any?>
                 // The factory wrapper is recreated only when the dirty bits mark createView as
                 // changed, not merely uncertain.
                 val createChanged = (dirty and 0x380) == 256

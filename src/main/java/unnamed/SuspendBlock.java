@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A suspending block over three values; kind picks the variant. */
-public final class SuspendBlock {
+public final class SuspendBlock implements Callback2 {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -14,5 +14,14 @@ public final class SuspendBlock {
         this.third = third;
         this.completion = completion;
         this.kind = kind;
+    }
+
+    public SuspendBlock(Object first, Object second, Object completion, int kind) {
+        this(first, second, null, completion, kind);
+    }
+
+    @Override
+    public Object invoke(Object a, Object b) {
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ public final class TransitionData {
     public TransitionData(
             FadeData fade,
             ChangeSizeData changeSize,
-            MatrixRoomMappers slide,
+            Object slide,
             LinkedHashMap effectsMap,
             int mask
     ) {
@@ -65,7 +65,7 @@ public final class TransitionData {
     public TransitionData(
             FadeData fade,
             ChangeSizeData changeSize,
-            MatrixRoomMappers slide,
+            Object slide,
             boolean hold,
             Map effectsMap
     ) {
