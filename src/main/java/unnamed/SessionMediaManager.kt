@@ -27,6 +27,7 @@ import org.gallarel.rustcomponents.sdk.UniffiRustCallStatus
 import org.gallarel.rustcomponents.sdk.c6
 import org.gallarel.rustcomponents.sdk.e6
 import org.gallarel.rustcomponents.sdk.u
+import unnamed.DownloadResult as Result
 
 class SessionMediaManager(
     private val client: u,
@@ -286,6 +287,10 @@ class SessionMediaManager(
             c6.b(ClientErrorHandler, status)
             e6(handle).use { client.v(it, filename, mimeType, config.cacheDir.absolutePath) }
         }
+
+    /** The file of a media source, downloaded into the cache, for AppHelper to hand to another app. */
+    suspend fun prepareDownload(token: DownloadToken, filename: String, mimeType: String?) =
+        openMediaFile(token, filename, mimeType ?: MimeTypes.mimeTypeFor(filename) ?: "application/octet-stream")
 
     fun setState(key: String, value: DownloadState) {
         while (true) {
