@@ -69,11 +69,24 @@ class ServiceBody(@JvmField val text: String) : MessageBody()
 object UnsupportedBody : MessageBody()
 
 /** The input bar's draft: its text and the message it replies to or edits. */
-data class InputState(
+data class MessageDraft(
     @JvmField val text: String = "",
     @JvmField val replyTarget: ChatMessage? = null,
     @JvmField val editTarget: ChatMessage? = null,
-)
+) {
+    companion object {
+        /** copy for Java callers: mask bits 1 and 2 keep replyTarget and editTarget, bit 0 the text. */
+        @JvmStatic fun copy(draft: MessageDraft, text: String?, replyTarget: ChatMessage?, mask: Int) = MessageDraft(
+            if (mask and 1 != 0) draft.text else text!!,
+            if (mask and 2 != 0) draft.replyTarget else replyTarget,
+            if (mask and 4 != 0) draft.editTarget else null,
+        )
+    }
+}
+
+typealias InputState = MessageDraft
+
+typealias ComposerState = MessageDraft
 
 /** What the button of an empty input bar records: a voice message or a video note. */
 enum class InputMode { Voice, VideoNote }
