@@ -27,6 +27,9 @@ abstract class MediaEventUtils {
 
     abstract fun content(): Content
 
+    /** The file name of the stream this describes (DispatchFunction reads it). */
+    abstract fun getFileName(): String
+
     companion object {
         @JvmStatic
         fun getCursorOffset(cursorInfo: CursorInfo, offset: Int, useDowncastableTextLayout: Boolean, downstreamAffinity: Boolean): Long {
