@@ -27,6 +27,9 @@ abstract class MediaEventUtils {
 
     abstract fun content(): Content
 
+    /** The file name of the stream this describes (DispatchFunction reads it). */
+    abstract fun getFileName(): String
+
     companion object {
         @JvmStatic
         fun getCursorOffset(cursorInfo: CursorInfo, offset: Int, useDowncastableTextLayout: Boolean, downstreamAffinity: Boolean): Long {
@@ -872,7 +875,7 @@ abstract class MediaEventUtils {
                         stateValue = States.mutableStateOf(null)
                         composer.updateRememberedValue(stateValue)
                     }
-                    val viewState = stateValue as MutableState
+                    val viewState = stateValue as MutableState<Any?>
                     var factoryValue = composer.rememberedValue()
                     if (factoryValue === empty) {
                         factoryValue = StateLambda(viewState, 9)
@@ -979,7 +982,7 @@ abstract class MediaEventUtils {
                     stateValue = States.mutableStateOf(null)
                     composer.updateRememberedValue(stateValue)
                 }
-                val viewState = stateValue as MutableState
+                val viewState = stateValue as MutableState<Any?>
                 // The factory wrapper is recreated only when the dirty bits mark createView as
                 // changed, not merely uncertain.
                 val createChanged = (dirty and 0x380) == 256
