@@ -4,13 +4,8 @@
 // with the fields those converters read and write.
 package unnamed
 
-import java.nio.ByteBuffer
-import org.gallarel.rustcomponents.sdk.FileHandle
 import org.gallarel.rustcomponents.sdk.RawHandle
 import org.gallarel.rustcomponents.sdk.SortKey
-import org.gallarel.rustcomponents.sdk.ThreadSummaryHandle
-import org.gallarel.rustcomponents.sdk.TimelineHandle
-import uniffi.ruma_events.EventType
 
 // EnumConverter, EntryListConverter, DirectoryReader, RoomConverter
 
@@ -392,15 +387,6 @@ class RoomIdContent(@JvmField val roomId: RoomIdentifier?) : MessageKind()
 class EnumValueContent(@JvmField val kind: EnumKind) : MessageKind()
 
 class StringValueContent(@JvmField val value: String) : MessageKind()
-
-class StateContent(
-    @JvmField val map: StringLongMap,
-    @JvmField val optionalMap: StringLongMap?,
-    @JvmField val otherMap: StringLongMap,
-    @JvmField val optionalOtherMap: StringLongMap?,
-    @JvmField val changes: PowerLevelChanges,
-    @JvmField val optionalChanges: PowerLevelChanges?,
-) : MessageKind()
 
 abstract class LevelSetting
 
