@@ -16,6 +16,13 @@ import unnamed.HandleMap
 import unnamed.SdkException
 
 object Ffi {
+    init {
+        // JNA lays out its structure types when the first structure is made. Made here, before any
+        // handle exists, that can't happen on a cleaner thread and a caller thread at once: the two
+        // deadlock on JNA's locks.
+        org.gallarel.rustcomponents.sdk.UniffiRustCallStatus()
+    }
+
     /** The library's objects (clients, rooms, room lists...) by handle. */
     private val objects = HandleMap()
     private val futures = HandleMap()

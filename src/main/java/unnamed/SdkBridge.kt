@@ -255,7 +255,7 @@ public class SdkBridge(public val kind: Int) : ValueSupplier, CodecPredicate, In
             TimelineFutureOps.free,
             TimelineFutureOps.lift,
             RustErrorHandler.INSTANCE,
-        ) as Timeline
+        ) as org.gallarel.rustcomponents.sdk.Timeline
         val details = room.B()
         // The session is built and initialized only once the timeline is available.
         val session = TimelineSession(room, timeline, identifier, details, dependencies, observer, itemMapper)
