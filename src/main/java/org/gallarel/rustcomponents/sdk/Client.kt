@@ -168,7 +168,7 @@ class Client(handle: Long) : FfiObject(handle, 1) {
     suspend fun getMediaContent(source: MediaSource): ByteArray = io { download(source.url()) }
 
     /** Downloads [source] into a file of [dir], named [filename]. */
-    suspend fun v(source: MediaSource, filename: String?, mimeType: String, dir: String) = io { downloadToFile(source.url(), filename, dir) }
+    suspend fun v(source: MediaSource, filename: String?, mimeType: String, dir: String) = MediaFileHandle(Ffi.insert(io { downloadToFile(source.url(), filename, dir) }))
 
     /** Downloads [source]'s thumbnail. */
     suspend fun t(source: MediaSource) = io { download(source.url()) }
