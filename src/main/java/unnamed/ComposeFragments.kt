@@ -247,7 +247,7 @@ interface Measurable {
     fun toPixels(dp: Float): Int
 }
 
-enum class LayoutDir { Ltr, Rtl }
+enum class LayoutDir : LayoutDirectionValue { Ltr, Rtl }
 
 object DpValues {
     @JvmStatic fun equal(a: Float, b: Float) = a == b
@@ -378,11 +378,17 @@ interface le3 {
 
 object uu0 {
     @JvmStatic fun X0(list: List<*>): Any? = list.firstOrNull()
+
+    /** The first count elements (ActionDispatcher's mention suggestions). */
+    @JvmStatic fun j1(count: Int, list: Iterable<*>): List<*> = list.take(count)
 }
 
 object cz2 {
     /** The average size of the visible items. */
     @JvmStatic fun L(layout: ge3): Int = if (layout.k.isEmpty()) 0 else layout.k.sumOf { it.size } / layout.k.size
+
+    /** The motion scheme's spec of a token (all are the default here). */
+    @JvmStatic fun o(scheme: Any?, token: kc4): AnimSpec = scheme as? AnimSpec ?: AnimSpec.DEFAULT
 }
 
 /** A painter of FrameUpdateFunction's image block. */
@@ -459,4 +465,322 @@ object z6 {
 /** The shared composable body of Defaults2: no content. */
 object ComposableBlocks {
     @JvmField val DEFAULT_BLOCK: (Any?, Any?) -> Unit = { _, _ -> }
+}
+
+/** An anchored draggable's state: holder.offset is where it is (NaN before its first layout). */
+class AnchoredState {
+    @JvmField val holder = Offsets()
+
+    class Offsets {
+        @JvmField val offset = FloatBox()
+    }
+}
+
+/** A float in a box (Ref.FloatRef); floatValue reads it. */
+class FloatBox {
+    @JvmField var value = Float.NaN
+
+    fun floatValue() = value
+}
+
+/** A key of an anchor (an app's anchor value). */
+interface AnchorKey
+
+/** The anchors of a draggable: each key's position. */
+class AnchorMap(private val positions: Map<AnchorKey, Float>) {
+    /** The key's position, NaN when it has no anchor. */
+    fun positionOf(key: AnchorKey?): Float = positions[key] ?: Float.NaN
+}
+
+/** What a drag moves: to an offset, with its velocity. */
+fun interface DragScope {
+    fun dragTo(offset: Float, velocity: Float)
+}
+
+/** A float animation spec. */
+typealias FloatAnimSpec = AnimSpec
+
+/** An animation frame's update (variant 1): drags to the value and keeps it as the last one. */
+class OffsetUpdater(private val scope: DragScope?, private val last: FloatBox, private val variant: Int) : Block2 {
+    override fun invoke(value: Any?, velocity: Any?): Any? {
+        scope?.dragTo(value as Float, velocity as Float)
+        last.value = value as Float
+        return Unit
+    }
+}
+
+object AnimationUtils {
+    /** animate(initial, target, velocity, spec, block): the views show targets at once, so block gets the target. */
+    @JvmStatic
+    fun animate(initial: Float, target: Float, velocity: Float, spec: AnimSpec, block: Block2, continuation: Any?): Any? {
+        block.invoke(target, 0f)
+        return Unit
+    }
+}
+
+/** A player as ContentScaleState reads it (command 30 reads tracks; track types 2 video, 3 text). */
+interface RecorderConfig {
+    fun hasCapability(command: Int): Boolean
+    fun getPermissions(): Tracks
+    fun loadResource(): VideoSize
+    suspend fun listen(onEvent: () -> Unit)
+
+    class Tracks(@JvmField val items: List<Int>) {
+        fun contains(type: Int) = type in items
+    }
+
+    class VideoSize(@JvmField val width: Float, @JvmField val height: Float, @JvmField val pixelRatio: Float)
+}
+
+data class ContentSize(val width: Float, val height: Float)
+
+/** The media library modules in use. */
+object LibraryModules {
+    private val modules = HashSet<String>()
+
+    @JvmStatic fun register(name: String) = synchronized(modules) { modules.add(name) }
+}
+
+/** A value of the phase runner, two floats (a velocity); d takes other from it. */
+class xk7(@JvmField val x: Float, @JvmField val y: Float) {
+    fun d(other: xk7) = xk7(x - other.x, y - other.y)
+}
+
+/** Runs a phase (a fling) between its hooks (what nested scrolls take before and after). */
+interface PhaseRunner {
+    val hooks: Hooks
+
+    suspend fun runPhase(start: xk7): xk7
+
+    interface Hooks {
+        suspend fun lead(available: xk7): xk7
+        suspend fun trail(consumed: xk7, available: xk7): xk7
+    }
+}
+
+// TextLayoutState's types: a layout result (e76), its input (l76) and its text style (x71).
+class e76
+class l76
+class x71
+
+// ComposeLambdaWrapper's decoration box: the visual transformation (rp7), the field colours (ue4)
+// and the decoration options (zy6) it carries.
+class rp7
+class ue4
+class zy6
+
+/** TextField's decoration box: its content (label, placeholder) above the inner text field. */
+object FieldInfoReflect {
+    fun decorationBox(text: String, innerField: Any?, enabled: Boolean, transformation: rp7?, colors: ue4?, content: Any?, shape: td6?,
+                      options: zy6?, leading: Any?, trailing: Any?, composer: Composer, changed: Int) =
+        Widgets.column(composer, null, null, null, ComposableBlock(0x46494231, { c: Any?, _: Any? ->
+            Widgets.content(content, null, c as Composer)
+            Widgets.content(innerField, null, c)
+        }, false))
+}
+
+// SelectionStaticTextModifier's node kinds (Compose's modifier nodes). Text here is laid out and
+// drawn by its view, so its node is never measured or drawn.
+
+/** A node that hands its work to delegate nodes. */
+abstract class aj1 : ModifierNode() {
+    private val delegates = ArrayList<ModifierNode>()
+
+    fun Q0(delegate: ModifierNode) {
+        delegates.add(delegate)
+    }
+
+    /** Whether the node is invalidated when its modifier changes. */
+    open fun F0() = true
+}
+
+/** A node that measures its content (its intrinsics W, e0, f, q0 and measure c). */
+interface sa3 {
+    fun c(scope: vy3, measurable: py3, constraints: Long): uy3
+    fun W(scope: it3, measurable: py3, size: Int): Int
+    fun e0(scope: it3, measurable: py3, size: Int): Int
+    fun f(scope: it3, measurable: py3, size: Int): Int
+    fun q0(scope: it3, measurable: py3, size: Int): Int
+}
+
+/** A node that draws (l0). */
+interface xp1 {
+    fun l0(scope: cb3)
+}
+
+/** A node told of its placement (Z). */
+interface xk2 {
+    fun Z(coordinates: kl4)
+}
+
+class x17
+class od2
+interface it3
+interface py3
+interface kl4
+interface uy3
+interface vy3
+interface cb3
+
+/** The placement a selectable text's controller keeps (StaticTextSelectionParams); s copies it with new coordinates. */
+class b03(@JvmField val coordinates: kl4?, @JvmField val layoutResult: Any?) {
+    companion object {
+        @JvmStatic fun s(params: b03?, coordinates: kl4?, layoutResult: Any?, mask: Int): b03 =
+            b03(coordinates, if (mask and 2 != 0) params?.layoutResult else layoutResult)
+    }
+}
+
+/** A selection registry: a tells whether its subselections are current, e hears of moved selectables. */
+class s86 {
+    @JvmField var a = false
+    @JvmField var e: s76? = null
+}
+
+/** Hears that the selectable of an id moved. */
+fun interface s76 {
+    fun b(id: Long)
+}
+
+/** The selection of one text: its placement (c0), registry (Y) and id (X). */
+class w76(@JvmField val Y: s86, @JvmField val X: Long) {
+    @JvmField var c0: b03? = null
+}
+
+/** The static text node; the text's view lays it out and draws it, so this node is never measured or drawn. */
+class zx6(
+    text: yh, style: x17?, resolver: od2?, onTextLayout: mg2?, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, controller: w76?,
+) : ModifierNode(), sa3, xp1 {
+    private fun notHere(): Nothing = throw UnsupportedOperationException("text is laid out and drawn by its view")
+
+    override fun c(scope: vy3, measurable: py3, constraints: Long): uy3 = notHere()
+    override fun W(scope: it3, measurable: py3, size: Int): Int = notHere()
+    override fun e0(scope: it3, measurable: py3, size: Int): Int = notHere()
+    override fun f(scope: it3, measurable: py3, size: Int): Int = notHere()
+    override fun q0(scope: it3, measurable: py3, size: Int): Int = notHere()
+    override fun l0(scope: cb3) = notHere()
+}
+
+// EffectApplier's names: a switch's thumb node (jy2) and the animations it runs on its thumb's
+// colour and size (jg), from the theme's colours (u36), motion scheme (vw3, kc4, cz2.o) or a snap (ge7).
+
+/** A colour in a box. */
+class av0(value: Long) : ColorValue(value)
+
+/** A size in dp in a box. */
+class zn1(@JvmField val value: Float)
+
+/** An animatable value: a moves it to its target with a spec. */
+class jg {
+    @JvmField var value: Any? = null
+
+    companion object {
+        /** animateTo: the views show targets at once. */
+        @JvmStatic fun a(target: jg, value: Any?, spec: Any?, defaults: Int) {
+            target.value = value
+        }
+    }
+}
+
+/** A switch's thumb node: the animatables of its colour (w0) and size (y0), the colours given (v0), checked (p0), pressed (t0), its sizes (r0 pressed, s0). */
+abstract class jy2 : ModifierNode() {
+    @JvmField var w0: jg? = null
+    @JvmField var y0: jg = jg()
+    @JvmField var v0: u36? = null
+    @JvmField var p0 = false
+    @JvmField var t0 = false
+    @JvmField var r0 = 0f
+    @JvmField var s0 = 0f
+
+    /** Moves the thumb to its place. */
+    abstract suspend fun U0()
+}
+
+/** A switch's colours: c gives the thumb's colour (checked, enabled, pressed); q takes them from the theme. */
+class u36(private val checked: Long, private val unchecked: Long) {
+    fun c(checkedState: Boolean, enabled: Boolean, pressed: Boolean): Long = if (checkedState) checked else unchecked
+
+    companion object {
+        @JvmStatic fun q(scheme: Any?, content: Any?): u36 {
+            val s = scheme as? ColorScheme ?: ColorScheme()
+            return u36(s.onPrimary, s.outline)
+        }
+    }
+}
+
+/** The locals EffectApplier reads: the content colour (m17.a) and the motion scheme (vw3.a). */
+object m17 {
+    @JvmField val a = CompositionLocalKey { ColorValue.UNSPECIFIED }
+}
+
+object vw3 {
+    @JvmField val a = CompositionLocalKey { AnimSpec.DEFAULT }
+}
+
+/** Motion tokens of the motion scheme. */
+enum class kc4 { FastEffects, FastSpatial }
+
+object ge7 {
+    /** snap(): a spec that jumps to the target. */
+    @JvmStatic fun y0(): AnimSpec = SnapSpec(0)
+}
+
+// TextFieldContent's names: the outlined text field's colours, options and its core renderer.
+
+/** A text field's container colours, selected and not. */
+class TextFieldColors(@JvmField val selectedColor: Long, @JvmField val defaultColor: Long)
+
+/** The keyboard options of a text field (KeyboardActions and options as the field carries them). */
+class KeyboardConfig
+
+/** The interactions of a text field (pressed, focused). */
+class InteractionSource
+
+/** The text style of a field's icons and text. */
+class IconStyle
+
+/** The style of a text field's container. */
+class ContainerShape
+
+/** A text field's header semantics (variant 29): its layout width is not read by views. */
+class WidthProvider(private val variant: Int) : Listener2 {
+    override fun invoke(receiver: Any?): Any? = Unit
+}
+
+/**
+ * The decoration of the outlined text field: the header above a row of the leading content, the
+ * inner field and the trailing content, and the supporting text below.
+ */
+class ContentRow(
+    private val value: String, private val enabled: Boolean, private val editable: Boolean, private val keyboard: KeyboardConfig?,
+    private val interactions: InteractionSource?, private val selected: Boolean, private val header: Any?, private val leading: Any?,
+    private val trailing: Any?, private val supporting: Any?, private val colors: TextFieldColors?, private val style: ContainerShape?,
+) : kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(innerField: Any?, composer: Any?, changed: Any?): Any? {
+        val c = composer as Composer
+        Widgets.content(header, null, c)
+        Widgets.row(c, SizeModifiers.FILL_MAX_WIDTH, null, Alignments.CENTER_VERTICALLY, ComposableBlock(0x43524F31, { cc: Any?, _: Any? ->
+            Widgets.content(leading, null, cc as Composer)
+            Widgets.box(cc, Weights.weight(1f), null, innerField)
+            Widgets.content(trailing, null, cc)
+        }, false))
+        Widgets.content(supporting, null, c)
+        return Unit
+    }
+}
+
+/**
+ * The core of a text field (BasicTextField): the field's text in an EditText, typing handed to
+ * onValueChange, inside its container and decoration.
+ */
+object TextFieldRenderer {
+    @JvmStatic
+    fun render(value: String, onValueChange: Any?, modifier: Dispatcher2?, enabled: Boolean, shape: ShapeSpec?, textStyle: KeyboardOptions?,
+               iconStyle: IconStyle?, editable: Boolean, maxLines: Int, minLines: Int, keyboard: KeyboardConfig?, transformation: Any?,
+               interactions: InteractionSource?, containerColor: ColorWrapper, decoration: Any?, composer: Composer, changed: Int) {
+        val inner = ComposableBlock(0x54465231, { c: Any?, _: Any? ->
+            Widgets.field(c as Composer, value, onValueChange, enabled && editable, maxLines == 1)
+        }, false)
+        Widgets.column(composer, (modifier ?: EmptyModifier).then(BackgroundElement(containerColor.value, shape)), null, null,
+            ComposableBlock(0x54465232, { c: Any?, _: Any? -> Widgets.content(decoration, inner, c as Composer) }, false))
+    }
 }
