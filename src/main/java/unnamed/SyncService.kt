@@ -4,6 +4,7 @@ package unnamed
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.gallarel.rustcomponents.sdk.FfiObject
+import org.gallarel.rustcomponents.sdk.RoomListService
 import stubs.sdk.EngineClient
 import stubs.sdk.EngineSync
 import stubs.sdk.EngineTask
@@ -19,6 +20,8 @@ class SyncServiceBuilder(handle: Long) : FfiObject(handle, 26) {
 }
 
 class SyncService(handle: Long) : FfiObject(handle, 25) {
+    fun roomListService() = RoomListService(Ffi.insert(engine<EngineSync>().roomListService))
+
     /** Reports the state, now and on each change, to [observer] until the task is cancelled. */
     fun state(observer: ny5) = TaskHandle(Ffi.insert(engine<EngineSync>().observe(SyncServiceStateObserverHandleMap.lower(observer))))
 

@@ -10,7 +10,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
 import unnamed.AsyncCallContinuation;
-import unnamed.AsyncCallLambda;
 import unnamed.CallbackCloneException;
 import unnamed.Charsets;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;

@@ -15,27 +15,45 @@ import unnamed.TimelineConfig
 import unnamed.TimelineDiff
 import unnamed.TimelineEventFilter
 import unnamed.TimelineListenerHandleMap
+import unnamed.ar5
 import unnamed.hx5
 
-/** A room's live timeline: its items, earlier ones on demand, and sending into the room. */
-class Timeline(handle: Long) : FfiObject(handle, Runnable { Ffi.free(handle) }) {
-    private suspend fun <T> io(block: EngineTimeline.() -> T): T = withContext(Dispatchers.IO) { engine<EngineTimeline>().block() }
+/**
+ * A room's live timeline: its items, earlier ones on demand, and sending into the room. It is also
+ * the room's info as the timeline opened (SdkBridge reaches it as unnamed.Timeline, the room info).
+ */
+class Timeline private constructor(handle: Long, info: ar5) : ar5(
+    info.id, info.displayName, info.avatarUrl, info.topic, info.isDirect, info.isSpace, info.encryption, info.membership,
+    info.joinedMembersCount, info.heroes, info.directUserIds, info.serviceMemberIds, info.inviter, info.notificationCount,
+    info.highlightCount, info.isMarkedUnread,
+), AutoCloseable {
+    constructor(handle: Long) : this(handle, Ffi.obj<EngineTimeline>(handle).room.let { it.client.info(it.state) })
+
+    private val cleanable = UniffiLib.getCleaner().register(this, Runnable { Ffi.free(handle) })
+    private val timeline = Ffi.obj<EngineTimeline>(handle)
+
+    private suspend fun <T> io(block: EngineTimeline.() -> T): T = withContext(Dispatchers.IO) { timeline.block() }
 
     /** Reports the items now (a reset) and each change after to [listener], until the task is cancelled. */
-    fun addListener(listener: hx5) = TaskHandle(Ffi.insert(engine<EngineTimeline>().listen(TimelineListenerHandleMap.lower(listener))))
+    fun addListener(listener: hx5) = TaskHandle(Ffi.insert(timeline.listen(TimelineListenerHandleMap.lower(listener))))
 
     /** Loads up to [numEvents] earlier events; true once the room's first event is reached. */
     suspend fun paginateBackwards(numEvents: UShort): Boolean = io { paginate(numEvents.toInt()) }
 
     /** Sends [text], mentioning [mentions] (user ids). */
-    suspend fun sendText(text: String, mentions: List<String>) = io { send(text, null, mentions) }
+    suspend fun sendText(text: String, mentions: List<String> = emptyList()) = io { send(text, null, mentions) }
 
     /** Sends [text] as a reply to event [eventId], mentioning [mentions]. */
-    suspend fun sendReply(text: String, eventId: String, mentions: List<String>) = io { send(text, eventId, mentions) }
+    suspend fun sendReply(text: String, eventId: String, mentions: List<String> = emptyList()) = io { send(text, eventId, mentions) }
 
     /** Marks the room read up to its latest event. */
     suspend fun markAsRead() = io { markRead() }
+
+    override fun close() = cleanable.clean()
 }
+
+/** The timeline's name in the chat's first take on it (unnamed/ChatTimeline.kt). */
+typealias LiveTimeline = Timeline
 
 /** An item of a timeline: an event. */
 class s7(handle: Long) : FfiObject(handle, Runnable { Ffi.free(handle) }) {
