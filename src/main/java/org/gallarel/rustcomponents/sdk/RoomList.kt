@@ -53,4 +53,18 @@ suspend fun RoomListService.subscribeToRooms(roomIds: List<String>) {
 }
 
 /** An object of the library a future hands out (RustFutureResultHandler, variant 6). */
-class q7(handle: Long) : FfiObject(handle, Runnable { Ffi.free(handle) })
+class q7(handle: Long) : FfiObject(handle, Runnable { Ffi.free(handle) }) {
+    companion object {
+        /** Keeps room [roomId] up to date (the state machine's form, with its continuation). */
+        @JvmStatic
+        fun e(service: RoomListService, roomId: String, continuation: kotlin.coroutines.Continuation<Any?>): Any? =
+            RoomListService.setRoomSubscriptions(service, listOf(roomId), AsyncCallContinuation(continuation))
+    }
+}
+
+/** Keeps the given rooms up to date (the state machine's form, with its continuation). */
+object f7 {
+    @JvmStatic
+    fun e(service: RoomListService, roomIds: List<String>, continuation: kotlin.coroutines.Continuation<Any?>): Any? =
+        RoomListService.setRoomSubscriptions(service, roomIds, AsyncCallContinuation(continuation))
+}
