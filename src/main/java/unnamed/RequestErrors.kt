@@ -11,20 +11,7 @@ import kotlinx.serialization.json.jsonObject
 /** A failed request to the homeserver, by what the user can do about it. */
 open class RequestError(message: String? = null, cause: Throwable? = null) : Exception(message, cause) {
     companion object {
-        /** toRequestError is mapSdkError under the name other callers give it. */
-fun toRequestError(error: Throwable, login: Boolean) = mapSdkError(error, login)
-
-/** A Matrix error answer's code and text (both null when the body is not one). */
-class MatrixError(val errcode: String?, val error: String?) : Exception(error) {
-    companion object {
-        fun parse(body: String): MatrixError {
-            val root = runCatching { Json.parseToJsonElement(body).jsonObject }.getOrNull()
-            return MatrixError((root?.get("errcode") as? JsonPrimitive)?.contentOrNull, (root?.get("error") as? JsonPrimitive)?.contentOrNull)
-        }
-    }
-}
-
-/** The user-interactive auth state of a 401 answer, or null when [body] is not one. */
+        /** The user-interactive auth state of a 401 answer, or null when [body] is not one. */
         fun parseUiaResponse(body: String): UiaResponse? {
             val root = runCatching { Json.parseToJsonElement(body).jsonObject }.getOrNull() ?: return null
             val flows = (root["flows"] as? JsonArray ?: return null).mapNotNull { flow ->
@@ -78,17 +65,9 @@ class SessionAuthError : RequestError("session not accepted")
 
 class UserNotFound(message: String?, cause: Throwable?) : RequestError(message, cause)
 
-/**
- * The request error of a failure in the SDK: its Matrix error code decides the kind; any other
- * failure is generic. Cancellation is left as it is for the caller to rethrow. The flag (a
- * failure during login) changes nothing here.
- */
+/** The request error of a failure in the SDK: ComposeHelpers.mapException's; cancellation is left as it is. */
 fun mapSdkError(error: Throwable, login: Boolean): Throwable =
-    when (error) {
-        is RequestError, is CancellationException -> error
-        is ClientError -> RequestError.fromResponse(0, error.code, error.message, error)
-        else -> GenericRequestError(error.message, error)
-    }
+    if (error is Exception && error !is CancellationException) ComposeHelpers.mapException(error, login) else error
 
 /** toRequestError is mapSdkError under the name other callers give it. */
 fun toRequestError(error: Throwable, login: Boolean) = mapSdkError(error, login)
