@@ -27,6 +27,27 @@ interface ValueAction : kotlin.jvm.functions.Function1<Any?, Any?>
 /** A function of two arguments (a composable body, or a suspending block with its continuation). */
 interface Block2 : kotlin.jvm.functions.Function2<Any?, Any?, Any?>
 
+/**
+ * Small lambdas over a state: kind 7 (a click) closes the call screen's route menu (sets the state
+ * false); kinds 9 and 10 (functions of one value) keep a player's view in the state: 9 makes a
+ * SurfaceView of the Context it is given, 10 is given the view.
+ */
+class StateLambda(private val state: Any?, private val kind: Int) : Action, Func1 {
+    @Suppress("UNCHECKED_CAST")
+    private val target get() = state as androidx.compose.runtime.MutableState<Any?>
+
+    override fun invoke(): Any? {
+        target.value = false
+        return Unit
+    }
+
+    override fun invoke(value: Any?): Any? {
+        val view = if (kind == 9) android.view.SurfaceView(value as android.content.Context) else value
+        target.value = view
+        return if (kind == 9) view else Unit
+    }
+}
+
 class FlagHolder(@JvmField val value: Boolean)
 
 /** A value made on first use by factory. */

@@ -781,3 +781,4 @@ object TextFieldRenderer {
             ComposableBlock(0x54465232, { c: Any?, _: Any? -> Widgets.content(decoration, inner, c as Composer) }, false))
     }
 }
+
