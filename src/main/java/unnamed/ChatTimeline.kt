@@ -6,8 +6,8 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.longOrNull
-import org.gallarel.rustcomponents.sdk.LiveTimeline
 import org.gallarel.rustcomponents.sdk.Room
+import org.gallarel.rustcomponents.sdk.Timeline
 import org.gallarel.rustcomponents.sdk.s7
 
 // A room's open timeline as the chat reads it: its events mapped to messages, and what the chat
@@ -79,7 +79,7 @@ class TimelineSession(
     @JvmField val room: Room, timeline: Timeline, @JvmField val identifier: String, @JvmField val details: ar5,
     private val dependencies: TimelineDependencies, private val observer: TimelineObserver, private val mapper: ItemMapper,
 ) : AutoCloseable {
-    private val live = timeline as LiveTimeline
+    private val live = timeline
     /** The messages in item order; null where an item is not shown. */
     private val items = ArrayList<ChatMessage?>()
     private var listener: TaskHandle? = null
@@ -110,7 +110,7 @@ class TimelineSession(
     /** Sends now and returns once the server has it. */
     suspend fun submit(content: OutgoingMessage) {
         val reply = content.replyTo
-        if (reply != null) live.sendReply(content.text, reply) else live.sendText(content.text)
+        if (reply != null) live.sendReply(content.text, reply, content.mentions) else live.sendText(content.text, content.mentions)
     }
 
     /** Sends in the background of the room's session: the message shows once sync brings it back. */

@@ -287,11 +287,11 @@ object ComposeUtil {
 
 // ComposeHelpers' spellings of the UI layer's own members.
 
-val Alignments.start: HorizontalAlign get() = COLUMN_START
-val Alignments.end: HorizontalAlign get() = END_HORIZONTAL
-val Alignments.top: VerticalAlign get() = TOP_VERTICAL
-val Alignments.bottom: VerticalAlign get() = BOTTOM_VERTICAL
-val Alignments.centerVertically: VerticalAlign get() = CENTER_VERTICALLY
+val Alignments.start: HorizontalAlignment get() = COLUMN_START
+val Alignments.end: HorizontalAlignment get() = END_HORIZONTAL
+val Alignments.top: VerticalAlignment get() = TOP_VERTICAL
+val Alignments.bottom: VerticalAlignment get() = BOTTOM_VERTICAL
+val Alignments.centerVertically: VerticalAlignment get() = CENTER_VERTICALLY
 val Alignments.topStart: Alignment2D get() = TOP_START
 val Alignments.center: Alignment2D get() = CENTER
 val Alignments.bottomEnd: Alignment2D get() = BOTTOM_END

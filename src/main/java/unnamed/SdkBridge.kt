@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.View
 import java.io.EOFException
 import org.gallarel.rustcomponents.sdk.Room
-import unnamed.Timeline
+import org.gallarel.rustcomponents.sdk.Timeline
 import org.gallarel.rustcomponents.sdk.UniffiLib
 import org.gallarel.rustcomponents.sdk.c6
 import org.gallarel.rustcomponents.sdk.g5
