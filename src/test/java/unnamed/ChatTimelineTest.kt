@@ -21,7 +21,7 @@ class ChatTimelineTest {
     @After
     fun stop() = server.stop()
 
-    /** A chat opened through SdkBridge.createTimeline shows the room's messages; a text sent through it (a reply) reaches the homeserver. */
+    /** A chat opened through SdkBridge.createTimeline shows the room's messages; a reply mentioning its author, sent through it, reaches the homeserver. */
     @Test
     fun openShowsMessagesAndSendReachesServer() = runBlocking {
         val bob = TestIdentity(server, "bob")
@@ -41,13 +41,14 @@ class ChatTimelineTest {
             { messages = it }, ItemMapper(TimelineDependencies(client.userId())))!!
         withTimeout(10_000) { while (messages.none { (it.body as? TextBody)?.text == "hello alice" }) delay(50) }
 
-        timelineAction(TimelineRequest(OutgoingMessage("hi bob", helloId, emptyList())), 0).invoke(timeline)
+        timelineAction(TimelineRequest(OutgoingMessage("hi bob", helloId, listOf(bob.userId))), 0).invoke(timeline)
         withTimeout(10_000) { while (messages.none { it.outgoing && (it.body as? TextBody)?.text == "hi bob" }) delay(50) }
         val reply = messages.first { (it.body as? TextBody)?.text == "hi bob" }
         assertEquals(helloId, reply.replyTo?.eventId)
         assertEquals("hello alice", (reply.replyTo?.body as TextBody).text)
         val onServer = bob.request("GET", listOf("v3", "rooms", roomId, "messages"), mapOf("dir" to "b", "limit" to "10"), null, 30000).body
         assertTrue(onServer.contains("hi bob"))
+        assertTrue(onServer.contains("\"m.mentions\":{\"user_ids\":[\"${bob.userId}\"]"))
         timeline.close()
     }
 }
