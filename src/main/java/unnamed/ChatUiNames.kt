@@ -292,7 +292,6 @@ val Alignments.end: HorizontalAlignment get() = END_HORIZONTAL
 val Alignments.top: VerticalAlignment get() = TOP_VERTICAL
 val Alignments.bottom: VerticalAlignment get() = BOTTOM_VERTICAL
 val Alignments.centerVertically: VerticalAlignment get() = CENTER_VERTICALLY
-val Alignments.topStart: Alignment2D get() = TOP_START
 val Alignments.center: Alignment2D get() = CENTER
 val Alignments.bottomEnd: Alignment2D get() = BOTTOM_END
 
