@@ -55,18 +55,12 @@ object ChatIcons {
     /** The check mark vector, built on first use. */
     @JvmField var checkIcon: ImagePainter? = null
 
-    @JvmField val closeContent = ComposableBlock(0x43484331, { c: Any?, _: Any? ->
-        IconViews.icon(ImagePainter(0), UiResources.string(R.string.chat_close, c as Composer), null, ColorValue.UNSPECIFIED, c, 0, 0)
-    }, false)
+    /** The close, attach and placeholder contents are the companion's shared lambdas (ComposeBodies 20 to 22). */
+    @JvmField val closeContent: ComposableBlock = ComposeHelpers.lambda1345512163
 
-    @JvmField val actionContent = ComposableBlock(0x43484332, { c: Any?, _: Any? ->
-        IconViews.icon(ImagePainter(0), UiResources.string(R.string.chat_attach, c as Composer), null, ColorValue.UNSPECIFIED, c, 0, 0)
-    }, false)
+    @JvmField val actionContent: ComposableBlock = ComposeHelpers.lambdaMinus426030205
 
-    @JvmField val placeholderContent = ComposableBlock(0x43484333, { c: Any?, _: Any? ->
-        Widgets.text(c as Composer, UiResources.string(R.string.chat_message_hint, c), null, ComposeHelpers.secondaryTextColor(c as UiComposer), 0L,
-            null, null, 1, 1, null)
-    }, false)
+    @JvmField val placeholderContent: ComposableBlock = ComposeHelpers.lambda1863418228
 
     /** The views lay out inside the activity's frame, so the bar adds no inset. */
     @JvmStatic fun insetPadding(modifier: Dispatcher2): Dispatcher2 = modifier
