@@ -31,6 +31,10 @@ abstract class MediaEventUtils {
     abstract fun getFileName(): String
 
     companion object {
+        /** A Json made by provider on first use (RoomEventParser's lenient Json). */
+        @JvmStatic
+        fun createPrettyPrinter(provider: () -> Any?): Lazy2 = Lazy2(provider)
+
         @JvmStatic
         fun getCursorOffset(cursorInfo: CursorInfo, offset: Int, useDowncastableTextLayout: Boolean, downstreamAffinity: Boolean): Long {
             val textLayout = cursorInfo.layout

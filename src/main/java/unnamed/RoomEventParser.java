@@ -55,7 +55,7 @@ abstract public class RoomEventParser {
 
         ArrayList list = new ArrayList();
 
-        for (Map.Entry entry : (Set<Map.Entry>) object.content.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) (Set) object.entrySet()) {
             String key = (String) entry.getKey();
             JsonElement value = (JsonElement) entry.getValue();
 
@@ -288,7 +288,7 @@ abstract public class RoomEventParser {
 
         IterableSequence selectMap = new IterableSequence(1, list);
 
-        ArrayProvider memberFilter = new ArrayProvider(
+        MemberFilter memberFilter = new MemberFilter(
                 0,
                 roomId,
                 senderId,
@@ -299,9 +299,9 @@ abstract public class RoomEventParser {
 
         Provider provider = new Provider(29);
 
-        Collector collected = new Collector(filtered, provider, 0);
+        MemberCollector collected = new MemberCollector(filtered, provider, 0);
 
-        ListSum queryFilter = new ListSum(s, 9);
+        QueryFilter queryFilter = new QueryFilter(s, 9);
 
         FilteredIterable matching = new FilteredIterable(collected, true, queryFilter);
 
