@@ -47,6 +47,18 @@ class LoungeRoomManager(
     private val membersFlow = MutableStateFlow<List<RoomMemberSummary>>(emptyList())
     val membersState: StateFlow<List<RoomMemberSummary>> = membersFlow.asStateFlow()
 
+    /** The members, as the mention suggestions read them. */
+    val rooms: StateFlow<List<RoomMemberSummary>> get() = membersState
+
+    /** What the members' sync found. */
+    fun setMembers(members: List<RoomMemberSummary>) {
+        membersFlow.value = members
+        lastSyncMillis = System.currentTimeMillis()
+    }
+
+    /** Syncs the members when they are due (the mention suggestions ask before reading them). */
+    fun refresh() = syncLoungeRoom()
+
     private val mutex = Mutex()
     private var resolveJob: Job? = null
 

@@ -14,6 +14,11 @@ public final class TsUtil extends CallLogJsonParser {
         return parseJsonObjectOrNull(text);
     }
 
+    /** The Matrix error (errcode and text) of an answer's body. */
+    public static MatrixError parseError(String text) {
+        return MatrixError.Companion.parse(text);
+    }
+
     public static JsonObject parseAliasBody(String text) {
         return parseJsonObjectOrNull(text);
     }
