@@ -96,14 +96,15 @@ object UndecryptableContent : Content()
 /** Content of a type the app does not show, by its type. */
 data class UnsupportedContent(val type: String) : Content()
 
+/** What is known of a media file; thumbnail is a MediaThumbnail here, MediaEventUtils' ThumbnailDetails in its VideoDetails. */
 data class MediaInfo(
     val mimetype: String? = null,
     val size: Long? = null,
-    val height: Int? = null,
     val width: Int? = null,
-    val blurhash: String? = null,
-    val thumbnail: MediaThumbnail? = null,
+    val height: Int? = null,
     val durationMs: Long? = null,
+    val blurhash: String? = null,
+    val thumbnail: Any? = null,
 )
 
 data class MediaThumbnail(val location: MediaLocation, val width: Int?, val height: Int?)
