@@ -43,3 +43,14 @@ fun EngineClient.setPusher(identifier: unnamed.ad5, kind: unnamed.cd5, appDispla
 fun EngineClient.deletePusher(identifier: unnamed.ad5) {
     api.post("pushers/set", json("pushkey" to identifier.pushkey, "app_id" to identifier.appId, "kind" to null))
 }
+
+/** Uploads a file's bytes (POST /_matrix/media/v3/upload): its mxc URL. */
+fun EngineClient.upload(file: java.io.File, mimetype: String?): String {
+    val request = java.net.http.HttpRequest.newBuilder(java.net.URI("${api.homeserver.trimEnd('/')}/_matrix/media/v3/upload?filename=${Api.encode(file.name)}"))
+        .header("Authorization", "Bearer ${api.accessToken}").header("Content-Type", mimetype ?: "application/octet-stream")
+        .POST(java.net.http.HttpRequest.BodyPublishers.ofFile(file.toPath())).build()
+    val response = java.net.http.HttpClient.newHttpClient().send(request, java.net.http.HttpResponse.BodyHandlers.ofString())
+    val body = kotlinx.serialization.json.Json.parseToJsonElement(response.body()) as kotlinx.serialization.json.JsonObject
+    if (response.statusCode() !in 200..299) throw unnamed.ClientError(body.str("errcode"), body.str("error") ?: "Upload failed: HTTP ${response.statusCode()}")
+    return body.str("content_uri")!!
+}

@@ -88,3 +88,23 @@ class EngineTimeline(val room: EngineRoom) {
         room.client.api.post("rooms/${Api.encode(room.id)}/receipt/m.read/${Api.encode(latest.str("event_id")!!)}")
     }
 }
+
+/** Uploads [file] (and a thumbnail), then sends it as [msgtype] with its info, caption and reply relation. */
+fun EngineTimeline.sendMedia(
+    msgtype: String,
+    params: unnamed.UploadParameters,
+    info: Map<String, Any?>,
+    thumbnail: unnamed.FileSource? = null,
+    extra: Map<String, Any?> = emptyMap(),
+): String {
+    val client = room.client
+    val file = java.io.File(params.source.path)
+    val url = client.upload(file, info["mimetype"] as String?)
+    val thumbnailUrl = thumbnail?.let { client.upload(java.io.File(it.path), "image/jpeg") }
+    val content = mapOf(
+        "msgtype" to msgtype, "body" to (params.caption ?: file.name), "filename" to file.name, "url" to url,
+        "info" to (info + mapOf("size" to file.length(), "thumbnail_url" to thumbnailUrl)).filterValues { it != null },
+        "m.relates_to" to params.inReplyTo?.let { mapOf("m.in_reply_to" to mapOf("event_id" to it)) },
+    ) + extra
+    return client.sendRaw(room.id, mapOf("type" to "m.room.message", "content" to content), "kg${System.nanoTime()}").eventId
+}

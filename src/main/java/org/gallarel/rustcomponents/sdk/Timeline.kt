@@ -7,6 +7,12 @@ import kotlinx.coroutines.withContext
 import stubs.sdk.EngineTimeline
 import stubs.sdk.EngineTimelineItem
 import stubs.sdk.Ffi
+import stubs.sdk.sendMedia
+import unnamed.AudioInfo
+import unnamed.FileInfo
+import unnamed.FileSource
+import unnamed.ImageInfo
+import unnamed.UploadParameters
 import unnamed.DateDividers
 import unnamed.LiveFocus
 import unnamed.ReadReceiptTracking
@@ -45,6 +51,24 @@ class Timeline private constructor(handle: Long, info: ar5) : ar5(
 
     /** Sends [text] as a reply to event [eventId], mentioning [mentions]. */
     suspend fun sendReply(text: String, eventId: String, mentions: List<String> = emptyList()) = io { send(text, eventId, mentions) }
+
+    suspend fun sendImage(params: UploadParameters, thumbnail: FileSource?, info: ImageInfo) = io {
+        sendMedia("m.image", params, mapOf("mimetype" to info.mimetype, "w" to info.width?.toLong(), "h" to info.height?.toLong(), "xyz.amorgan.blurhash" to info.blurhash), thumbnail)
+    }
+
+    suspend fun sendAudio(params: UploadParameters, info: AudioInfo) = io { sendMedia("m.audio", params, audioInfo(info)) }
+
+    /** Sends a voice message: audio marked as voice, with its waveform (0..1 levels, sent as 0..1024). */
+    suspend fun sendVoiceMessage(params: UploadParameters, info: AudioInfo, waveform: List<Float>) = io {
+        sendMedia("m.audio", params, audioInfo(info), null, mapOf(
+            "org.matrix.msc3245.voice" to emptyMap<String, Any>(),
+            "org.matrix.msc1767.audio" to mapOf("duration" to info.duration?.toMillis(), "waveform" to waveform.map { (it * 1024).toInt() }),
+        ))
+    }
+
+    suspend fun sendFile(params: UploadParameters, info: FileInfo) = io { sendMedia("m.file", params, mapOf("mimetype" to info.mimetype)) }
+
+    private fun audioInfo(info: AudioInfo) = mapOf("mimetype" to info.mimetype, "duration" to info.duration?.toMillis())
 
     /** Marks the room read up to its latest event. */
     suspend fun markAsRead() = io { markRead() }
