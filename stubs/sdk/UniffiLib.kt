@@ -161,12 +161,6 @@ class UniffiLib private constructor() {
     }
 
     companion object {
-        init {
-            // JNA lays a Structure class out on its first construction, under locks that deadlock when a cleaner
-            // thread does the same at once; lay the call status and buffer out here, before any cleaner exists.
-            UniffiRustCallStatus()
-        }
-
         @JvmField val INSTANCE = UniffiLib()
 
         @JvmField val a = INSTANCE

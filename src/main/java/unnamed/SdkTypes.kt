@@ -154,7 +154,7 @@ class PowerLevel(@JvmField val value: Long)
 
 
 /** A room's info as the library reports it (the app also names it Timeline). */
-open class ar5(
+class ar5(
     @JvmField val id: String,
     @JvmField val displayName: String?,
     @JvmField val avatarUrl: String?,

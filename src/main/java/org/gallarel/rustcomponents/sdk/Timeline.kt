@@ -21,22 +21,11 @@ import unnamed.TimelineConfig
 import unnamed.TimelineDiff
 import unnamed.TimelineEventFilter
 import unnamed.TimelineListenerHandleMap
-import unnamed.ar5
 import unnamed.hx5
 
-/**
- * A room's live timeline: its items, earlier ones on demand, and sending into the room. It is also
- * the room's info as the timeline opened (SdkBridge reaches it as unnamed.Timeline, the room info).
- */
-class Timeline private constructor(handle: Long, info: ar5) : ar5(
-    info.id, info.displayName, info.avatarUrl, info.topic, info.isDirect, info.isSpace, info.encryption, info.membership,
-    info.joinedMembersCount, info.heroes, info.directUserIds, info.serviceMemberIds, info.inviter, info.notificationCount,
-    info.highlightCount, info.isMarkedUnread,
-), AutoCloseable {
-    constructor(handle: Long) : this(handle, Ffi.obj<EngineTimeline>(handle).room.let { it.client.info(it.state) })
-
-    private val cleanable = UniffiLib.getCleaner().register(this, Runnable { Ffi.free(handle) })
-    private val timeline = Ffi.obj<EngineTimeline>(handle)
+/** A room's live timeline: its items, earlier ones on demand, and sending into the room. */
+class Timeline(handle: Long) : FfiObject(handle, Runnable { Ffi.free(handle) }) {
+    private val timeline get() = engine<EngineTimeline>()
 
     private suspend fun <T> io(block: EngineTimeline.() -> T): T = withContext(Dispatchers.IO) { timeline.block() }
 
@@ -73,11 +62,7 @@ class Timeline private constructor(handle: Long, info: ar5) : ar5(
     /** Marks the room read up to its latest event. */
     suspend fun markAsRead() = io { markRead() }
 
-    override fun close() = cleanable.clean()
 }
-
-/** The timeline's name in the chat's first take on it (unnamed/ChatTimeline.kt). */
-typealias LiveTimeline = Timeline
 
 /** An item of a timeline: an event. */
 class s7(handle: Long) : FfiObject(handle, Runnable { Ffi.free(handle) }) {
