@@ -53,7 +53,7 @@ private fun fileInfo(info: JsonObject?): MediaFileInfo? = info?.let {
     MediaFileInfo(
         it.str("mimetype"), it.long("size")?.toULong(), it.long("w")?.toULong(), it.long("h")?.toULong(),
         it.long("duration")?.let(java.time.Duration::ofMillis), it.str("xyz.amorgan.blurhash"),
-        it.obj("thumbnail_info")?.let { t -> ThumbnailInfo(t.long("w")?.toULong(), t.long("h")?.toULong()) },
+        it.obj("thumbnail_info")?.let { t -> ThumbnailInfo(t.long("h")?.toULong(), t.long("w")?.toULong(), t.str("mimetype"), t.long("size")?.toULong()) },
         it.obj("thumbnail_file")?.let { file -> EncryptedContentLocation(file.toString()) } ?: it.str("thumbnail_url")?.let(::PlainContentLocation),
     )
 }

@@ -22,12 +22,33 @@ class EngineTimeline(val room: EngineRoom) {
     private val events = ArrayList<JsonObject>(room.state.timeline)
     private var from = room.state.prevBatch
     private val listeners = CopyOnWriteArrayList<Long>()
+    private var seen = events.size
 
     init {
         room.client.changeListeners += {
-            val newer = synchronized(events) { room.state.timeline.drop(events.size).also { events += it } }
-            if (newer.isNotEmpty()) report({ item -> newer.map { TimelineDiff.PushBack(item(it)) } })
+            val (newer, changed) = synchronized(events) {
+                val newer = room.state.timeline.drop(seen).also { seen += it.size; events += it }
+                newer to newer.mapNotNull(::aggregate).map { it to events[it] }
+            }
+            if (newer.isNotEmpty()) report({ item ->
+                newer.map { TimelineDiff.PushBack(item(it)) } + changed.map { (index, event) -> TimelineDiff.Set(index.toUInt(), item(event)) }
+            })
         }
+    }
+
+    /** Applies an edit (its new content, the edit bundled under unsigned m.relations) or a redaction (empty content) to the event it targets; that event's index. */
+    private fun aggregate(event: JsonObject): Int? {
+        val content = event.obj("content")
+        val redaction = event.str("type") == "m.room.redaction"
+        val target = if (redaction) event.str("redacts") ?: content?.str("redacts")
+            else content?.obj("m.relates_to")?.takeIf { it.str("rel_type") == "m.replace" }?.str("event_id")
+        val index = events.indexOfFirst { it.str("event_id") == target }.takeIf { target != null && it >= 0 } ?: return null
+        val original = events[index]
+        events[index] = JsonObject(original + if (redaction) mapOf("content" to JsonObject(emptyMap())) else mapOf(
+            "content" to (content?.obj("m.new_content") ?: return null),
+            "unsigned" to JsonObject((original.obj("unsigned") ?: JsonObject(emptyMap())) + ("m.relations" to JsonObject(mapOf("m.replace" to event)))),
+        ))
+        return index
     }
 
     private fun item(event: JsonObject): s7 {
@@ -81,6 +102,24 @@ class EngineTimeline(val room: EngineRoom) {
         ),
         "kg${System.nanoTime()}",
     ).eventId
+
+    /** Replaces the text of event [eventId] with [newText] (an m.replace relation carrying m.new_content). */
+    fun edit(eventId: String, newText: String) = room.client.sendRaw(
+        room.id,
+        mapOf(
+            "type" to "m.room.message",
+            "content" to mapOf(
+                "msgtype" to "m.text", "body" to "* $newText",
+                "m.new_content" to mapOf("msgtype" to "m.text", "body" to newText),
+                "m.relates_to" to mapOf("rel_type" to "m.replace", "event_id" to eventId),
+            ),
+        ),
+        "kg${System.nanoTime()}",
+    ).eventId
+
+    fun redact(eventId: String, reason: String?) {
+        room.client.api.put("rooms/${Api.encode(room.id)}/redact/${Api.encode(eventId)}/kg${System.nanoTime()}", json("reason" to reason))
+    }
 
     /** Sends a read receipt for the room's latest event. */
     fun markRead() {

@@ -124,7 +124,7 @@ class MediaFileInfo(
     val thumbnailSource: ContentLocation?,
 )
 
-class ThumbnailInfo(val width: ULong?, val height: ULong?)
+class ThumbnailInfo(val height: ULong?, val width: ULong?, val mimetype: String?, val size: ULong?)
 
 /** Where a media file is: a plain mxc URL, or an encrypted file's JSON description. */
 sealed class ContentLocation

@@ -57,6 +57,10 @@ class Timeline(handle: Long) : FfiObject(handle, Runnable { Ffi.free(handle) }) 
 
     suspend fun sendFile(params: UploadParameters, info: FileInfo) = io { sendMedia("m.file", params, mapOf("mimetype" to info.mimetype)) }
 
+    suspend fun edit(eventId: String, newText: String) = io { edit(eventId, newText) }
+
+    suspend fun redact(eventId: String, reason: String?) = io { redact(eventId, reason) }
+
     private fun audioInfo(info: AudioInfo) = mapOf("mimetype" to info.mimetype, "duration" to info.duration?.toMillis())
 
     /** Marks the room read up to its latest event. */
