@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.serialization.json.put
+
 /**
  * The call's model: its phase, why it ended, its audio route and participants, and [CallState], the
  * one state object that the call session writes and the call screen, CallActivity and the
@@ -137,6 +139,14 @@ data class MemberInfo(
     val originServerTs: Long?,
     val content: kotlinx.serialization.json.JsonObject,
 ) {
+    /** A room member as the room state events listener reports it: no call device, its profile and membership in [content]. */
+    constructor(userId: String, displayName: String?, avatarUrl: String?, membership: MembershipState?, powerLevel: Long?) : this(
+        userId, userId, "", null, 0L, 0L, userId, "", null,
+        kotlinx.serialization.json.buildJsonObject {
+            put("displayname", displayName); put("avatar_url", avatarUrl); put("membership", membership?.name?.lowercase()); put("power_level", powerLevel)
+        },
+    )
+
     val memberKey: String get() = memberId
 }
 typealias CallMember = MemberInfo
