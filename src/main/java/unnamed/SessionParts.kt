@@ -51,6 +51,12 @@ class TimelineStore(val client: Client, val scope: CoroutineScope, val dataDir: 
 class ChatRoomTimeline(val client: Client) {
     val ownUserId = client.userId()
 
+    /** The own user id under the name the room-info callback reads it by (buildRoomSummary's self). */
+    @JvmField val roomId = ownUserId
+
+    /** The room summary the room-info callback publishes on each change of the room. */
+    @JvmField val latestReceiptFlow = StateFlowRef<RoomSummary?>(null)
+
     /** The names of the members whose receipts are shown. */
     val memberNames = MutableStateFlow<List<String>>(emptyList())
 
