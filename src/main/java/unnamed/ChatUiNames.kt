@@ -192,6 +192,9 @@ class SelectionColors(@JvmField val handleColor: Long, @JvmField val backgroundC
 
 object SelectionLocals {
     @JvmField val local = CompositionLocalKey { SelectionColors(ColorValue.of(0xFF6750A4), ColorValue.of(0x666750A4)) }
+
+    /** The selection registry of selectable text (CallRenderUtils' renderText); none by default. */
+    @JvmField val localRegistry = CompositionLocalKey { null as SelectionRegistry? }
 }
 
 /** The content colour of the surface a composable is in. */

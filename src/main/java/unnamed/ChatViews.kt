@@ -321,10 +321,13 @@ class BubbleRestarter(
     }
 }
 
-/** A restarter of a function of the changed flags alone: kind 2 is unreadDivider. */
+/** A restarter of a function of the changed flags alone: kind 1 is CallRenderUtils.renderCallLabel, 2 unreadDivider. */
 class IntRestarter(private val changed: Int, private val kind: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? {
-        ComposeHelpers.unreadDivider(ChangedFlags.update(changed or 1), composer as UiComposer)
+        when (kind) {
+            1 -> CallRenderUtils.renderCallLabel(ChangedFlags.update(changed or 1), composer as Frame)
+            else -> ComposeHelpers.unreadDivider(ChangedFlags.update(changed or 1), composer as UiComposer)
+        }
         return UnitValue.INSTANCE
     }
 }

@@ -2657,5 +2657,34 @@ abstract class ComposeHelpers {
             }
             return StringSearch.contains(text, "M_NOT_FOUND", false) || StringSearch.contains(text, "404", false)
         }
+
+        // The members CallRenderUtils calls (the call screen's buttons, its checkbox and composable content).
+
+        /** Fails unless function is a function of arity arguments (Kotlin's checkcast to a function type). */
+        @JvmStatic
+        fun checkArity(arity: Int, function: Any?) {
+            kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, arity)
+        }
+
+        /** An icon button of the call screen in colors' container colour; its content is the icon. */
+        @JvmStatic
+        fun iconButton(onClick: Any?, modifier: Dispatcher2?, selected: Boolean, interactionSource: Any?, colors: Any?, content: Any?,
+                       composer: Composer, changed: Int) {
+            val container = (colors as? Animations.ButtonColors)?.container ?: ColorValue.UNSPECIFIED
+            Widgets.iconButton(composer, onClick, modifier, true, container, content)
+        }
+
+        /** The default animation spec (a spring). */
+        @JvmStatic
+        fun defaultSpec(): AnimSpec = AnimSpec.DEFAULT
+
+        /** A Canvas of modifier; its drawing is not shown on a view. */
+        @JvmStatic
+        fun drawCanvas(modifier: Dispatcher2, onDraw: ValueAction, composer: Composer, changed: Int) = Widgets.spacer(composer, modifier)
+
+        /** triStateToggleable: a click runs onClick while enabled. */
+        @JvmStatic
+        fun triStateToggleable(value: ToggleValue, indication: Any?, enabled: Boolean, role: RoleValue, onClick: Action): Dispatcher2 =
+            ClickableElement(onClick, enabled)
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -21,9 +19,37 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+/** The call screen of CallRenderUtils, composed into an activity as views. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class UiLayerTest {
+    /** Records what the screen's controls call. */
+    static final class RecordingActions implements CallActions {
+        final List<String> calls = new ArrayList<>();
+
+        @Override public void hangUp() { calls.add("hangUp"); }
+        @Override public void answer() { calls.add("answer"); }
+        @Override public void switchCamera() { calls.add("switchCamera"); }
+        @Override public void setMicrophoneEnabled(boolean enabled) { calls.add("microphone " + enabled); }
+        @Override public void setCameraEnabled(boolean enabled) { calls.add("camera " + enabled); }
+        @Override public void selectAudioRoute(AudioRoute route) { calls.add("route " + route.name); }
+    }
+
+    static CallState call(CallPhase phase) {
+        return new CallState("!room:hs", "call", CallDirection.Incoming, "Alice", null, true, new FocusRef("@alice:hs"), phase, null,
+                true, false, true, false, List.of(), null, new AudioState(List.of(), null), null);
+    }
+
+    static ViewGroup show(CallState state, CallActions actions) {
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        ComponentActivityKt.setContent(activity, new ComposableLambda(1, (Function2<Object, Object, Object>) (c, f) -> {
+            CallRenderUtils.renderCallSheet(state, actions, null, (Frame) c, 0);
+            return null;
+        }, true));
+        ShadowLooper.idleMainLooper();
+        return activity.findViewById(android.R.id.content);
+    }
+
     static void collect(View view, List<View> out) {
         out.add(view);
         if (view instanceof ViewGroup) {
@@ -32,59 +58,43 @@ public class UiLayerTest {
         }
     }
 
-    /** A column in the lowered form of the screens: a text, a button whose text shows clicks, a field. */
-    @Test
-    public void screenShowsViewsAndPassesClicksAndTyping() {
-        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
-        MutableValue clicks = StateUtil.newState(0);
-        MutableValue typed = StateUtil.newState("");
-        ComposableLambda label = new ComposableLambda(2, (Function2<Object, Object, Object>) (c, f) -> {
-            TextViews.text("Clicked " + clicks.getValue(), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                    (Composer) c, 0, 0, 262142);
-            return null;
-        }, true);
-        ComponentActivityKt.setContent(activity, new ComposableLambda(1, (Function2<Object, Object, Object>) (c, f) -> {
-            Frame composer = (Frame) c;
-            composer.startReusableNode();
-            if (composer.inserting) composer.createNode(NodeSetters.CONSTRUCTOR); else composer.useNode();
-            NodeUpdater.set(NodeSetters.SET_MEASURE_POLICY, composer,
-                    ColumnLayout.measurePolicy(LayoutSupport.COLUMN_ARRANGEMENT, Alignments.COLUMN_START, composer, 0));
-            NodeUpdater.set(NodeSetters.SET_MODIFIER, composer, Paddings.padAll(SizeModifiers.FILL_MAX_SIZE, 16f));
-            TextViews.text("Search people", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
-            Buttons.button((kotlin.jvm.functions.Function0<Object>) () -> {
-                        clicks.setValue((Integer) clicks.getValue() + 1);
-                        return null;
-                    },
-                    SizeModifiers.height(SizeModifiers.FILL_MAX_WIDTH, 52f), false, null, null, null, null, null, label, composer, 0, 508);
-            Widgets.INSTANCE.textField(composer, (String) typed.getValue(), (kotlin.jvm.functions.Function1<Object, Object>) v -> {
-                typed.setValue(v);
-                return null;
-            }, null, true, true, null, null);
-            TextViews.text("Typed " + typed.getValue(), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
-            composer.endGroup(true);
-            return null;
-        }, true));
-
+    static List<String> texts(ViewGroup root) {
         List<View> views = new ArrayList<>();
-        collect(activity.findViewById(android.R.id.content), views);
+        collect(root, views);
         List<String> texts = new ArrayList<>();
-        View button = null;
-        EditText field = null;
-        for (View v : views) {
-            if (v instanceof EditText) field = (EditText) v;
-            else if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
-            else if (v instanceof LinearLayout && v.hasOnClickListeners()) button = v;
-        }
-        assertEquals(List.of("Search people", "Clicked 0", "Typed "), texts);
+        for (View v : views) if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
+        return texts;
+    }
 
-        button.performClick();
-        field.setText("ann");
-        ShadowLooper.idleMainLooper();
-        views.clear();
-        collect(activity.findViewById(android.R.id.content), views);
-        texts.clear();
-        for (View v : views) if (v instanceof TextView && !(v instanceof EditText)) texts.add(((TextView) v).getText().toString());
-        assertEquals(List.of("Search people", "Clicked 1", "Typed ann"), texts);
-        assertTrue(field.getText().toString().equals("ann"));
+    /** The clickable view that holds the icon described as label. */
+    static View button(ViewGroup root, String label) {
+        List<View> views = new ArrayList<>();
+        collect(root, views);
+        for (View v : views) {
+            if (label.contentEquals(String.valueOf(v.getContentDescription()))) {
+                View p = v;
+                while (!p.hasOnClickListeners()) p = (View) p.getParent();
+                return p;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    @Test
+    public void incomingCallShowsCallerAndAnswers() {
+        RecordingActions actions = new RecordingActions();
+        ViewGroup root = show(call(IncomingPhase.INSTANCE), actions);
+
+        List<String> texts = texts(root);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Alice", "Incoming voice call", "Decline", "Answer")));
+        button(root, "Answer").performClick();
+        assertEquals(List.of("answer"), actions.calls);
+    }
+
+    @Test
+    public void endedCallTellsWhy() {
+        ViewGroup root = show(call(new EndedPhase(new ErrorReason(FailureKind.Microphone))), new RecordingActions());
+
+        assertTrue(texts(root).contains("Call ended\nCalls need access to the microphone"));
     }
 }
