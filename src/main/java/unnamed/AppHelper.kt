@@ -512,6 +512,14 @@ class AppHelper(@JvmField val kind: Int) : WindowBoundsProvider, ExecutorProvide
 
         @JvmField
         val KIND_23_HELPER = ExceptionLogger(23)
+
+        /** OkHttp's client defaults as HttpClientBuilder names them. */
+        @JvmField
+        val DEFAULT_AUTHENTICATOR = AppHelper(30)
+        @JvmField
+        val DEFAULT_COOKIE_JAR = AppHelper(31)
+        @JvmField
+        val DEFAULT_DNS = AppHelper(32)
     }
 
     /**
