@@ -1,0 +1,70 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+
+// What the people parts (web-calls setting, presence) read and keep beside their first-commit files.
+
+/** The web-calls setting's account data: {"enabled": bool}, beside whatever else it holds. */
+object SettingJson {
+    fun parseObject(json: String?): JsonObject? = parseJsonObject(json)
+
+    /** [current] with "enabled" set to [enabled], its other fields kept. */
+    fun withEnabled(current: String?, enabled: Boolean): String =
+        JsonObject(parseObject(current).orEmpty() + ("enabled" to JsonPrimitive(enabled))).toString()
+}
+
+/** A web-calls value set here, and when, so that older account data does not undo it for two minutes. */
+class CachedSetting(val time: Long, val enabled: Boolean)
+
+/** The name WebCallsRepository gives toRequestError. */
+object ErrorHandling {
+    fun wrap(error: Throwable, login: Boolean) = toRequestError(error, login)
+}
+
+/** The web-calls switch as the settings show it: its value, and a change that saves it to the account. */
+class CallSettings(private val repository: WebCallsRepository, private val scope: CoroutineScope) {
+    val enabled: StateFlow<Boolean?> = repository.enabledFlow
+
+    fun refresh() {
+        scope.launch { repository.refreshSetting() }
+    }
+
+    fun setEnabled(enabled: Boolean) {
+        scope.launch { runCatching { repository.setEnabled(enabled) } }
+    }
+}
+
+/** The wall clock in epoch milliseconds, as PresenceManager reads it. */
+fun interface ClockSource {
+    operator fun invoke(): Long
+
+    companion object {
+        val Default = ClockSource { System.currentTimeMillis() }
+    }
+}
+
+/** A user's presence as last read, and when it was read (null: none could be read). */
+class CachedPresence(val checkedAt: Long, val presence: Presence?)
+
+/** A network failure on the way to the homeserver: worth trying again soon. */
+typealias TransientRequestException = java.io.IOException
+
+val Presence.isOnline: Boolean get() = state == PresenceState.Active || state == PresenceState.Online
+
+/** The lenient Json that PresenceManager reads a rate-limit answer with. */
+object JsonParsers {
+    val instance = Json { isLenient = true; ignoreUnknownKeys = true }
+
+    fun parseObject(body: String?): JsonObject? = body?.let { runCatching { instance.parseToJsonElement(it) as? JsonObject }.getOrNull() }
+}
+
+@OptIn(ExperimentalForInheritanceCoroutinesApi::class)
+class ReadOnlyState<T>(state: StateFlow<T>) : Closer<T>, StateFlow<T> by state
+
+fun <T> StateFlow<T>.asReadOnly(): Closer<T> = ReadOnlyState(this)
