@@ -1,10 +1,12 @@
 // The library's sync service: it keeps the client in sync with the homeserver.
 package unnamed
 
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.gallarel.rustcomponents.sdk.FfiObject
 import org.gallarel.rustcomponents.sdk.RoomListService
+import org.gallarel.rustcomponents.sdk.c7
 import stubs.sdk.EngineClient
 import stubs.sdk.EngineSync
 import stubs.sdk.EngineTask
@@ -17,6 +19,14 @@ class SyncServiceBuilder(handle: Long) : FfiObject(handle, 26) {
     fun e() = this
 
     suspend fun b() = SyncService(Ffi.insert(engine<EngineClient>().syncService))
+}
+
+/** The service's list (in the app's package, where its callers are) of all rooms. */
+suspend fun RoomListService.allRooms(): c7 = suspendCoroutineUninterceptedOrReturn { RoomListService.allRooms(this, AsyncCallContinuation(it)) } as c7
+
+/** Keeps the given rooms' state up to date. */
+suspend fun RoomListService.subscribeToRooms(roomIds: List<String>) {
+    suspendCoroutineUninterceptedOrReturn<Any?> { RoomListService.setRoomSubscriptions(this, roomIds, AsyncCallContinuation(it)) }
 }
 
 class SyncService(handle: Long) : FfiObject(handle, 25) {

@@ -142,6 +142,9 @@ class Client(handle: Long) : FfiObject(handle, 1) {
     suspend fun b0(type: String, json: String) = io { setAccountData(type, json) }
 
     /** Watches the push rules: [listener] hears of each change. */
+    /** The notification client, for the pushes that arrive while [settings]' sync service runs. */
+    suspend fun O(settings: unnamed.tn4) = NotificationClient(Ffi.insert(engine<EngineClient>()))
+
     fun S(listener: AccountDataListener) = TaskHandle(Ffi.insert(engine<EngineClient>().watchAccountData("m.push_rules", listener)))
 
     fun registerNotificationHandler(handler: hz5) {

@@ -1,7 +1,6 @@
 // The room list of the room list service, its entries and loading state.
 package org.gallarel.rustcomponents.sdk
 
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import stubs.sdk.EngineEntries
 import stubs.sdk.EngineRoomList
 import stubs.sdk.EngineTask
@@ -42,14 +41,6 @@ class RoomListDynamicEntriesController(handle: Long) : FfiObject(handle, 15) {
         engine<EngineEntries>().apply { filter = kind }.reset()
         return true
     }
-}
-
-/** The service's list of all rooms. */
-suspend fun RoomListService.allRooms(): c7 = suspendCoroutineUninterceptedOrReturn { RoomListService.allRooms(this, AsyncCallContinuation(it)) } as c7
-
-/** Keeps the given rooms' state up to date. */
-suspend fun RoomListService.subscribeToRooms(roomIds: List<String>) {
-    suspendCoroutineUninterceptedOrReturn<Any?> { RoomListService.setRoomSubscriptions(this, roomIds, AsyncCallContinuation(it)) }
 }
 
 /** An object of the library a future hands out (RustFutureResultHandler, variant 6). */

@@ -20,6 +20,7 @@ import unnamed.ClientError
 import unnamed.RoomListEntriesListenerHolder
 import unnamed.RoomListEntriesUpdate
 import unnamed.Session
+import unnamed.allRooms
 
 class RoomListServiceTest {
     private val server = Homeserver(0).start()
