@@ -253,7 +253,7 @@ class EngineClient(val api: Api, private val sessionDelegate: Long? = null) {
         ))
         val roomId = body.str("room_id")!!
         if (params.isDirect) params.invite?.forEach { markDirect(it, roomId) }
-        return roomId
+        return roomId.also { awaitRoom(it) }
     }
 
     /** Records the room as a direct chat with [userId] in m.direct. */
