@@ -11,6 +11,8 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import org.gallarel.rustcomponents.sdk.h6
 import org.gallarel.rustcomponents.sdk.u
+import unnamed.LogUtils.warn as logFailure
+import unnamed.mapSdkError as asRegistrationError
 
 /**
  * Turns pushes into notifications, keeps the one registered pusher in pusher.json, and replies to
@@ -34,6 +36,12 @@ internal class PushHandler(
      */
     val mutex = Mutex()
     private var notificationClient: h6? = null
+
+    /** Shows and clears the notifications; set by whoever starts the handler, which has the app's context. */
+    lateinit var notifications: NotificationHelper
+
+    @JvmField
+    val tokens = PushTokens(this)
 
     fun clearNotificationClient() {
         notificationClient?.destroy()
@@ -320,7 +328,7 @@ internal class PushHandler(
         // Only media previews are registered; the flag tells whether this user sent the message.
         val media = (content as? MessageBody)?.preview as? MediaPreview
         if (media != null) {
-            store.registerMedia(media, senderId == userId)
+            store.fetchItem(media, senderId == userId)
         }
         val senderName = senderInfo.a
         val roomName = roomInfo.a
