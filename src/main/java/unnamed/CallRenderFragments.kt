@@ -19,13 +19,13 @@ import kotlinx.serialization.json.JsonPrimitive
 // lay out themselves, so the Compose ones carry what their callers pass.
 
 /** A function of no arguments (a click). */
-interface Action : kotlin.jvm.functions.Function0<Any?>
+interface Action : () -> Any?
 
 /** A function of one argument. */
-interface ValueAction : kotlin.jvm.functions.Function1<Any?, Any?>
+interface ValueAction : (Any?) -> Any?
 
 /** A function of two arguments (a composable body, or a suspending block with its continuation). */
-interface Block2 : kotlin.jvm.functions.Function2<Any?, Any?, Any?>
+interface Block2 : (Any?, Any?) -> Any?
 
 /**
  * Small lambdas over a state: kind 7 (a click) closes the call screen's route menu (sets the state

@@ -6,4 +6,10 @@ public interface Defaults {
     /** AnimatedVisibility's content leaves once it is and targets PostExit (current, target). */
     public static final Callback2 DISPOSE_WHEN_EXITED = (current, target) -> current == VisibilityPhase.PostExit && target == VisibilityPhase.PostExit;
 
+    /** A fling's consumer that ignores what it is given (FloatAnimationSpec.animate). */
+    public static final FloatConsumer noOpConsumer = value -> null;
+
+    /** A fling's exponential decay (Compose's default friction). */
+    public static final DecaySpec decaySpec = new DecaySpec(4.2f);
+
 }

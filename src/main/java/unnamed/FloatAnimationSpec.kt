@@ -65,7 +65,7 @@ class FloatAnimationSpec(
         targetValue: ScrollTarget,
         value: Float,
         consumer: FloatConsumer,
-        continuation: ContinuationBase
+        continuation: ContinuationRef
     ): Any? {
         val frame = if (continuation is ComputeValueContinuation && (continuation.label and Int.MIN_VALUE) != 0) {
             continuation.label -= Int.MIN_VALUE
