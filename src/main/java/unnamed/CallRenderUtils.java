@@ -2490,6 +2490,16 @@ public abstract class CallRenderUtils {
         return first.equals(second);
     }
 
+    /** equalsNullSafe as BaseEncoder names it. */
+    public static boolean areEqual(Object first, Object second) {
+        return equalsNullSafe(first, second);
+    }
+
+    /** The int binarySearch as BaseEncoder names it. */
+    public static int binarySearchInt(int[] array, int size, int value) {
+        return binarySearch(array, size, value);
+    }
+
     // Waits for the earliest timeout; returns the head sentinel once the watchdog has been idle long enough.
     public static WatchdogTimeout awaitTimeout() throws InterruptedException {
         TimeoutHeap heap = WatchdogTimeout.queue;

@@ -166,7 +166,11 @@ class SemanticsElement(@JvmField val label: String?) : ViewElement() {
 class AttachedElement(@JvmField val properties: Any?, @JvmField val merge: Boolean) : rb4
 
 /** verticalScroll: the node scrolls its content. */
-class ScrollElement : ViewElement() {
+class ScrollElement() : ViewElement() {
+    /** The element as BaseEncoder's verticalScroll builds it (overscroll, fling, interactions, orientation, state and flags). */
+    constructor(overscroll: Any?, fling: Any?, interactions: Any?, orientation: Any?, state: Any?, reverse: Boolean, enabled: Boolean,
+                localOverscroll: Boolean) : this()
+
     override fun applyTo(spec: ViewSpec) { spec.scroll = true }
 }
 
