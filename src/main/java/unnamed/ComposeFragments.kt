@@ -785,3 +785,9 @@ object TextFieldRenderer {
     }
 }
 
+
+/** An element of a modifier chain that makes a node (NoOpNodeType's base). */
+abstract class NodeElementBase : rb4
+
+/** A node that does nothing. */
+class NoOpNode : NodeBase()
