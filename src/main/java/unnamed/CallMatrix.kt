@@ -49,7 +49,12 @@ interface MatrixIdentity {
 }
 typealias MatrixMember = MatrixIdentity
 
-class HttpResponse(val status: Int, val body: String)
+class HttpResponse(val status: Int, val body: String) {
+    /** The names other callers give status. */
+    val code get() = status
+
+    val statusCode get() = status
+}
 class ApiRequest(val method: String, val path: List<String>, val query: Map<String, String>, val body: String?)
 class OpenIdToken(val accessToken: String, val tokenType: String, val matrixServerName: String, val expiresIn: Long)
 
