@@ -68,3 +68,21 @@ object JsonParsers {
 class ReadOnlyState<T>(state: StateFlow<T>) : Closer<T>, StateFlow<T> by state
 
 fun <T> StateFlow<T>.asReadOnly(): Closer<T> = ReadOnlyState(this)
+
+/**
+ * The user search: the query, its results (exact matches first), whether a search runs and how the
+ * last one failed, the people picked for a new group (by user id) and its name, and whether the
+ * search's one-time action was sent.
+ */
+data class SearchState(
+    val query: String,
+    val results: List<UserProfile>,
+    val loading: Boolean,
+    val error: Exception?,
+    val items: List<SearchItem>,
+    val groupName: String,
+    val started: Boolean,
+)
+
+/** A person picked for a new group; the key is the user id. */
+data class SearchItem(val key: String, val name: String?)

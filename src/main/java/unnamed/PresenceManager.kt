@@ -5,6 +5,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.longOrNull
@@ -16,6 +17,10 @@ class PresenceManager(
 ) {
     val clock = ClockSource.Default
     val connectedFlow = StateFlowRef(false)
+
+    /** The name MainActivity gives connectedFlow: whether the app is in the foreground. */
+    @JvmField
+    val foreground = connectedFlow
     val subscriptions = StateFlowRef<Map<String, List<String>>>(emptyMap())
     val presenceCache = ConcurrentHashMap<String, CachedPresence>()
     val pendingIds: ConcurrentHashMap.KeySetView<String, Boolean> = ConcurrentHashMap.newKeySet()
@@ -25,6 +30,15 @@ class PresenceManager(
 
     @Volatile
     var online = false
+
+    /**
+     * Keeps the own presence online while the app is in the foreground and sends unavailable once
+     * it leaves; meanwhile keeps the presence of the subscribed users fresh.
+     */
+    fun start() {
+        scope.launch { connectedFlow.collectLatest { if (it) watchOnline() else if (online) pollUnavailable() } }
+        scope.launch { subscriptions.collectLatest { subscribeAll(it.values.flatten()) } }
+    }
 
     suspend fun fetchPresence(userId: String) {
         val previous = presenceCache[userId]
