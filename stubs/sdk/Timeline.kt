@@ -22,12 +22,33 @@ class EngineTimeline(val room: EngineRoom) {
     private val events = ArrayList<JsonObject>(room.state.timeline)
     private var from = room.state.prevBatch
     private val listeners = CopyOnWriteArrayList<Long>()
+    private var seen = events.size
 
     init {
         room.client.changeListeners += {
-            val newer = synchronized(events) { room.state.timeline.drop(events.size).also { events += it } }
-            if (newer.isNotEmpty()) report({ item -> newer.map { TimelineDiff.PushBack(item(it)) } })
+            val (newer, changed) = synchronized(events) {
+                val newer = room.state.timeline.drop(seen).also { seen += it.size; events += it }
+                newer to newer.mapNotNull(::aggregate).map { it to events[it] }
+            }
+            if (newer.isNotEmpty()) report({ item ->
+                newer.map { TimelineDiff.PushBack(item(it)) } + changed.map { (index, event) -> TimelineDiff.Set(index.toUInt(), item(event)) }
+            })
         }
+    }
+
+    /** Applies an edit (its new content, the edit bundled under unsigned m.relations) or a redaction (empty content) to the event it targets; that event's index. */
+    private fun aggregate(event: JsonObject): Int? {
+        val content = event.obj("content")
+        val redaction = event.str("type") == "m.room.redaction"
+        val target = if (redaction) event.str("redacts") ?: content?.str("redacts")
+            else content?.obj("m.relates_to")?.takeIf { it.str("rel_type") == "m.replace" }?.str("event_id")
+        val index = events.indexOfFirst { it.str("event_id") == target }.takeIf { target != null && it >= 0 } ?: return null
+        val original = events[index]
+        events[index] = JsonObject(original + if (redaction) mapOf("content" to JsonObject(emptyMap())) else mapOf(
+            "content" to (content?.obj("m.new_content") ?: return null),
+            "unsigned" to JsonObject((original.obj("unsigned") ?: JsonObject(emptyMap())) + ("m.relations" to JsonObject(mapOf("m.replace" to event)))),
+        ))
+        return index
     }
 
     private fun item(event: JsonObject): s7 {
@@ -82,9 +103,47 @@ class EngineTimeline(val room: EngineRoom) {
         "kg${System.nanoTime()}",
     ).eventId
 
+    /** Replaces the text of event [eventId] with [newText] (an m.replace relation carrying m.new_content). */
+    fun edit(eventId: String, newText: String) = room.client.sendRaw(
+        room.id,
+        mapOf(
+            "type" to "m.room.message",
+            "content" to mapOf(
+                "msgtype" to "m.text", "body" to "* $newText",
+                "m.new_content" to mapOf("msgtype" to "m.text", "body" to newText),
+                "m.relates_to" to mapOf("rel_type" to "m.replace", "event_id" to eventId),
+            ),
+        ),
+        "kg${System.nanoTime()}",
+    ).eventId
+
+    fun redact(eventId: String, reason: String?) {
+        room.client.api.put("rooms/${Api.encode(room.id)}/redact/${Api.encode(eventId)}/kg${System.nanoTime()}", json("reason" to reason))
+    }
+
     /** Sends a read receipt for the room's latest event. */
     fun markRead() {
         val latest = synchronized(events) { events.lastOrNull { it.str("event_id") != null } } ?: return
         room.client.api.post("rooms/${Api.encode(room.id)}/receipt/m.read/${Api.encode(latest.str("event_id")!!)}")
     }
+}
+
+/** Uploads [file] (and a thumbnail), then sends it as [msgtype] with its info, caption and reply relation. */
+fun EngineTimeline.sendMedia(
+    msgtype: String,
+    params: unnamed.UploadParameters,
+    info: Map<String, Any?>,
+    thumbnail: unnamed.FileSource? = null,
+    extra: Map<String, Any?> = emptyMap(),
+): String {
+    val client = room.client
+    val file = java.io.File(params.source.path)
+    val url = client.upload(file, info["mimetype"] as String?)
+    val thumbnailUrl = thumbnail?.let { client.upload(java.io.File(it.path), "image/jpeg") }
+    val content = mapOf(
+        "msgtype" to msgtype, "body" to (params.caption ?: file.name), "filename" to file.name, "url" to url,
+        "info" to (info + mapOf("size" to file.length(), "thumbnail_url" to thumbnailUrl)).filterValues { it != null },
+        "m.relates_to" to params.inReplyTo?.let { mapOf("m.in_reply_to" to mapOf("event_id" to it)) },
+    ) + extra
+    return client.sendRaw(room.id, mapOf("type" to "m.room.message", "content" to content), "kg${System.nanoTime()}").eventId
 }

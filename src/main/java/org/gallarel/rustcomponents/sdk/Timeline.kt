@@ -7,6 +7,12 @@ import kotlinx.coroutines.withContext
 import stubs.sdk.EngineTimeline
 import stubs.sdk.EngineTimelineItem
 import stubs.sdk.Ffi
+import stubs.sdk.sendMedia
+import unnamed.AudioInfo
+import unnamed.FileInfo
+import unnamed.FileSource
+import unnamed.ImageInfo
+import unnamed.UploadParameters
 import unnamed.DateDividers
 import unnamed.LiveFocus
 import unnamed.ReadReceiptTracking
@@ -15,22 +21,11 @@ import unnamed.TimelineConfig
 import unnamed.TimelineDiff
 import unnamed.TimelineEventFilter
 import unnamed.TimelineListenerHandleMap
-import unnamed.ar5
 import unnamed.hx5
 
-/**
- * A room's live timeline: its items, earlier ones on demand, and sending into the room. It is also
- * the room's info as the timeline opened (SdkBridge reaches it as unnamed.Timeline, the room info).
- */
-class Timeline private constructor(handle: Long, info: ar5) : ar5(
-    info.id, info.displayName, info.avatarUrl, info.topic, info.isDirect, info.isSpace, info.encryption, info.membership,
-    info.joinedMembersCount, info.heroes, info.directUserIds, info.serviceMemberIds, info.inviter, info.notificationCount,
-    info.highlightCount, info.isMarkedUnread,
-), AutoCloseable {
-    constructor(handle: Long) : this(handle, Ffi.obj<EngineTimeline>(handle).room.let { it.client.info(it.state) })
-
-    private val cleanable = UniffiLib.getCleaner().register(this, Runnable { Ffi.free(handle) })
-    private val timeline = Ffi.obj<EngineTimeline>(handle)
+/** A room's live timeline: its items, earlier ones on demand, and sending into the room. */
+class Timeline(handle: Long) : FfiObject(handle, Runnable { Ffi.free(handle) }) {
+    private val timeline get() = engine<EngineTimeline>()
 
     private suspend fun <T> io(block: EngineTimeline.() -> T): T = withContext(Dispatchers.IO) { timeline.block() }
 
@@ -46,14 +41,32 @@ class Timeline private constructor(handle: Long, info: ar5) : ar5(
     /** Sends [text] as a reply to event [eventId], mentioning [mentions]. */
     suspend fun sendReply(text: String, eventId: String, mentions: List<String> = emptyList()) = io { send(text, eventId, mentions) }
 
+    suspend fun sendImage(params: UploadParameters, thumbnail: FileSource?, info: ImageInfo) = io {
+        sendMedia("m.image", params, mapOf("mimetype" to info.mimetype, "w" to info.width?.toLong(), "h" to info.height?.toLong(), "xyz.amorgan.blurhash" to info.blurhash), thumbnail)
+    }
+
+    suspend fun sendAudio(params: UploadParameters, info: AudioInfo) = io { sendMedia("m.audio", params, audioInfo(info)) }
+
+    /** Sends a voice message: audio marked as voice, with its waveform (0..1 levels, sent as 0..1024). */
+    suspend fun sendVoiceMessage(params: UploadParameters, info: AudioInfo, waveform: List<Float>) = io {
+        sendMedia("m.audio", params, audioInfo(info), null, mapOf(
+            "org.matrix.msc3245.voice" to emptyMap<String, Any>(),
+            "org.matrix.msc1767.audio" to mapOf("duration" to info.duration?.toMillis(), "waveform" to waveform.map { (it * 1024).toInt() }),
+        ))
+    }
+
+    suspend fun sendFile(params: UploadParameters, info: FileInfo) = io { sendMedia("m.file", params, mapOf("mimetype" to info.mimetype)) }
+
+    suspend fun edit(eventId: String, newText: String) = io { edit(eventId, newText) }
+
+    suspend fun redact(eventId: String, reason: String?) = io { redact(eventId, reason) }
+
+    private fun audioInfo(info: AudioInfo) = mapOf("mimetype" to info.mimetype, "duration" to info.duration?.toMillis())
+
     /** Marks the room read up to its latest event. */
     suspend fun markAsRead() = io { markRead() }
 
-    override fun close() = cleanable.clean()
 }
-
-/** The timeline's name in the chat's first take on it (unnamed/ChatTimeline.kt). */
-typealias LiveTimeline = Timeline
 
 /** An item of a timeline: an event. */
 class s7(handle: Long) : FfiObject(handle, Runnable { Ffi.free(handle) }) {
