@@ -86,3 +86,24 @@ data class SearchState(
 
 /** A person picked for a new group; the key is the user id. */
 data class SearchItem(val key: String, val name: String?)
+
+/** How StatusComponents.formatRelativeTime words a presence: online, away, last seen when, or unknown. */
+sealed class LastSeen
+
+object LastSeenOnline : LastSeen()
+
+object LastSeenAway : LastSeen()
+
+object LastSeenJustNow : LastSeen()
+
+object LastSeenUnavailable : LastSeen()
+
+class LastSeenMinutes(@JvmField val minutes: Int) : LastSeen()
+
+class LastSeenHours(@JvmField val hours: Int) : LastSeen()
+
+class LastSeenToday(@JvmField val timestamp: Long) : LastSeen()
+
+class LastSeenYesterday(@JvmField val timestamp: Long) : LastSeen()
+
+class LastSeenDate(@JvmField val timestamp: Long) : LastSeen()

@@ -625,7 +625,7 @@ public abstract class StatusComponents {
       Object lastIndex;
       if (status != null) {
          int secondLocalHost = status.state.ordinal();
-         // Ordinals 0 and 1 both mean online, 2 away, 3 uses lastSeenAt, and 4 unavailable. Any
+         // Ordinals 0 and 1 both mean online, 2 away, 3 uses lastActiveAt, and 4 unavailable. Any
          // other ordinal calls ov0.d() and returns null.
          if (secondLocalHost == 0 || secondLocalHost == 1) {
             lastIndex = secondLastIndex;
@@ -638,7 +638,7 @@ public abstract class StatusComponents {
             }
             lastIndex = innerHostEnd;
          } else {
-            Long lastPort = status.lastSeenAt;
+            Long lastPort = status.lastActiveAt;
             // When no timestamp is recorded, the result is the unavailable text rather than a
             // time.
             if (lastPort != null) {
