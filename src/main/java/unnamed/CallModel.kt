@@ -252,11 +252,12 @@ fun interface KeySender {
     fun sendKeyToMembers(key: ByteArray, index: Int, memberId: String)
 }
 
-/** What the key exchange makes of a received media key. */
-sealed class KeyVerdict
-class Accepted(val memberId: String, val index: Int, val key: ByteArray) : KeyVerdict()
-class Rejected(val reason: RejectReason) : KeyVerdict()
+/** What the key exchange makes of a received media key: [Accepted], or [Rejected] with the reason as its errcode. */
+interface Outcome
+class Accepted(val memberId: String, val index: Int, val key: ByteArray) : Outcome
 enum class RejectReason { Unencrypted, OtherRoom, DeviceMismatch, UnusableIndex }
+fun Rejected(reason: RejectReason) = Rejected(0, reason.name)
+val Rejected.reason: String get() = errcode
 
 object MediaKeyLimits {
     /** The key indexes a key ring of 256 holds. */
@@ -265,3 +266,10 @@ object MediaKeyLimits {
 
 /** A media key received over to-device: the room, the sending device, the key and its index. */
 data class RoomKeyBundle(val roomId: String, val userId: String, val deviceId: String, val index: Int, val key: ByteArray, val sentTs: Long)
+
+/** Told of each phase change of a call session: the controller's handle (a function reference). */
+typealias SessionListener = mg2
+
+fun SessionListener.onSessionChanged(session: CallSession) {
+    b(session)
+}
