@@ -40,10 +40,12 @@ class ItemMapper(private val dependencies: TimelineDependencies) {
             val quoted = earlier.lastOrNull { it.id == id }
             ReplyInfo(id, quoted?.senderName(), quoted?.body)
         }
+        // An edited event carries its edit under its relations.
+        val edited = ((event["unsigned"] as? JsonObject)?.get("m.relations") as? JsonObject)?.containsKey("m.replace") == true
         return ChatMessage(
             item.eventId() ?: item.uniqueId(), item.sender(), item.senderDisplayName(), null,
             if (content.isEmpty()) DeletedBody else body(content), item.timestamp(), item.isOwn(),
-            replyTo = reply,
+            edited = edited, replyTo = reply,
         )
     }
 
