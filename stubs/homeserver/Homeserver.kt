@@ -54,7 +54,7 @@ class Homeserver @JvmOverloads constructor(port: Int = 0, serverName: String? = 
 
     private val routes: List<Route> = listOf(
         Route("GET", "versions") { _, _ -> ok(obj("versions" to SPEC_VERSIONS, "unstable_features" to mapOf(MSC4140 to true))) },
-        Route("GET", ".well-known/matrix/client") { _, _ -> ok(obj("m.homeserver" to mapOf("base_url" to url))) },
+        Route("GET", ".well-known/matrix/client") { _, _ -> ok(obj("m.homeserver" to mapOf("base_url" to url), "org.matrix.msc4143.rtc_foci" to listOf(mapOf("type" to "livekit", "livekit_service_url" to url)))) },
         Route("GET", "capabilities") { r, _ -> auth(r); ok(capabilities()) },
         Route("GET", "login") { _, _ -> ok(loginFlows()) },
         Route("POST", "login") { r, _ -> ok(login(r.json)) },

@@ -7,11 +7,11 @@ package unnamed
 
 import android.os.Handler
 
-sealed class OutputDevice(val name: String)
-class Earpiece : OutputDevice("Earpiece")
-class Speakerphone : OutputDevice("Speakerphone")
-class BluetoothHeadset : OutputDevice("Bluetooth")
-class WiredHeadset : OutputDevice("Wired headset")
+sealed class OutputDevice(val name: String, type: Int) : CallRecord(type)
+class Earpiece : OutputDevice("Earpiece", 1)
+class Speakerphone : OutputDevice("Speakerphone", 4)
+class BluetoothHeadset : OutputDevice("Bluetooth", 2)
+class WiredHeadset : OutputDevice("Wired headset", 3)
 
 /** What a room calls when it connects and disconnects, to take and give back the audio. */
 interface CallAudioHandler {

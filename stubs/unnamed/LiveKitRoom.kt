@@ -26,9 +26,14 @@ class or3(participant: kx4) : do7(participant) {
     private val options = CameraOptions(fi0.FRONT)
 
     fun j(): CameraOptions = options
+
+    /** Turns to the other camera. */
+    fun switchCamera() {
+        options.c = if (options.c == fi0.FRONT) fi0.BACK else fi0.FRONT
+    }
 }
 
-class CameraOptions(@JvmField val c: fi0)
+class CameraOptions(@JvmField @Volatile var c: fi0)
 
 /** A published track: a() is muted, b() the track. */
 class TrackPublication(private val track: Any, @Volatile var muted: Boolean) {

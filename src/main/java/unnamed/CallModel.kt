@@ -57,7 +57,69 @@ typealias Failed = ErrorReason
 enum class FailureKind { Network, Forbidden, Media, Encryption, NoCallServer, SfuUnavailable, Microphone }
 typealias ErrorKind = FailureKind
 
-enum class CallDirection { Incoming, Outgoing }
+enum class CallDirection(@JvmField val wireName: String) {
+    Incoming("incoming"), Outgoing("outgoing");
+
+    /** The call log's name of [wireName]. */
+    @JvmField val wireValue = wireName
+
+    companion object {
+        @JvmField val ENTRIES = entries
+    }
+}
+
+/** How a logged call ended, in the order the call log ranks them (BaseEncoder.callStatusRank). */
+enum class CallStatus(@JvmField val wireName: String) {
+    Answered("answered"), Missed("missed"), Declined("declined"), Cancelled("cancelled"), Failed("failed");
+
+    @JvmField val wireValue = wireName
+
+    companion object {
+        @JvmField val ENTRIES = entries
+    }
+}
+
+/** One call of the call log (call-log.json). */
+class CallLogEntry(
+    @JvmField val id: String,
+    @JvmField val ringEventId: String?,
+    @JvmField val roomId: String,
+    @JvmField val peerId: String?,
+    @JvmField val name: String,
+    @JvmField val avatarUrl: String?,
+    @JvmField val isGroup: Boolean,
+    @JvmField val memberCount: Int?,
+    @JvmField val isFromBrowser: Boolean,
+    @JvmField val direction: CallDirection,
+    @JvmField val isVideo: Boolean,
+    @JvmField val startedMs: Long,
+    @JvmField val outcome: CallStatus,
+    @JvmField val durationSeconds: Long?,
+    @JvmField val isUnseen: Boolean,
+) {
+    companion object {
+        /** A copy with the given values; each set bit of [mask] (in constructor order) keeps the original's value instead. */
+        @JvmStatic
+        fun copy(
+            e: CallLogEntry, ringEventId: String?, id: String?, peerId: String?, name: String, avatarUrl: String?, isGroup: Boolean,
+            memberCount: Int?, isFromBrowser: Boolean, startedMs: Long, outcome: CallStatus, durationSeconds: Long?, isUnseen: Boolean, mask: Int,
+        ): CallLogEntry {
+            fun <T> pick(bit: Int, value: T, original: T) = if (mask and (1 shl bit) != 0) original else value
+            return CallLogEntry(
+                pick(0, id, e.id)!!, pick(1, ringEventId, e.ringEventId), e.roomId, pick(3, peerId, e.peerId), pick(4, name, e.name),
+                pick(5, avatarUrl, e.avatarUrl), pick(6, isGroup, e.isGroup), pick(7, memberCount, e.memberCount), pick(8, isFromBrowser, e.isFromBrowser),
+                e.direction, e.isVideo, pick(11, startedMs, e.startedMs), pick(12, outcome, e.outcome), pick(13, durationSeconds, e.durationSeconds),
+                pick(14, isUnseen, e.isUnseen),
+            )
+        }
+    }
+}
+
+/** An audio output as the audio switch lists it: 1 earpiece, 2 Bluetooth, 3 wired headset, 4 speaker. */
+open class CallRecord(@JvmField val type: Int)
+
+/** A state that counts as active. */
+open class ActiveState
 
 /** The m.call.intent of a membership or ring. */
 enum class CallType(val kind: String) { Audio("audio"), Video("video") }

@@ -327,7 +327,8 @@ class CallSession(
         val focus = foci.map { FocusUrls.normalize(it) }.firstOrNull { url ->
             val uri = runCatching { URI(url) }.getOrNull()
             val host = uri?.host?.takeIf { it.isNotEmpty() }
-            host != null && uri.scheme?.lowercase(Locale.ROOT) == "https"
+            // The setting kilogram.plainFocus names one plain-http focus to accept too (the homeserver stand-in's).
+            host != null && (uri.scheme?.lowercase(Locale.ROOT) == "https" || url == System.getProperty("kilogram.plainFocus"))
         } ?: throw CallJoinException(ErrorKind.NoCallServer)
         focusUrl = focus
         val credentials = SfuAuth(identity).requestToken(focus, callId, 3)

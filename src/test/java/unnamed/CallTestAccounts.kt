@@ -1,12 +1,18 @@
 package unnamed
 
+import java.io.File
 import java.net.URI
 import java.net.URLEncoder
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import org.gallarel.rustcomponents.sdk.Client
+import org.gallarel.rustcomponents.sdk.ClientBuilder
 import stubs.homeserver.Homeserver
 
 /** A user of the homeserver stand-in, seen by the call code as the session would show it. */
@@ -38,7 +44,7 @@ class TestIdentity(private val server: Homeserver, name: String) : MatrixIdentit
     }
 
     fun createRoom(vararg invite: String): String =
-        send("POST", "v3/createRoom", """{"preset":"private_chat","invite":[${invite.joinToString { "\"$it\"" }}]}""", token).s("room_id")
+        send("POST", "v3/createRoom", """{"preset":"private_chat","invite":[${invite.joinToString { "\"$it\"" }}],"power_level_content_override":{"events":{"${MatrixClient.CALL_MEMBER}":0}}}""", token).s("room_id")
 
     fun join(roomId: String) = send("POST", "v3/join/" + enc(roomId), "{}", token)
 
@@ -53,4 +59,29 @@ class TestIdentity(private val server: Homeserver, name: String) : MatrixIdentit
     }
 
     override suspend fun fetchFocusUrls(): List<String> = listOf(server.url)
+}
+
+/** A signed-in user as MatrixSession makes one: its SDK client and HTTP client, and the session's call parts. */
+class TestSession private constructor(server: Homeserver, val client: Client, dir: File) : MatrixIdentity {
+    private val http = ClientFactory(MatrixHttpClient, server.url) { client.session().accessToken }
+    private val homeserver = HomeserverService(http, server.url, client.userId()) { client.session().accessToken }
+    override val userId = client.userId()
+    override val deviceId = client.deviceId()
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val calls = CallSessionManager(client, http, ChatRoomTimeline(client), { false }, File(dir, "call-log.json"))
+    val callLog = CallLogService(client, http, scope, userId, null).apply { start() }
+
+    override suspend fun request(method: String, path: List<String>, query: Map<String, String>, body: String?, timeoutMs: Int) =
+        http.request(method, path, query, body, timeoutMs)
+
+    override suspend fun requestOpenIdToken() = homeserver.requestOpenIdToken()
+
+    override suspend fun fetchFocusUrls() = homeserver.fetchFocusUrls()
+
+    companion object {
+        suspend fun signIn(server: Homeserver, name: String, dir: File): TestSession {
+            TestIdentity(server, name)
+            return TestSession(server, ClientBuilder().f(server.url).b().apply { login(name, "pw", null, null) }, dir)
+        }
+    }
 }

@@ -1,0 +1,309 @@
+package unnamed
+
+import android.content.Context
+import android.os.SystemClock
+import android.util.Log
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.transformWhile
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import ms.ct.kilogram.core.calls.system.CallService
+import org.gallarel.rustcomponents.sdk.Client
+
+/** Where the calls' background work runs; it outlives the screens. */
+class CallScope : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+/** What one sync brought for the calls: room timeline events (room id and event) and to-device events. */
+class SyncUpdate(val roomEvents: List<Pair<String, JsonObject>>, val toDevice: List<EncryptionKeyEvent>)
+
+/**
+ * The session's watch on call events: a sync of its own whose ring, decline and hand-over events of
+ * the rooms, and to-device events, it hands on as [updates] (the client and the room list are not
+ * needed for it).
+ */
+class CallLogService(client: Any?, private val httpClient: ClientFactory, private val scope: CoroutineScope, private val userId: String, rooms: Any?) {
+    val updates = MutableSharedFlow<SyncUpdate>(extraBufferCapacity = 64)
+
+    fun start() {
+        scope.launch {
+            var since: String? = null
+            while (isActive) {
+                // The first sync returns at once, so rings still live when the session starts are seen.
+                val query = mapOf("filter" to FILTER, "timeout" to if (since == null) "0" else "30000") + (since?.let { mapOf("since" to it) } ?: emptyMap())
+                val response = runCatching { httpClient.request("GET", listOf("v3", "sync"), query, null, 40000) }.getOrNull()
+                val body = response?.takeIf { it.status in 200..299 }?.let { parseJsonObject(it.body) }
+                if (body == null) {
+                    delay(5000)
+                    continue
+                }
+                since = stringOrNull(body["next_batch"])
+                updates.emit(parse(body))
+            }
+        }
+    }
+
+    private fun parse(body: JsonObject): SyncUpdate {
+        val rooms = jsonObjectOrNull(jsonObjectOrNull(body["rooms"])?.get("join")).orEmpty()
+        val roomEvents = rooms.flatMap { (roomId, room) ->
+            val events = jsonObjectOrNull(jsonObjectOrNull(room)?.get("timeline"))?.get("events") as? JsonArray
+            events.orEmpty().mapNotNull { e -> (e as? JsonObject)?.takeIf { stringOrNull(it["type"]) in CALL_EVENTS }?.let { roomId to it } }
+        }
+        val toDevice = (jsonObjectOrNull(body["to_device"])?.get("events") as? JsonArray).orEmpty().mapNotNull { e ->
+            val event = e as? JsonObject ?: return@mapNotNull null
+            val content = jsonObjectOrNull(event["content"]) ?: return@mapNotNull null
+            EncryptionKeyEvent(stringOrNull(event["type"]) ?: "", stringOrNull(event["sender"]), content.toString(), stringOrNull(content["device_id"]), null)
+        }
+        return SyncUpdate(roomEvents, toDevice)
+    }
+
+    companion object {
+        const val RING = "org.gallarel.msc4075.rtc.notification"
+        const val MOVED = "ms.ct.kilogram.call.moved"
+        val CALL_EVENTS = setOf(RING, MatrixClient.DECLINE, MOVED)
+        private val FILTER = buildJsonObject {
+            put("room", buildJsonObject { put("timeline", buildJsonObject { put("types", JsonArray(CALL_EVENTS.map { kotlinx.serialization.json.JsonPrimitive(it) })) }) })
+        }.toString()
+    }
+}
+
+/**
+ * The session's side of the calls: the call shown now ([currentCall]), who may not ring us, and the
+ * call log, kept in [file] (call-log.json) under the owner's user id, latest first.
+ */
+class CallSessionManager(private val client: Client, httpClient: Any?, contentCache: Any?, @JvmField val isBlocked: (String) -> Boolean, private val file: File) {
+    @JvmField val currentCall = MutableStateFlow<CallState?>(null)
+    val calls = MutableStateFlow<List<CallLogEntry>>(emptyList())
+
+    fun log(entry: CallLogEntry) {
+        val entries = calls.updateAndGet { listOf(entry) + it }
+        runCatching {
+            file.parentFile?.mkdirs()
+            file.writeText(buildJsonObject {
+                put("owner", client.userId())
+                put("entries", JsonArray(entries.map(::toJson)))
+            }.toString())
+        }.onFailure { Log.w("KgCallLog", "writing recent calls failed: ${it.javaClass.simpleName}") }
+    }
+
+    private fun toJson(e: CallLogEntry) = buildJsonObject {
+        put("id", e.id)
+        e.ringEventId?.let { put("ringEventId", it) }
+        put("roomId", e.roomId)
+        e.peerId?.let { put("peerId", it) }
+        put("name", e.name)
+        put("isGroup", e.isGroup)
+        e.memberCount?.let { put("memberCount", it) }
+        put("direction", e.direction.wireName)
+        put("isVideo", e.isVideo)
+        put("startedMs", e.startedMs)
+        put("outcome", e.outcome.wireName)
+        e.durationSeconds?.let { put("durationSeconds", it) }
+        if (e.isUnseen) put("isUnseen", true)
+    }
+}
+
+private fun <T> MutableStateFlow<T>.updateAndGet(change: (T) -> T): T {
+    update(change)
+    return value
+}
+
+/** The call screen's source: the call shown now, or null. */
+class CallFlowHolder(@JvmField val mediaHandler: StateFlow<CallState?>)
+
+/** The call in progress with what the call events need of it: its room, its sink of media keys and who is in it. */
+class ActiveCall(@JvmField val session: CallSession) {
+    @JvmField val roomId: String = session.roomId
+    @JvmField val pendingEvents = ArrayList<Any?>()
+    @JvmField val recentJoins = LinkedHashMap<String, Long>()
+    @JvmField @Volatile var participants: List<Participant> = emptyList()
+    @JvmField val startedMs = System.currentTimeMillis()
+
+    /** Media keys go to the key exchange, or wait for it until the call is joined. */
+    @JvmField val eventSink = EventSink { event ->
+        val key = event as EncryptionKeyEvent
+        session.e2e?.onKeyEvent(key) ?: session.pendingKeys.add(key)
+    }
+
+    fun state(): CallPhase = session.getConnectionState()
+}
+
+/**
+ * The signed-in user's calls: it places calls, turns rings into incoming calls, answers, declines
+ * and hangs up, carries the screen's controls to the call, keeps CallService in the foreground while
+ * a call lasts, and logs each call when it ends.
+ */
+class CallController(
+    @JvmField val context: Context,
+    private val identity: MatrixIdentity,
+    @JvmField val session: CallSessionManager,
+    syncUpdates: Flow<SyncUpdate>,
+) : CallActions {
+    @JvmField val scope = CallScope()
+    @JvmField @Volatile var appVisible = false
+    @JvmField @Volatile var activeCall: ActiveCall? = null
+    @JvmField val snapshot = MutableStateFlow<CallSnapshot?>(null)
+    @JvmField val flowHolder = CallFlowHolder(session.currentCall)
+
+    private val listener = SessionListener { handle(it as CallSession); Unit }
+
+    init {
+        scope.launch { syncUpdates.collect { onSync(it) } }
+    }
+
+    fun isActive(): Boolean = activeCall?.let { it.state() !is EndedPhase } ?: false
+
+    /** Calls [roomId]; the room's other members are rung. */
+    fun startCall(roomId: String, isVideo: Boolean, isAudio: Boolean) {
+        if (isActive()) return
+        scope.launch {
+            val room = MatrixClient(roomId, identity)
+            val info = room.fetchCallInfo()
+            val peer = info?.peer
+            val title = (peer?.let { room.fetchProfile(it.userId)?.displayName ?: it.userId }) ?: roomName(roomId) ?: roomId
+            val call = CallSession(
+                roomId, roomId, CallDirection.Outgoing, info, title, null, peer, context, identity, room, isVideo, isVideo, null, scope,
+                { CallService.audioSuppressed }, listener, { ringTargets(roomId) }, microphoneEnabled = isAudio,
+            )
+            begin(call)
+            context.startActivity(CallActivityCompanion.intentFor(context))
+            call.connect()
+        }
+    }
+
+    suspend fun onSync(update: SyncUpdate) {
+        for ((roomId, event) in update.roomEvents) {
+            if (stringOrNull(event["type"]) == CallLogService.RING) onRing(roomId, event)
+        }
+        for (event in update.toDevice) {
+            val active = activeCall ?: continue
+            if (stringOrNull(parseJsonObject(event.content)?.get("room_id")) == active.roomId) active.eventSink.deliver(event)
+        }
+    }
+
+    /** A ring for us that is still live turns into an incoming call, unless a call is on or the caller is blocked. */
+    private suspend fun onRing(roomId: String, event: JsonObject) {
+        val sender = stringOrNull(event["sender"]) ?: return
+        val eventId = stringOrNull(event["event_id"]) ?: return
+        val content = jsonObjectOrNull(event["content"]) ?: return
+        val mentioned = (jsonObjectOrNull(content["m.mentions"])?.get("user_ids") as? JsonArray).orEmpty().map { stringOrNull(it) }
+        val sentTs = numberOrNull(content["sender_ts"])?.toLong() ?: numberOrNull(event["origin_server_ts"])?.toLong() ?: 0L
+        val lifetime = numberOrNull(content["lifetime"])?.toLong() ?: MatrixClient.RING_LIFETIME_MS
+        if (sender == identity.userId || stringOrNull(content["notification_type"]) != RingType.Ring.kind || identity.userId !in mentioned) return
+        if (sentTs + lifetime < System.currentTimeMillis() || isActive() || session.isBlocked(sender)) return
+        val room = MatrixClient(roomId, identity)
+        val video = stringOrNull(content["m.call.intent"]) == CallType.Video.kind
+        val title = room.fetchProfile(sender)?.displayName ?: sender
+        val call = CallSession(
+            roomId, roomId, CallDirection.Incoming, null, title, null, FocusRef(sender), context, identity, room, video, video,
+            CallFocusConfig(sender, eventId), scope, { CallService.audioSuppressed }, listener, { ringTargets(roomId) },
+        )
+        begin(call)
+        call.startMembershipTasks()
+        if (appVisible) context.startActivity(CallActivityCompanion.intentFor(context))
+    }
+
+    private fun begin(call: CallSession) {
+        val active = ActiveCall(call)
+        activeCall = active
+        handle(call)
+        scope.launch {
+            call.state.transformWhile { emit(it); it.connectionState !is EndedPhase }.collect {
+                active.participants = it.members
+                session.currentCall.value = it
+            }
+        }
+    }
+
+    /** Each phase change of [call]: the notification and service follow it, and an ended call is logged. */
+    fun handle(call: CallSession) {
+        if (activeCall?.session !== call) return
+        val state = call.state.value
+        if (state.connectionState !is EndedPhase) {
+            CallServiceLauncher.start(context, state)
+            return
+        }
+        CallServiceLauncher.stop(context)
+        snapshot.value = call.buildSnapshot()
+        session.log(logEntry(activeCall!!, state))
+        // The ended call stays on screen a moment, so its reason can be read.
+        scope.launch {
+            delay(2000)
+            if (activeCall?.session === call) {
+                activeCall = null
+                session.currentCall.value = null
+            }
+        }
+    }
+
+    private fun logEntry(active: ActiveCall, state: CallState): CallLogEntry {
+        val call = active.session
+        val snapshot = call.buildSnapshot()
+        val reason = (state.connectionState as EndedPhase).reason
+        val connectedAt = state.connectedSinceMs
+        val outcome = when {
+            connectedAt != null || reason == AnsweredElsewhereReason -> CallStatus.Answered
+            reason == DeclinedReason -> CallStatus.Declined
+            reason is ErrorReason -> CallStatus.Failed
+            call.direction == CallDirection.Incoming -> CallStatus.Missed
+            else -> CallStatus.Cancelled
+        }
+        val duration = connectedAt?.let { (SystemClock.elapsedRealtime() - it) / 1000 }
+        return CallLogEntry(
+            snapshot.ringEventId ?: "${call.roomId}@${active.startedMs}", snapshot.ringEventId, call.roomId, snapshot.peerId, snapshot.title, null,
+            !snapshot.isDirect, snapshot.memberCount, false, call.direction, snapshot.isVideo, active.startedMs, outcome, duration,
+            outcome == CallStatus.Missed,
+        )
+    }
+
+    private suspend fun ringTargets(roomId: String): List<String> = MatrixClient(roomId, identity).fetchCallInfo()?.participants?.map { it.userId }.orEmpty()
+
+    private suspend fun roomName(roomId: String): String? =
+        runCatching { stringOrNull(parseJsonObject(identity.request("GET", listOf("v3", "rooms", roomId, "state", "m.room.name", ""), emptyMap(), null, 30000).body)?.get("name")) }.getOrNull()
+
+    private fun current(): CallSession? = activeCall?.session
+
+    override fun answer() {
+        val call = current() ?: return
+        scope.launch { call.connect() }
+    }
+
+    /** An unanswered incoming call is declined; any other ends for us. */
+    override fun hangUp() {
+        val call = current() ?: return
+        scope.launch { if (call.getConnectionState() == NoRoute) call.decline() else call.leave(NormalReason) }
+    }
+
+    override fun setMicrophoneEnabled(enabled: Boolean) {
+        val call = current() ?: return
+        scope.launch { call.setAudioEnabled(enabled) }
+    }
+
+    override fun setCameraEnabled(enabled: Boolean) {
+        val call = current() ?: return
+        scope.launch { call.setCameraEnabled(enabled) }
+    }
+
+    override fun switchCamera() {
+        val call = current() ?: return
+        (call.sfuClient?.room?.C0?.e(ca7.CAMERA)?.b() as? or3)?.switchCamera()
+        call.publishState()
+    }
+
+    override fun selectAudioRoute(route: AudioRoute) {
+        val switch = current()?.sfuClient?.audioSwitch?.l ?: return
+        switch.i.firstOrNull { CallMediaManager.toAudioDevice(it) == route }?.let { switch.select(it) }
+    }
+}
