@@ -157,10 +157,16 @@ class CallController(
     @JvmField val snapshot = MutableStateFlow<CallSnapshot?>(null)
     @JvmField val flowHolder = CallFlowHolder(session.currentCall)
 
+    /** Call events whose call has not begun (yet), for CallEventHandler. */
+    @JvmField val eventBacklog = BoundedDeque()
+
+    /** Set while the call follows a move into a group room. */
+    @JvmField @Volatile var handingOver = false
+
     private val listener = SessionListener { handle(it as CallSession); Unit }
 
     init {
-        scope.launch { syncUpdates.collect { onSync(it) } }
+        scope.launch { syncUpdates.collect(CallEventHandler(this@CallController, 0)) }
     }
 
     fun isActive(): Boolean = activeCall?.let { it.state() !is EndedPhase } ?: false
@@ -187,9 +193,30 @@ class CallController(
         for ((roomId, event) in update.roomEvents) {
             if (stringOrNull(event["type"]) == CallLogService.RING) onRing(roomId, event)
         }
-        for (event in update.toDevice) {
-            val active = activeCall ?: continue
-            if (stringOrNull(parseJsonObject(event.content)?.get("room_id")) == active.roomId) active.eventSink.deliver(event)
+        val moves = update.roomEvents.filter { stringOrNull(it.second["type"]) == CallLogService.MOVED }.map { (_, event) ->
+            EncryptionKeyEvent(CallLogService.MOVED, stringOrNull(event["sender"]), jsonObjectOrNull(event["content"]).toString(), null, null)
+        }
+        for (event in update.toDevice + moves) CallEventHandler(this, if (event.type == CallLogService.MOVED) 2 else 1).emit(event)
+    }
+
+    /** Follows the call of [active] into the group room [target]: joins the room, leaves the call and joins the group's. */
+    suspend fun followInto(active: ActiveCall, target: HandOverTarget) {
+        try {
+            val servers = target.servers.firstOrNull()?.let { mapOf("server_name" to it.toString()) }.orEmpty()
+            identity.request("POST", listOf("v3", "join", target.newRoomId), servers, "{}", 30000)
+            val microphone = active.session.state.value.microphoneEnabled
+            active.session.leave(NormalReason)
+            val room = MatrixClient(target.newRoomId, identity)
+            val info = room.fetchCallInfo()
+            val call = CallSession(
+                target.newRoomId, target.newRoomId, CallDirection.Outgoing, info, roomName(target.newRoomId) ?: target.newRoomId, null, null, context,
+                identity, room, target.video, target.video, null, scope, { CallService.audioSuppressed }, listener, { ringTargets(target.newRoomId) },
+                microphoneEnabled = microphone,
+            )
+            begin(call)
+            call.connect()
+        } finally {
+            handingOver = false
         }
     }
 
@@ -218,6 +245,10 @@ class CallController(
     private fun begin(call: CallSession) {
         val active = ActiveCall(call)
         activeCall = active
+        // Call events that came before the call are its first.
+        for (queued in eventBacklog.takeAll { (it.event as EncryptionKeyEvent).let { e -> RoomIdParser.parse(e.content)?.roomId == call.roomId } }) {
+            active.eventSink.deliver(queued.event)
+        }
         handle(call)
         scope.launch {
             call.state.transformWhile { emit(it); it.connectionState !is EndedPhase }.collect {

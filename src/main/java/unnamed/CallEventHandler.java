@@ -15,6 +15,7 @@ import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
@@ -31,7 +32,7 @@ public final class CallEventHandler implements EventHandler {
     }
 
     @Override
-    public final Object emit(Object value, Collector continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         switch (this.eventType) {
             case 0: {
                 Object result = this.callManager.onSync((SyncUpdate) value, continuation);
@@ -40,7 +41,7 @@ public final class CallEventHandler implements EventHandler {
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             }
             case 1: {
-                CallState session = (CallState) value;
+                EncryptionKeyEvent session = (EncryptionKeyEvent) value;
                 BoundedDeque queue = this.callManager.eventBacklog;
                 RoomRef roomRef = RoomIdParser.parse(session.content);
                 // Events whose content yields no room reference are dropped.
@@ -51,7 +52,7 @@ public final class CallEventHandler implements EventHandler {
                 // If there is no active call, the call is in another room, or the call has ended,
                 // the event is queued with its arrival time. The queue is trimmed from the oldest
                 // end to at most 64 entries.
-                if (active == null || !ObjectUtils.areEqual(active.roomId, roomRef.roomId) || active.state() instanceof EndedState) {
+                if (active == null || !ObjectUtils.areEqual(active.roomId, roomRef.roomId) || active.state() instanceof EndedPhase) {
                     Long now = System.currentTimeMillis();
                     queue.addLast(new TimedEvent(now, session));
                     while (queue.count > 64) {
@@ -74,14 +75,14 @@ public final class CallEventHandler implements EventHandler {
                 }
             }
             case 2: {
-                CallState event = (CallState) value;
+                EncryptionKeyEvent event = (EncryptionKeyEvent) value;
                 Object result = Unit.INSTANCE;
                 CallController manager = this.callManager;
                 ActiveCall active = manager.activeCall;
                 // A hand-over is evaluated only for a live, non-pending call with no hand-over
                 // already running. Once handingOver is set below, later move events are ignored.
-                if (active != null && !manager.handingOver && !(active.state() instanceof EndedState)
-                        && !active.state().equals(PendingState.INSTANCE)) {
+                if (active != null && !manager.handingOver && !(active.state() instanceof EndedPhase)
+                        && !active.state().equals(NoRoute.INSTANCE)) {
                     IdPattern roomPattern = CallMoveSupport.ROOM_PATTERN;
                     String type = event.type;
                     String sender = event.sender;
@@ -145,14 +146,14 @@ public final class CallEventHandler implements EventHandler {
                                             }
                                             Double sentTs;
                                             if (sentTsPrimitive != null) {
-                                                // A primitive for which d() is true is treated as
-                                                // having no timestamp.
-                                                if (sentTsPrimitive.d()) {
+                                                // A string primitive is treated as having no
+                                                // timestamp.
+                                                if (sentTsPrimitive.isString()) {
                                                     sentTsPrimitive = null;
                                                 }
                                                 if (sentTsPrimitive != null) {
                                                     InlineClassDescriptor descriptor = JsonDescriptors.DESCRIPTOR;
-                                                    sentTs = NumberParsing.toDoubleOrNull(sentTsPrimitive.b());
+                                                    sentTs = NumberParsing.toDoubleOrNull(sentTsPrimitive.getContent());
                                                     // NaN and infinities fail this comparison and are
                                                     // discarded, so they end as "stale".
                                                     if (sentTs == null

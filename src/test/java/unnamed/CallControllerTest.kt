@@ -162,4 +162,26 @@ class CallControllerTest {
         assertTrue(missed.isUnseen)
         assertFalse(controller.isActive())
     }
+
+    @Test
+    fun callMovedIntoAGroupIsFollowed() = runBlocking {
+        start()
+        val call = aliceCall(CallDirection.Outgoing, null)
+        scope.launch { call.connect() }
+        bobsCall { it.phase == NoRoute }
+        controller.answer()
+        bobsCall { it.phase == ActivePhase }
+        // Alice moves the call into a new group room and tells Bob.
+        val group = alice.createRoom(bob.userId)
+        val groupRoom = MatrixClient(group, alice)
+        val groupCall = CallSession(group, group, CallDirection.Outgoing, groupRoom.fetchCallInfo(), "Group", null, null, app, alice, groupRoom,
+            false, false, null, scope, { false }, SessionListener { }, { emptyList() })
+        scope.launch { groupCall.connect() }
+        val move = """{"room_id":"$roomId","new_room_id":"$group","via":["${alice.userId.substringAfter(':')}"],"sent_ts":${System.currentTimeMillis()}}"""
+        // A move that is not end-to-end verified is not followed; a verified one is.
+        CallEventHandler(controller, 2).emit(EncryptionKeyEvent(CallLogService.MOVED, alice.userId, move, null, null))
+        assertEquals(roomId, controller.activeCall!!.roomId)
+        CallEventHandler(controller, 2).emit(EncryptionKeyEvent(CallLogService.MOVED, alice.userId, move, null, alice.userId))
+        assertEquals(group, bobsCall { it.roomId == group && it.phase == ActivePhase }.roomId)
+    }
 }
