@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CallInfo implements MessageEvent {
+public final class CallInfo {
    public final String roomId;
    public final boolean video;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Equal exactly when isVideo matches; hashCode and toString depend on that flag alone.
  */
-public final class MissedCall implements CallEvent {
+public final class MissedCall {
     public final boolean isVideo;
 
     public MissedCall(boolean isVideo) {
