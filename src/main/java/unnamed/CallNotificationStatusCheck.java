@@ -12,9 +12,9 @@ import android.os.Build;
 public final class CallNotificationStatusCheck implements SingleArgFunction {
    public final int kind;
    public final Context context;
-   public final StateHolder state;
+   public final MutableState state;
 
-   public CallNotificationStatusCheck(Context context, StateHolder state, int kind) {
+   public CallNotificationStatusCheck(Context context, MutableState state, int kind) {
       this.kind = kind;
       this.context = context;
       this.state = state;
