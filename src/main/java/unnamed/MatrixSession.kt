@@ -19,8 +19,6 @@ import kotlinx.coroutines.withTimeoutOrNull
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.Room
 import org.gallarel.rustcomponents.sdk.RoomListEntriesWithDynamicAdaptersResult
-import org.gallarel.rustcomponents.sdk.allRooms
-import org.gallarel.rustcomponents.sdk.subscribeToRooms
 import unnamed.RoomDetails as RoomEntry
 import unnamed.fetchRoomSummary as toRoomEntry
 
