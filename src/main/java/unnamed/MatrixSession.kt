@@ -102,6 +102,15 @@ class MatrixSession(
         )
     val homeserverService = HomeserverService(httpClient, homeserver, userId) { accessToken() }
 
+    /** The session's media files (downloads, the media cache). */
+    val fileStore = SessionMediaManager(client, scope, dataDir, config)
+
+    internal val pushHandler = PushHandler(client, syncService, userId, dataDir, fileStore, MatrixSessionSuspendLambda(client), blockList)
+
+    /** Run when the session has ended on the server (after logout): the app lets it go. */
+    @Volatile
+    var actionRunnable = Runnable {}
+
     /** Whether sync is wanted: cleared when the app goes to the background or the session ends. */
     @JvmField
     @Volatile

@@ -4,7 +4,7 @@ import android.util.Log
 import kotlinx.coroutines.delay
 import java.util.concurrent.CancellationException
 
-private suspend fun MatrixSession.wipeAfterAccountDeletion() {
+internal suspend fun MatrixSession.wipeAfterAccountDeletion() {
     Log.i("MatrixSession", "account deleted on the server: wiping this phone")
     // Clearing stopping keeps startSyncIfIdle from starting sync again during the wipe.
     stopping = false
@@ -21,7 +21,7 @@ private suspend fun MatrixSession.wipeAfterAccountDeletion() {
     }
 }
 
-private suspend fun MatrixSession.logoutFromServer() {
+internal suspend fun MatrixSession.logoutFromServer() {
     stopping = false
     runCatching { syncService.stop() }
     pushHandler.clearNotificationClient()
@@ -42,12 +42,12 @@ private suspend fun MatrixSession.startSyncIfIdle() {
     }
 }
 
-private suspend fun MatrixSession.startSyncSafely() {
+internal suspend fun MatrixSession.startSyncSafely() {
     runCatching { syncService.start() }
         .onFailure { Log.w("MatrixSession", "sync start failed", it) }
 }
 
-private suspend fun MatrixSession.stopSyncSafely() {
+internal suspend fun MatrixSession.stopSyncSafely() {
     runCatching { syncService.stop() }
         .onFailure { Log.w("MatrixSession", "sync stop failed", it) }
 }
