@@ -19,6 +19,9 @@ import kotlinx.serialization.json.JsonPrimitive;
 abstract public class RoomEventParser {
     public static final Lazy2 lazyJson = MediaEventUtils.createPrettyPrinter(new Provider(28));
 
+    /** The parser's defaults (its lenient Json), as StatusComponents names them. */
+    public static final Lazy2 defaults = lazyJson;
+
     public static final Ordering ordering;
     /**
      * Matches an "@" at the start of the text or after whitespace, followed by 0 to 32 characters
