@@ -86,6 +86,7 @@ class CompositionHost(override val view: ViewGroup) : UiNode, ScopeOwner {
 
     private fun observe(block: () -> Unit) {
         Snapshot.observe({ composer.recordRead(it) }, null, block)
+        Snapshot.notifyObjectsInitialized()
         composer.dispatchRememberObservers()
     }
 }

@@ -128,4 +128,28 @@ public class ComposerTest {
         assertEquals(2, runs);
         host.dispose();
     }
+
+    /** A state made inside the composition (remembered there, as collectAsState does) recomposes its readers when written. */
+    @Test
+    public void stateMadeInCompositionRecomposes() {
+        FrameLayout root = new FrameLayout(RuntimeEnvironment.getApplication());
+        MutableValue[] made = new MutableValue[1];
+        CompositionHost host = new CompositionHost(root);
+        host.setContent(new ComposableLambda(9, (kotlin.jvm.functions.Function2<Object, Object, Object>) (c, f) -> {
+            Frame composer = (Frame) c;
+            Object state = composer.rememberedValue();
+            if (state == ComposerConstants.EMPTY) {
+                state = StateUtil.newState("a");
+                composer.updateRememberedValue(state);
+            }
+            made[0] = (MutableValue) state;
+            label(made[0], composer, 0);
+            return null;
+        }, true));
+
+        made[0].setValue("b");
+        ShadowLooper.idleMainLooper();
+        assertEquals("b", ((TextView) root.getChildAt(0)).getText().toString().substring(0, 1));
+        host.dispose();
+    }
 }
