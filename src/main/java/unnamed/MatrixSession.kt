@@ -19,8 +19,6 @@ import kotlinx.coroutines.withTimeoutOrNull
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.Room
 import org.gallarel.rustcomponents.sdk.RoomListEntriesWithDynamicAdaptersResult
-import org.gallarel.rustcomponents.sdk.allRooms
-import org.gallarel.rustcomponents.sdk.subscribeToRooms
 import unnamed.RoomDetails as RoomEntry
 import unnamed.fetchRoomSummary as toRoomEntry
 
@@ -103,6 +101,15 @@ class MatrixSession(
             blockList::isBlockedAfterLoad,
         )
     val homeserverService = HomeserverService(httpClient, homeserver, userId) { accessToken() }
+
+    /** The session's media files (downloads, the media cache). */
+    val fileStore = SessionMediaManager(client, scope, dataDir, config)
+
+    internal val pushHandler = PushHandler(client, syncService, userId, dataDir, fileStore, MatrixSessionSuspendLambda(client), blockList)
+
+    /** Run when the session has ended on the server (after logout): the app lets it go. */
+    @Volatile
+    var actionRunnable = Runnable {}
 
     /** Whether sync is wanted: cleared when the app goes to the background or the session ends. */
     @JvmField
