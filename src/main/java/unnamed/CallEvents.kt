@@ -58,3 +58,18 @@ class SuspendTask(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = controller.followInto(active, target)
 }
+
+/** Where the outcome of registering a call with the system's Telecom service is posted. */
+fun interface CallEventSink {
+    fun post(event: Any?)
+}
+
+/** The system registered the call. */
+class SuccessEvent
+
+/** What a call registered with Telecom waits on; completed when the registration fails. */
+class CallResources(
+    @JvmField val first: kotlinx.coroutines.CompletableDeferred<Any?>,
+    @JvmField val second: kotlinx.coroutines.CompletableDeferred<Any?>,
+    @JvmField val third: kotlinx.coroutines.CompletableDeferred<Any?>,
+)

@@ -51,6 +51,9 @@ class CallSession(
     var ringedRemote = false
     var callerSeen = false
 
+    /** The system's control of this call once Telecom has registered it. */
+    @JvmField @Volatile var activeControl: android.telecom.CallControl? = null
+
     // Users to ring as a group once the call is joined.
     val pendingMembers: List<String>? = members
 
