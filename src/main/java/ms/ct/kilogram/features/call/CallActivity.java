@@ -33,7 +33,7 @@ import unnamed.MainDispatcherLoader;
 import unnamed.MutableState;
 import unnamed.NoRoute;
 import unnamed.ReferenceHolder;
-import unnamed.ResultCallback;
+import unnamed.CallPermissionResult;
 import unnamed.ResultContract;
 import unnamed.ScopeBlock;
 import unnamed.SnapshotStateKt;
@@ -44,7 +44,7 @@ import unnamed.ThreadMode;
  * Call screen that shows over the lock screen. It finishes at once when there is no current call.
  */
 public final class CallActivity extends ComponentActivity {
-    public static final CallActivityCompanion companion = new CallActivityCompanion();
+    public static final CallActivityCompanion Companion = new CallActivityCompanion();
     public final ActivityResultLauncher permissionLauncher;
     public final MutableState<Boolean> requestFlag = SnapshotStateKt.mutableStateOf(false);
     public final ActivityResultLauncher resultLauncher;
@@ -56,9 +56,9 @@ public final class CallActivity extends ComponentActivity {
      */
     public CallActivity() {
         ResultContract contract = new ResultContract(3);
-        permissionLauncher = registerForActivityResult(new ResultCallback(this, 0), contract);
+        permissionLauncher = registerForActivityResult(new CallPermissionResult(this, 0), contract);
         contract = new ResultContract(4);
-        resultLauncher = registerForActivityResult(new ResultCallback(this, 1), contract);
+        resultLauncher = registerForActivityResult(new CallPermissionResult(this, 1), contract);
     }
 
     public final void answerCall() {
@@ -147,11 +147,11 @@ public final class CallActivity extends ComponentActivity {
                 break;
             }
             scope = new LifecycleScope(lifecycle,
-                    CoroutineContexts.plus(ThreadMode.supervisorJob(), MainDispatcherLoader.dispatcher.immediate));
+                    CoroutineContexts.plus(ThreadMode.supervisorJob(), MainDispatcherLoader.dispatcher.getImmediate()));
             AtomicReference reference = (AtomicReference) internalScopeRef.reference;
             do {
                 if (reference.compareAndSet(null, scope)) {
-                    CoroutineLaunchKt.launch(scope, MainDispatcherLoader.dispatcher.immediate,
+                    CoroutineLaunchKt.launch(scope, MainDispatcherLoader.dispatcher.getImmediate(),
                             new ScopeBlock(scope, null, 14), 2);
                     break lookup;
                 }
