@@ -9,7 +9,13 @@
 package unnamed
 
 import java.util.Base64
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.flow.SharedFlow
 
 /** A track's source (LiveKit's Track.Source). */
@@ -64,6 +70,11 @@ open class kx4(@Volatile var identity: String?) {
 /** The local participant: enabling a source publishes its track or unmutes it. */
 class LocalParticipant(private val room: RoomSession) : kx4(null) {
     var dynacast = false
+    val castSetting: Boolean get() = dynacast
+    var scope: CoroutineScope = createScope()
+    var protocolCode = 0
+
+    fun createScope() = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     fun setSourceEnabled(source: ca7, enabled: Boolean): Boolean {
         val publication = publications[source]
@@ -138,14 +149,41 @@ class RoomSession(
     @Volatile
     var sfu: LiveKitSfu? = null
 
+    // What Room.connect (sessionConnectTask) reads and sets.
+    @Volatile var state = VoiceConnectionState.DISCONNECTED
+    val connectMutex = Mutex()
+    lateinit var coroutineScope: CoroutineScope
+    var connectOptions: JoinOptions? = null
+    val scopeContext: CoroutineContext = Dispatchers.Default
+    val connectContext: CoroutineContext = EmptyCoroutineContext
+    val localMember: LocalParticipant get() = localParticipant
+    val trackDefaults = TrackDefaults()
+    val streamSetting: Boolean get() = adaptiveStream
+    val trackSetting: E2eeConfig? get() = e2eeOptions
+    val factoryHolder = FactoryHolder(FactoryComponent { livekit.org.webrtc.PeerConnectionFactory() })
+    val engine = engine as? io.livekit.android.room.a ?: io.livekit.android.room.a()
+    var encryptionManager: EncryptionManager? = null
+
     fun i(): Map<String, kx4> = sfu?.others(this) ?: emptyMap()
 
-    suspend fun connect(url: String, token: String) {
+    suspend fun connect(url: String, token: String) = performConnect(url, token, JoinOptions(), null)
+
+    /** Joins the SFU room the token grants and takes the audio. */
+    suspend fun performConnect(url: String, token: String, options: JoinOptions, settings: ConnectSettings?) {
         sfu = LiveKitSfu.join(url, token, this)
         (audioHandler as? CallAudioHandler)?.start()
+        state = VoiceConnectionState.CONNECTED
     }
 
+    fun handleDisconnect(reason: JoinFailure) = release()
+
+    /** The stand-in has no engine or network events to watch. */
+    suspend fun watchEngineEvents() {}
+    suspend fun watchConnectivity() {}
+    fun onEncryptionEvent(event: Any?) {}
+
     fun release() {
+        state = VoiceConnectionState.DISCONNECTED
         val current = sfu ?: return
         sfu = null
         (audioHandler as? CallAudioHandler)?.stop()
@@ -156,6 +194,7 @@ class RoomSession(
 /** The room's end-to-end encryption settings. */
 class E2eeConfig {
     var keyProvider: SharedKeyProvider? = null
+    val keySource: SharedKeyProvider? get() = keyProvider
     var encryptionType: EncryptionMode? = null
 }
 

@@ -1,10 +1,12 @@
 /*
  * Stand-in for an internal module of the LiveKit Android SDK's room (no LiveKit here): so far the
- * value N that a room provider hands out, and the job j it waits on.
+ * value N that a room provider hands out, the job j it waits on, and the encryption manager a
+ * connect gives it.
  */
 package io.livekit.android.room;
 
 public class a {
     public Object N;
     public Object j;
+    public Object encryptionManager;
 }
