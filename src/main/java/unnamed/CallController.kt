@@ -24,7 +24,7 @@ import ms.ct.kilogram.core.calls.system.CallService
 import org.gallarel.rustcomponents.sdk.Client
 
 /** Where the calls' background work runs; it outlives the screens. */
-class CallScope : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatchers.Default)
+class CallScope : f61, CoroutineScope by CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
 /** What one sync brought for the calls: room timeline events (room id and event) and to-device events. */
 class SyncUpdate(val roomEvents: List<Pair<String, JsonObject>>, val toDevice: List<EncryptionKeyEvent>)
@@ -171,8 +171,11 @@ class CallController(
 
     fun isActive(): Boolean = activeCall?.let { it.state() !is EndedPhase } ?: false
 
-    /** Calls [roomId]; the room's other members are rung. */
-    fun startCall(roomId: String, isVideo: Boolean, isAudio: Boolean) {
+    /** Places the call [request] asks for. */
+    fun startCall(request: CallRequest) = startCall(request.roomId, request.video, request.audio, request.members)
+
+    /** Calls [roomId]; [members], else the room's other members, are rung. */
+    fun startCall(roomId: String, isVideo: Boolean, isAudio: Boolean, members: List<String>? = null) {
         if (isActive()) return
         scope.launch {
             val room = MatrixClient(roomId, identity)
@@ -181,7 +184,7 @@ class CallController(
             val title = (peer?.let { room.fetchProfile(it.userId)?.displayName ?: it.userId }) ?: roomName(roomId) ?: roomId
             val call = CallSession(
                 roomId, roomId, CallDirection.Outgoing, info, title, null, peer, context, identity, room, isVideo, isVideo, null, scope,
-                { CallService.audioSuppressed }, listener, { ringTargets(roomId) }, microphoneEnabled = isAudio,
+                { CallService.audioSuppressed }, listener, { ringTargets(roomId) }, members, isAudio,
             )
             begin(call)
             context.startActivity(CallActivityCompanion.intentFor(context))
@@ -338,3 +341,23 @@ class CallController(
         switch.i.firstOrNull { CallMediaManager.toAudioDevice(it) == route }?.let { switch.select(it) }
     }
 }
+
+/** A call the user asked to place: the room, video, audio, the members to ring (all by default) and who hears of it. */
+class CallRequest(@JvmField val roomId: String, @JvmField val video: Boolean, @JvmField val audio: Boolean, @JvmField val members: List<String>?, @JvmField val listener: mg2?) {
+    /** With [mask] bit 3 the members are left to their default. */
+    constructor(roomId: String, video: Boolean, audio: Boolean, members: List<String>?, listener: mg2?, mask: Int) :
+        this(roomId, video, audio, if (mask and 8 != 0) null else members, listener)
+}
+
+/** What the call launcher shows beside the call; [mode] is the mode it is in. */
+open class CallUiState(@JvmField val mode: Any?)
+
+/** The scope a call launcher starts calls in. */
+interface f61 : CoroutineScope
+
+/** A state the call launcher keeps (a MutableStateFlow). */
+@OptIn(kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi::class)
+class mw4(value: Any?) : MutableStateFlow<Any?> by MutableStateFlow(value)
+
+/** A list being built (buildList's builder). */
+class kh3 : ArrayList<Any?>()

@@ -406,7 +406,8 @@ class CallMediaManager(
             }
             // The id joins route and device name, e.g. route Bluetooth with device name "X" gives
             // "Bluetooth:X".
-            return AudioRouteInfo(route.name + ":" + device.name, device.name, route)
+            val id = route.name + ":" + device.name
+            return if (route == AudioDevice.Bluetooth) BluetoothRoute(id, device.name) else AudioRouteInfo(id, device.name, route)
         }
     }
 }

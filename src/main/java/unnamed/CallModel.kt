@@ -129,10 +129,15 @@ enum class RingType(val kind: String) { Ring("ring"), Notification("notification
 
 enum class AudioDevice { Earpiece, Speaker, Bluetooth, WiredHeadset, Other }
 
-/** One audio output: [id] is "KIND:device name". */
-data class AudioRoute(@JvmField val id: String, @JvmField val name: String, @JvmField val kind: AudioDevice) {
+/** One audio output: [id] is "KIND:device name"; a Bluetooth one is a [BluetoothRoute]. */
+open class AudioRoute(@JvmField val id: String, @JvmField val name: String, @JvmField val kind: AudioDevice) {
     val device: AudioDevice get() = kind
+
+    override fun equals(other: Any?) = other is AudioRoute && other.id == id && other.name == name && other.kind == kind
+    override fun hashCode() = id.hashCode()
+    override fun toString() = "AudioRoute($id)"
 }
+class BluetoothRoute(id: String, name: String) : AudioRoute(id, name, AudioDevice.Bluetooth)
 typealias AudioRouteInfo = AudioRoute
 
 /** The outputs on offer and the one in use ([route], also read as [output]). */
@@ -293,7 +298,7 @@ data class CallState(
 ) {
     @JvmField val phase: CallPhase = connectionState
     @JvmField val state: CallPhase = connectionState
-    @JvmField val route: CallPhase = connectionState
+    @JvmField val route: AudioRoute? = audioDevices.selected
     @JvmField val video: Boolean = isVideo
     @JvmField val participants: List<Participant> = members
     @JvmField val audio: AudioState = audioDevices
