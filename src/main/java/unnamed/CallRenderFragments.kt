@@ -447,6 +447,8 @@ object Animations {
 
 object ColorAnimations {
     @JvmStatic fun animateColor(color: Long, spec: AnimSpec, composer: Composer): StateValue = StateHelpers.rememberUpdated(ColorValue(color), composer)
+
+    @JvmStatic fun animate(color: Long, spec: AnimSpec, composer: Composer) = animateColor(color, spec, composer)
 }
 
 /** The paths a checkbox's check mark is drawn with. */

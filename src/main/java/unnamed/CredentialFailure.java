@@ -12,4 +12,9 @@ public abstract class CredentialFailure extends Exception {
     public String getType() {
         return type;
     }
+
+    /** The failure's text, or its type when it has none. */
+    public String errorText() {
+        return getMessage() != null ? getMessage() : type;
+    }
 }

@@ -23,6 +23,38 @@ import java.util.concurrent.Executor
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import unnamed.AuthException as LoginException
+import unnamed.BoundsRect as RoundedBounds
+import unnamed.CallType as Target
+import unnamed.CanceledCredentialFailure as CancelledError
+import unnamed.ColorAnimations as ColorAnimator
+import unnamed.ColorScheme as Theme
+import unnamed.ColorSchemeLocals as ThemeProvider
+import unnamed.Container as ServiceRegistry
+import unnamed.ContentPadding as FieldPadding
+import unnamed.ContentPadding as FixedPadding
+import unnamed.CredentialFailure as CredentialError
+import unnamed.DeactivatedError as AccountDisabledException
+import unnamed.GoogleSignInResult as LoginResult
+import unnamed.HttpResponse as HttpReply
+import unnamed.InteractionSource as InteractionStream
+import unnamed.InterruptedCredentialFailure as InterruptedError
+import unnamed.MatrixHttpClient as HttpSession
+import unnamed.Modifiers as ModifierBase
+import unnamed.NetworkError as AuthNetworkException
+import unnamed.NoCredentialFailure as NoCredentialError
+import unnamed.OutlinedFieldColors as FieldColors
+import unnamed.rb4 as ModifierChain
+import unnamed.RetryEntry as Retry
+import unnamed.RingType as Kind
+import unnamed.SelectionColors as Direction
+import unnamed.SelectionLocals as DirectionProvider
+import unnamed.ServiceKey as QualifiedKey
+import unnamed.StringOps as TextSearch
+import unnamed.StyledText as RichText
+import unnamed.TagDecoder as Id3TagDecoder
+import unnamed.ValueState as ValueHolder
+import unnamed.Widgets as Container
 
 /**
  * The kind is the only state, so two instances with the same kind act the same; toString and
@@ -707,7 +739,7 @@ class JobKey(
    * Looks up the Executor registered under the ExecutorQualifier key and wraps it in
    * ExecutorAdapter.
    */
-  override fun provideExecutor(wf: ServiceRegistry): Any {
+  override fun createExecutor(wf: ServiceRegistry): Any {
     val instance = wf.get(QualifiedKey(ExecutorQualifier::class.java, Executor::class.java))
     return ExecutorAdapter(instance as Executor)
   }

@@ -173,6 +173,9 @@ class MultiRoleWrapper : ProtocolProvider, CleanupHandle, PlayerCallback, Result
 
         @Volatile var defaultInstance: MultiRoleWrapper? = null
 
+        /** The shared instance JobKey.createRetryingFlow reads. */
+        @JvmField val INSTANCE = MultiRoleWrapper(28, null as Any?)
+
         fun getDefault(): MultiRoleWrapper {
             if(defaultInstance == null) {
                 synchronized(instanceLock) {

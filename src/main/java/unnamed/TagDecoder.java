@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Decodes the frames of an ID3 tag that its filter picks; none are decoded here. */
-public final class TagDecoder {
+public final class TagDecoder implements MetadataParser {
     public final Id3FrameFilter filter;
 
     public TagDecoder(Id3FrameFilter filter) {

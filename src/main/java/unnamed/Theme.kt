@@ -14,11 +14,16 @@ open class ColorScheme {
     @JvmField val outlineVariant = ColorValue.of(0xFFCAC4D0)
     @JvmField val error = ColorValue.of(0xFFB3261E)
 
+    /** The outlined text field colours built from this scheme (JobKey.rememberSwitchColors), once built. */
+    @JvmField var switchColors: OutlinedFieldColors? = null
+
     fun color(role: ColorRole): Long = when (role) {
         ColorRole.OnSurface -> onSurface
         ColorRole.OnSurfaceVariant -> onSurfaceVariant
         ColorRole.Primary -> primary
         ColorRole.SurfaceContainerLow -> surfaceContainerLow
+        ColorRole.Error -> error
+        ColorRole.Outline -> outline
     }
 }
 
@@ -34,6 +39,11 @@ open class Typography {
 
 object ColorSchemeLocals {
     @JvmField val LOCAL_COLOR_SCHEME = CompositionLocalKey { iv0() }
+
+    /** LOCAL_COLOR_SCHEME and ColorScheme.color as JobKey names them. */
+    @JvmField val local = LOCAL_COLOR_SCHEME
+
+    @JvmStatic fun fromToken(scheme: ColorScheme, role: ColorRole) = scheme.color(role)
 }
 
 object TypographyLocals {
@@ -41,7 +51,7 @@ object TypographyLocals {
 }
 
 /** The colour roles of Material's tokens that CallRenderUtils names. */
-enum class ColorRole { OnSurface, OnSurfaceVariant, Primary, SurfaceContainerLow }
+enum class ColorRole { OnSurface, OnSurfaceVariant, Primary, SurfaceContainerLow, Error, Outline }
 
 /** The shape roles of Material's tokens that CallRenderUtils names. */
 enum class ShapeRole { CornerExtraLargeTop }

@@ -35,6 +35,9 @@ object Widgets {
     fun box(c: Composer, modifier: Dispatcher2?, alignment: Alignment2D?, content: Any?) =
         node(c, BoxMeasurePolicy(alignment?.gravity ?: Gravity.NO_GRAVITY), modifier) { content(content, BoxScopeImpl.INSTANCE, c) }
 
+    /** box without content, as JobKey names it (Container.render). */
+    fun render(modifier: Dispatcher2?, c: Composer, changed: Int) = box(c, modifier, null, null)
+
     fun row(c: Composer, modifier: Dispatcher2?, arrangement: Any?, alignment: VerticalAlign?, content: Any?) =
         node(c, RowPolicy(alignment?.gravity ?: Gravity.NO_GRAVITY, arrangement), modifier) { content(content, null, c) }
 
