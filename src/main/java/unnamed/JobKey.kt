@@ -217,6 +217,10 @@ class JobKey(
       return builder.build().toString()
     }
 
+    /** fetchGoogleLogin as MatrixAuthManager calls it; the kind plays no part. */
+    @JvmStatic
+    suspend fun signIn(session: HttpSession, baseUrl: String, idToken: String) = KIND_ZERO.fetchGoogleLogin(session, baseUrl, idToken)
+
     @JvmStatic
     fun createRetryingFlow(provider: ArrayProvider): MultiRoleWrapper {
       val dispatcher = DispatcherHolder.DEFAULT

@@ -38,6 +38,9 @@ class GoogleSignInConfig(val clientId: String, val nonce: String?)
 /** The homeserver's answer to a Google ID token: a login token of type org.gallarel.login.jwt for userId. */
 data class GoogleLogin(val token: String, val userId: String, val isNewUser: Boolean)
 
+/** GoogleLogin as MatrixAuthManager names it. */
+typealias SignInResult = GoogleLogin
+
 object GoogleIdParser {
     /** The Google ID token credential of a credential's data. */
     @JvmStatic fun parse(data: Bundle) = GoogleIdToken.createFrom(data)
