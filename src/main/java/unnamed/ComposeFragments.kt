@@ -243,8 +243,13 @@ interface Arranger {
     fun arrange(measurable: Measurable, total: Int, sizes: IntArray, positions: IntArray)
 }
 
+/** What measures in dp (Density): its density and font scale; a dp is density pixels. */
 interface Measurable {
-    fun toPixels(dp: Float): Int
+    fun toPixels(dp: Float): Int = Math.round(dp * getDensity())
+
+    fun getDensity(): Float
+
+    fun getFontScale(): Float
 }
 
 enum class LayoutDir : LayoutDirectionValue { Ltr, Rtl }

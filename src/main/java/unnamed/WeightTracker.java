@@ -2,6 +2,10 @@ package unnamed;
 
 import java.util.Arrays;
 
+import kotlin.collections.ArraysKt;
+import unnamed.weights.Cache;
+import unnamed.weights.Node;
+
 public final class WeightTracker implements Measurable {
     public long cachedMax;
     public long cachedMin;

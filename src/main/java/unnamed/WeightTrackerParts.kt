@@ -1,0 +1,4 @@
+package unnamed
+
+/** A key a weight is set under (WeightTracker.setWeight). */
+class Key
