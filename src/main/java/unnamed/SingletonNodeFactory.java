@@ -7,7 +7,7 @@ final class SingletonNodeFactory extends NodeFactory {
     }
 
     @Override
-    public final ElementNode createNode() {
+    public final ModifierNode createNode() {
         return new FocusableSemantics();
     }
 
@@ -19,7 +19,7 @@ final class SingletonNodeFactory extends NodeFactory {
     }
 
     @Override
-    public final void bindNode(final ElementNode node) {
+    public final void bindNode(final ModifierNode node) {
         // Only the cast happens here, and it throws if node is not FocusableSemantics.
         final FocusableSemantics semantics = (FocusableSemantics) node;
     }
