@@ -59,6 +59,13 @@ class MainContent(private val activity: Activity, private val kind: Int) : (Any?
             c.endGroup(false)
         }
 
+        /** Composes [block] in a group of its own, so that what shows only now and then keeps its own nodes. */
+        inline fun group(c: Composer, key: Int, block: () -> Unit) {
+            c.startReplaceGroup(key)
+            block()
+            c.endGroup(false)
+        }
+
         @Suppress("UNCHECKED_CAST")
         fun <T> remember(c: Composer, init: () -> T): T = SaveableUtil.rememberSaved(emptyArray(), init, c) as T
     }
@@ -126,6 +133,7 @@ class LoginModel(private val holder: AppContextHolder, private val activity: Act
     private fun errorText(e: Exception) =
         when (e) {
             is LoginForbiddenError, is ForbiddenRequestError -> "Wrong user name or password"
+            is DeactivatedError -> "This account has been deactivated"
             is RateLimitedError, is RateLimitedRequestError -> "Too many attempts: try again later"
             else -> e.message ?: e.javaClass.simpleName
         }
@@ -150,17 +158,17 @@ object LoginScreen {
         MainContent.field(c, "User name", model.user)
         MainContent.field(c, "Password", model.password)
         val flows = model.flows.value as LoginFlows?
-        if (flows == null || flows.password) MainContent.button(c, "Log in", !busy) { model.logIn() }
-        if (model.registration.value == LoginType.Open) MainContent.button(c, "Register", !busy) { model.register() }
+        MainContent.group(c, KEY + 1) { if (flows == null || flows.password) MainContent.button(c, "Log in", !busy) { model.logIn() } }
+        MainContent.group(c, KEY + 2) { if (model.registration.value == LoginType.Open) MainContent.button(c, "Register", !busy) { model.register() } }
         if (flows != null && flows.sso) {
             c.startReplaceGroup(KEY)
             if (flows.providers.isEmpty()) MainContent.button(c, "Log in with SSO", !busy) { model.signInWithSso("") }
             for (provider in flows.providers) MainContent.button(c, "Log in with ${provider.name}", !busy) { model.signInWithSso(provider.id) }
             c.endGroup(false)
         }
-        if (ssoPending) MainContent.label(c, "Waiting for the browser sign-in…")
-        if (busy) Widgets.progress(c, null)
-        (model.error.value as String?)?.let { MainContent.label(c, it) }
+        MainContent.group(c, KEY + 3) { if (ssoPending) MainContent.label(c, "Waiting for the browser sign-in…") }
+        MainContent.group(c, KEY + 4) { if (busy) Widgets.progress(c, null) }
+        MainContent.group(c, KEY + 5) { (model.error.value as String?)?.let { MainContent.label(c, it) } }
     }
 }
 
@@ -191,16 +199,20 @@ object MainScreen {
 
 /** Log out, and delete the account after asking for the password. */
 object AccountSection : MainSection {
+    private const val KEY = 0x4b472000
+
     override fun show(holder: AppContextHolder, session: MatrixSession, c: Composer) {
         val model = MainContent.remember(c) { AccountModel(holder, session) }
         MainContent.button(c, "Log out") { holder.logOut(session) }
-        if (model.asking.value as Boolean) {
-            MainContent.field(c, "Password to delete the account", model.password)
-            MainContent.button(c, "Delete account for good", !(model.busy.value as Boolean)) { model.delete() }
-        } else {
-            MainContent.button(c, "Delete account") { model.asking.value = true }
+        MainContent.group(c, if (model.asking.value as Boolean) KEY + 1 else KEY + 2) {
+            if (model.asking.value as Boolean) {
+                MainContent.field(c, "Password to delete the account", model.password)
+                MainContent.button(c, "Delete account for good", !(model.busy.value as Boolean)) { model.delete() }
+            } else {
+                MainContent.button(c, "Delete account") { model.asking.value = true }
+            }
         }
-        (model.error.value as String?)?.let { MainContent.label(c, it) }
+        MainContent.group(c, KEY + 3) { (model.error.value as String?)?.let { MainContent.label(c, it) } }
     }
 }
 
