@@ -107,7 +107,7 @@ class AppContextHolder(@JvmField val app: Application) {
 }
 
 /**
- * The container's start (kind 7): the saved session is restored, else a
+ * The container's start (kind 7): the saved session is restored (with its encryption setup), else a
  * pending SSO sign-in waits for its callback, else the login screen shows. Then each SSO callback
  * finishes its sign-in.
  */
@@ -123,6 +123,8 @@ class ContainerTask(private val holder: AppContextHolder, completion: Any?, priv
                 Log.w("ContainerTask", "saved session not restored: ${e.javaClass.simpleName}")
                 null
             }
+        // A restored session waits for its encryption setup as a new login does (a failure is only logged).
+        session?.let { InitE2eeCoroutine(it.client).run() }
         when {
             session != null -> holder.loggedIn(session)
             else -> holder.state.value = auth.store.loadPendingSso()?.let { SsoPending(it.homeserver) } ?: LoggedOut
