@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -129,5 +131,22 @@ class TimelineSession(
 
     private companion object {
         val PAGE: UShort = 30u
+    }
+}
+
+/** The open chat: the room's timeline (its messages) and the sends through it. */
+class ChatRoom(@JvmField val chat: Chat, @JvmField val timeline: TimelineSession, @JvmField val messages: StateFlow<List<ChatMessage>>) :
+    AutoCloseable {
+    override fun close() = timeline.close()
+
+    companion object {
+        /** Opens chat's live timeline; its messages follow the timeline. */
+        suspend fun open(chat: Chat, ownUserId: String): ChatRoom {
+            val messages = MutableStateFlow<List<ChatMessage>>(emptyList())
+            val dependencies = TimelineDependencies(ownUserId)
+            val timeline = SdkBridge(0).createTimeline(chat.room, "chat:" + chat.room.id(), dependencies, { messages.value = it },
+                ItemMapper(dependencies))!!
+            return ChatRoom(chat, timeline, messages)
+        }
     }
 }

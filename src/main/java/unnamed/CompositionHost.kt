@@ -86,6 +86,8 @@ class CompositionHost(override val view: ViewGroup) : UiNode, ScopeOwner {
 
     private fun observe(block: () -> Unit) {
         Snapshot.observe({ composer.recordRead(it) }, null, block)
+        // States made while composing count as initialized, so later writes to them are reported.
+        Snapshot.notifyObjectsInitialized()
         composer.dispatchRememberObservers()
     }
 }
