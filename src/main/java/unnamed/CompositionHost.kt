@@ -86,7 +86,6 @@ class CompositionHost(override val view: ViewGroup) : UiNode, ScopeOwner {
 
     private fun observe(block: () -> Unit) {
         Snapshot.observe({ composer.recordRead(it) }, null, block)
-        // States made while composing count as initialized, so later writes to them are reported.
         Snapshot.notifyObjectsInitialized()
         composer.dispatchRememberObservers()
     }
