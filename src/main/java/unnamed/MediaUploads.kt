@@ -21,3 +21,7 @@ class VideoInfo(
     val size: ULong?, @JvmField val thumbnailInfo: ThumbnailInfo?, @JvmField val thumbnailSource: MediaSource?, @JvmField val blurhash: String?,
 )
 
+
+/** A received video's content as the SDK reads it (what MediaEventUtils.toVideoItem maps). */
+class VideoMessageContent(@JvmField val body: String, @JvmField val fileName: String, @JvmField val source: MediaSource,
+                          @JvmField val info: VideoInfo?)
