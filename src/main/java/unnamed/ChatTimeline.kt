@@ -120,6 +120,17 @@ class TimelineSession(
     /** Sends in the background of the room's session: the message shows once sync brings it back. */
     suspend fun enqueue(content: OutgoingMessage) = submit(content)
 
+    /** Uploads and sends a media message as its request describes it. */
+    suspend fun sendMedia(request: MediaUploadRequest, params: UploadParameters) {
+        when (request) {
+            is ImageUploadRequest -> live.sendImage(params, request.thumbnail, request.info)
+            is VoiceUploadRequest -> live.sendVoiceMessage(params, request.info, request.waveform)
+            is AudioUploadRequest -> live.sendAudio(params, request.info)
+            is FileUploadRequest -> live.sendFile(params, request.info)
+            is VideoUploadRequest -> throw UnsupportedOperationException("the SDK sends no videos yet")
+        }
+    }
+
     suspend fun loadEarlier(): Boolean = live.paginateBackwards(PAGE)
 
     suspend fun markAsRead() = live.markAsRead()
@@ -138,6 +149,10 @@ class TimelineSession(
 class ChatRoom(@JvmField val chat: Chat, @JvmField val timeline: TimelineSession, @JvmField val messages: StateFlow<List<ChatMessage>>) :
     AutoCloseable {
     override fun close() = timeline.close()
+
+    /** Sends local media (replying to inReplyTo when given), described as MediaEventUtils describes it. */
+    suspend fun send(media: LocalMedia, inReplyTo: String?) =
+        timeline.sendMedia(MediaEventUtils.toUploadRequest(media)!!, MediaEventUtils.toUploadParameters(media, inReplyTo ?: ""))
 
     companion object {
         /** Opens chat's live timeline; its messages follow the timeline. */

@@ -35,8 +35,11 @@ class FileSource(@JvmField val path: String)
 /** How a file is sent: its source, caption, the event it replies to, and the video-note marker. */
 class UploadParameters(
     @JvmField val source: FileSource, @JvmField val caption: String?, @JvmField val formattedCaption: Any?, @JvmField val mentions: Any?,
-    @JvmField val inReplyTo: String?, @JvmField val marker: String?,
-)
+    replyTo: String?, @JvmField val marker: String?,
+) {
+    /** The event replied to; an empty id is none. */
+    @JvmField val inReplyTo: String? = replyTo?.ifEmpty { null }
+}
 
 /** The marker of a video note: its file name starts with "video-note-" (and ends in ".mp4"). */
 object VideoNotes {
