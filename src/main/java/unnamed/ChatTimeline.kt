@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -118,6 +120,17 @@ class TimelineSession(
     /** Sends in the background of the room's session: the message shows once sync brings it back. */
     suspend fun enqueue(content: OutgoingMessage) = submit(content)
 
+    /** Uploads and sends a media message as its request describes it. */
+    suspend fun sendMedia(request: MediaUploadRequest, params: UploadParameters) {
+        when (request) {
+            is ImageUploadRequest -> live.sendImage(params, request.thumbnail, request.info)
+            is VoiceUploadRequest -> live.sendVoiceMessage(params, request.info, request.waveform)
+            is AudioUploadRequest -> live.sendAudio(params, request.info)
+            is FileUploadRequest -> live.sendFile(params, request.info)
+            is VideoUploadRequest -> throw UnsupportedOperationException("the SDK sends no videos yet")
+        }
+    }
+
     suspend fun loadEarlier(): Boolean = live.paginateBackwards(PAGE)
 
     suspend fun markAsRead() = live.markAsRead()
@@ -129,5 +142,26 @@ class TimelineSession(
 
     private companion object {
         val PAGE: UShort = 30u
+    }
+}
+
+/** The open chat: the room's timeline (its messages) and the sends through it. */
+class ChatRoom(@JvmField val chat: Chat, @JvmField val timeline: TimelineSession, @JvmField val messages: StateFlow<List<ChatMessage>>) :
+    AutoCloseable {
+    override fun close() = timeline.close()
+
+    /** Sends local media (replying to inReplyTo when given), described as MediaEventUtils describes it. */
+    suspend fun send(media: LocalMedia, inReplyTo: String?) =
+        timeline.sendMedia(MediaEventUtils.toUploadRequest(media)!!, MediaEventUtils.toUploadParameters(media, inReplyTo ?: ""))
+
+    companion object {
+        /** Opens chat's live timeline; its messages follow the timeline. */
+        suspend fun open(chat: Chat, ownUserId: String): ChatRoom {
+            val messages = MutableStateFlow<List<ChatMessage>>(emptyList())
+            val dependencies = TimelineDependencies(ownUserId)
+            val timeline = SdkBridge(0).createTimeline(chat.room, "chat:" + chat.room.id(), dependencies, { messages.value = it },
+                ItemMapper(dependencies))!!
+            return ChatRoom(chat, timeline, messages)
+        }
     }
 }
