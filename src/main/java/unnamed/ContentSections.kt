@@ -112,9 +112,9 @@ class DismissLambda(private val action: Callback0, private val expanded: Mutable
     }
 }
 
-/** The menu's two other entries: hide the lounge's banner, and leave the lounge. */
+/** The menu's two other entries: open the lounge's chat, and leave the lounge. */
 object LoungeMenuItems {
-    @JvmField val FIRST_TEXT = textBlock(0x4C4D4931) { "Hide banner" }
+    @JvmField val FIRST_TEXT = textBlock(0x4C4D4931) { "Open" }
     @JvmField val SECOND_TEXT = textBlock(0x4C4D4932) { "Leave" }
 }
 
