@@ -105,6 +105,10 @@ class MatrixSession(
     /** The session's media files (downloads, the media cache). */
     val fileStore = SessionMediaManager(client, scope, dataDir, config)
 
+    /** The presence of the user (online while the app is in the foreground) and of the users the app shows. */
+    @JvmField
+    val presence = PresenceManager(httpClient, scope, userId)
+
     internal val pushHandler = PushHandler(client, syncService, userId, dataDir, fileStore, MatrixSessionSuspendLambda(client), blockList)
 
     /** Run when the session has ended on the server (after logout): the app lets it go. */
@@ -148,6 +152,7 @@ class MatrixSession(
         blockList.start()
         callLogService.start()
         roomUpdates.start()
+        presence.start()
     }
 
     private fun accessToken(): String = client.session().accessToken

@@ -1,6 +1,7 @@
 package ms.ct.kilogram
 
-import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -22,30 +23,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowLooper
 import stubs.homeserver.Homeserver
-import unnamed.ActivityContent
 import unnamed.AppContextHolder
-import unnamed.ComponentActivity
-import unnamed.ComposedContent
 import unnamed.ContainerTask
 import unnamed.LoggedIn
 import unnamed.LoggedOut
-import unnamed.MainContent
 import unnamed.MatrixHttpClient
 import unnamed.MultiRoleWrapper
 
-/**
- * The session jobs through KilogramApplication's container and the root screen MainContent (as
- * MainActivity shows it), against the homeserver stand-in.
- */
+/** The session jobs through KilogramApplication and MainActivity, against the homeserver stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SessionJobsTest {
     private val server = Homeserver(0).start()
     private val app get() = RuntimeEnvironment.getApplication() as KilogramApplication
-    private val activity: Activity by lazy {
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().also {
-            ActivityContent.set(it, ComposedContent(-837034891, MainContent(it, 0), true))
-        }
-    }
+    private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
 
     @After
     fun stop() = server.stop()
@@ -141,7 +131,7 @@ class SessionJobsTest {
         post.requestMethod = "POST"
         post.doOutput = true
         post.outputStream.use { it.write("user=dave&password=secret".toByteArray()) }
-        app.container.ssoCallbacks.value = post.getHeaderField("Location")
+        activity.onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse(post.getHeaderField("Location"))))
         waitFor("Log out")
     }
 
