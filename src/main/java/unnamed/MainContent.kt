@@ -134,6 +134,7 @@ class LoginModel(private val holder: AppContextHolder, private val activity: Act
         when (e) {
             is LoginForbiddenError, is ForbiddenRequestError -> "Wrong user name or password"
             is DeactivatedError -> "This account has been deactivated"
+            is HttpClientException, is NetworkError -> "The server can't be reached"
             is RateLimitedError, is RateLimitedRequestError -> "Too many attempts: try again later"
             else -> e.message ?: e.javaClass.simpleName
         }
@@ -183,6 +184,7 @@ fun interface MainSection {
  */
 object MainScreen {
     val sections: List<MainSection> = listOf(
+        RoomListSection,
         AccountSection,
     )
 
@@ -195,6 +197,12 @@ object MainScreen {
             c.endGroup(false)
         }
     }
+}
+
+/** The chats (chat's ChatScreen): the room list, and the chat an OPEN_CHAT request or a tap opens. */
+object RoomListSection : MainSection {
+    override fun show(holder: AppContextHolder, session: MatrixSession, c: Composer) =
+        ChatScreen.show(holder.app, holder.scope, holder.openRoomRequests, session, c)
 }
 
 /** Log out, and delete the account after asking for the password. */
