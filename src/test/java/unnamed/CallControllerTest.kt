@@ -139,13 +139,21 @@ class CallControllerTest {
     }
 
     @Test
-    fun declinedCallEndsForTheCaller() = runBlocking {
+    fun declinedCallEndsForTheCallerEitherWay() = runBlocking {
         start()
         controller.startCall(roomId, true, true)
         val ring = ringToAlice()
         MatrixClient(roomId, alice).sendDecline(roomId, ring.eventId)
         assertEquals(EndedPhase(DeclinedReason), bobsCall { it.phase is EndedPhase }.phase)
         assertEquals(CallStatus.Declined, bob.calls.calls.await { it.isNotEmpty() }.single().outcome)
+
+        // Once Bob's call is gone (the screen closes), Bob's app declines Alice's call.
+        bob.calls.currentCall.await { it == null }
+        val call = aliceCall(CallDirection.Outgoing, null)
+        scope.launch { call.connect() }
+        bobsCall { it.phase == NoRoute }
+        controller.hangUp()
+        assertEquals(EndedPhase(DeclinedReason), call.state.await { it.phase is EndedPhase }.phase)
     }
 
     @Test
