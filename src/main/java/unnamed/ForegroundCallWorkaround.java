@@ -458,10 +458,10 @@ public final class ForegroundCallWorkaround extends AuthRequest implements Suspe
                                                 }
                                             }
                                             if (callDirection != null) {
-                                                CallOutcome callOutcome = null;
-                                                Iterator outcomes = CallOutcome.ENTRIES.iterator();
+                                                CallStatus callOutcome = null;
+                                                Iterator outcomes = CallStatus.ENTRIES.iterator();
                                                 while (outcomes.hasNext()) {
-                                                    CallOutcome candidate = (CallOutcome) outcomes.next();
+                                                    CallStatus candidate = (CallStatus) outcomes.next();
                                                     Json json = JsonPrimitives.json;
                                                     if (candidate.wireName.equals(JsonPrimitives.asStringOrNull((JsonElement) item.get("outcome")))) {
                                                         callOutcome = candidate;
