@@ -285,14 +285,6 @@ class MatrixClient(val roomId: String, private val identity: MatrixIdentity) : C
     }
 }
 
-/** The ring (org.gallarel.msc4075.rtc.notification) content for the membership [membershipEventId]. */
+/** The ring (org.gallarel.msc4075.rtc.notification) content for the membership [membershipEventId]: JobKey's. */
 fun buildRtcNotification(type: RingType, recipients: List<String>, callType: CallType, membershipEventId: String, now: Long): String =
-    buildJsonObject {
-        putJsonObject("m.mentions") { put("user_ids", JsonArray(recipients.map(::JsonPrimitive))) }
-        put("notification_type", type.kind)
-        put("m.call.intent", callType.kind)
-        putJsonObject("m.relates_to") { put("rel_type", "m.reference"); put("event_id", membershipEventId) }
-        put("sender_ts", now)
-        put("lifetime", MatrixClient.RING_LIFETIME_MS)
-        put("slot_id", "m.call#ROOM")
-    }.toString()
+    JobKey.buildCallNotificationContent(type, recipients, callType, membershipEventId, now)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import stubs.homeserver.Homeserver
 
 /**
- * Bob's app (its session's call parts and the call controller) against the homeserver stand-in; Alice,
+ * Bob's app (his session and its call controller) against the homeserver stand-in; Alice,
  * the other side, is a user driven through the homeserver's API and a call session of her own.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -53,21 +53,21 @@ class CallControllerTest {
     }
 
     private lateinit var alice: TestIdentity
-    private lateinit var bob: TestSession
+    private lateinit var bob: MatrixSession
     private lateinit var controller: CallController
     private lateinit var roomId: String
 
     private suspend fun start() {
         alice = TestIdentity(server, "alice")
-        bob = TestSession.signIn(server, "bob", dir.root)
-        controller = CallController(app, bob, bob.calls, bob.callLog.updates)
+        bob = signIn(server, "bob", dir.root)
+        controller = CallController(app, bob, bob.callSessionManager, bob.callLogService.updates)
         roomId = alice.createRoom(bob.userId)
         bob.request("POST", listOf("v3", "join", roomId), emptyMap(), "{}", 30000)
     }
 
     private suspend fun <T> StateFlow<T>.await(check: (T) -> Boolean): T = withTimeout(30_000) { first(check) }
 
-    private suspend fun bobsCall(check: (CallState) -> Boolean): CallState = bob.calls.currentCall.await { it != null && check(it) }!!
+    private suspend fun bobsCall(check: (CallState) -> Boolean): CallState = bob.callSessionManager.currentCall.await { it != null && check(it) }!!
 
     /** Alice's call session in the room: hers when outgoing, answering [ring] when incoming. */
     private suspend fun aliceCall(direction: CallDirection, ring: CallFocusConfig?): CallSession {
@@ -117,7 +117,7 @@ class CallControllerTest {
 
         call.leave(NormalReason)
         bobsCall { it.phase is EndedPhase }
-        assertEquals(CallStatus.Answered, bob.calls.calls.await { it.isNotEmpty() }.single().outcome)
+        assertEquals(CallStatus.Answered, bob.callSessionManager.calls.await { it.isNotEmpty() }.single().outcome)
         // The last command CallService got stops it.
         assertEquals(CallServiceLauncher.STOP, generateSequence { shadowOf(app).nextStartedService }.last().action)
     }
@@ -134,7 +134,7 @@ class CallControllerTest {
 
         controller.hangUp()
         call.state.await { it.phase is EndedPhase }
-        val logged = bob.calls.calls.await { it.isNotEmpty() }.single()
+        val logged = bob.callSessionManager.calls.await { it.isNotEmpty() }.single()
         assertEquals(CallDirection.Outgoing to CallStatus.Answered, logged.direction to logged.outcome)
     }
 
@@ -145,10 +145,10 @@ class CallControllerTest {
         val ring = ringToAlice()
         MatrixClient(roomId, alice).sendDecline(roomId, ring.eventId)
         assertEquals(EndedPhase(DeclinedReason), bobsCall { it.phase is EndedPhase }.phase)
-        assertEquals(CallStatus.Declined, bob.calls.calls.await { it.isNotEmpty() }.single().outcome)
+        assertEquals(CallStatus.Declined, bob.callSessionManager.calls.await { it.isNotEmpty() }.single().outcome)
 
         // Once Bob's call is gone (the screen closes), Bob's app declines Alice's call.
-        bob.calls.currentCall.await { it == null }
+        bob.callSessionManager.currentCall.await { it == null }
         val call = aliceCall(CallDirection.Outgoing, null)
         scope.launch { call.connect() }
         bobsCall { it.phase == NoRoute }
@@ -165,7 +165,7 @@ class CallControllerTest {
         // Bob's app sees Alice in the call before she gives up.
         delay(2500)
         call.leave(CancelledReason)
-        val missed = bob.calls.calls.await { it.isNotEmpty() }.single()
+        val missed = bob.callSessionManager.calls.await { it.isNotEmpty() }.single()
         assertEquals(CallStatus.Missed, missed.outcome)
         assertTrue(missed.isUnseen)
         assertFalse(controller.isActive())

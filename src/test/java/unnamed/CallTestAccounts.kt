@@ -6,12 +6,8 @@ import java.net.URLEncoder
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
 import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.ClientBuilder
 import stubs.homeserver.Homeserver
 
@@ -61,27 +57,9 @@ class TestIdentity(private val server: Homeserver, name: String) : MatrixIdentit
     override suspend fun fetchFocusUrls(): List<String> = listOf(server.url)
 }
 
-/** A signed-in user as MatrixSession makes one: its SDK client and HTTP client, and the session's call parts. */
-class TestSession private constructor(server: Homeserver, val client: Client, dir: File) : MatrixIdentity {
-    private val http = ClientFactory(MatrixHttpClient, server.url) { client.session().accessToken }
-    private val homeserver = HomeserverService(http, server.url, client.userId()) { client.session().accessToken }
-    override val userId = client.userId()
-    override val deviceId = client.deviceId()
-    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    val calls = CallSessionManager(client, http, ChatRoomTimeline(client), { false }, File(dir, "call-log.json"))
-    val callLog = CallLogService(client, http, scope, userId, null).apply { start() }
-
-    override suspend fun request(method: String, path: List<String>, query: Map<String, String>, body: String?, timeoutMs: Int) =
-        http.request(method, path, query, body, timeoutMs)
-
-    override suspend fun requestOpenIdToken() = homeserver.requestOpenIdToken()
-
-    override suspend fun fetchFocusUrls() = homeserver.fetchFocusUrls()
-
-    companion object {
-        suspend fun signIn(server: Homeserver, name: String, dir: File): TestSession {
-            TestIdentity(server, name)
-            return TestSession(server, ClientBuilder().f(server.url).b().apply { login(name, "pw", null, null) }, dir)
-        }
-    }
+/** A signed-in user's session, made as the app's sign-in makes it. */
+suspend fun signIn(server: Homeserver, name: String, dir: File): MatrixSession {
+    TestIdentity(server, name)
+    val client = ClientBuilder().f(server.url).b().apply { login(name, "pw", null, null) }
+    return MatrixSession(client, client.g0().f().e().b(), server.url, MatrixHttpClient, dir, ClientConfig(File(dir, "media")), {}, {}, {})
 }
