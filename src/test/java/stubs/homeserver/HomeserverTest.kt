@@ -81,11 +81,11 @@ class HomeserverTest {
         val token = register("erin")
         val room = createRoom(token)
         val member = "rooms/$room/state/org.gallarel.msc3401.call.member"
-        call("PUT", "$member/kept?org.gallarel.msc4140.delay=200", """{"left":true}""", token)
-        val cancelled = call("PUT", "$member/dropped?org.gallarel.msc4140.delay=200", "{}", token).second.s("delay_id")
+        call("PUT", "$member/kept?org.gallarel.msc4140.delay=1500", """{"left":true}""", token)
+        val cancelled = call("PUT", "$member/dropped?org.gallarel.msc4140.delay=1500", "{}", token).second.s("delay_id")
         call("POST", "unstable/org.gallarel.msc4140/delayed_events/$cancelled/cancel", "{}", token)
         assertEquals(404, call("GET", "$member/kept", token = token).first)
-        Thread.sleep(800)
+        Thread.sleep(2500)
         assertEquals(200 to "true", call("GET", "$member/kept", token = token).let { it.first to it.second.s("left") })
         assertEquals(404, call("GET", "$member/dropped", token = token).first)
     }
