@@ -77,7 +77,7 @@ object ChatScreen {
         c.startReplaceGroup(if (selected != null) KEY + 5 else KEY + 6)
         if (selected != null) {
             ComposeHelpers.messageSheet(selected, Callback0 { model.sheet.value = null }, Callback1 {}, Callback0 { model.reply(selected) },
-                Callback0 { model.copy(selected) }, Callback0 { model.edit(selected) }, Callback0 { model.sheet.value = null }, null, null, null, null,
+                Callback0 { model.copy(selected) }, Callback0 { model.edit(selected) }, Callback0 { model.delete(selected) }, null, null, null, null,
                 c as UiComposer, 0)
         }
         c.endGroup(false)
@@ -162,6 +162,12 @@ class ChatScreenModel(private val app: Application, private val scope: Coroutine
         sheet.value = null
     }
 
+    fun delete(message: ChatMessage) {
+        val open = room.value as ChatRoom? ?: return
+        sheet.value = null
+        scope.launch { open.timeline.redact(message.id) }
+    }
+
     fun copy(message: ChatMessage) {
         val clipboard = app.getSystemService(ClipboardManager::class.java)
         clipboard!!.setPrimaryClip(ClipData.newPlainText("message", (message.body as? TextBody)?.text ?: ""))
@@ -202,8 +208,10 @@ class ChatScreenModel(private val app: Application, private val scope: Coroutine
         if (sending.text.isBlank()) return
         draft.value = MessageDraft()
         val mentions = MENTION.findAll(sending.text).map { it.value }.distinct().toList()
+        val edited = sending.editTarget
         scope.launch {
-            timelineAction(TimelineRequest(OutgoingMessage(sending.text, sending.replyTarget?.id, mentions)), 0).invoke(open.timeline)
+            if (edited != null) open.timeline.edit(edited.id, sending.text)
+            else timelineAction(TimelineRequest(OutgoingMessage(sending.text, sending.replyTarget?.id, mentions)), 0).invoke(open.timeline)
         }
     }
 

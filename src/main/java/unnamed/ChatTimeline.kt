@@ -131,6 +131,10 @@ class TimelineSession(
         }
     }
 
+    suspend fun edit(eventId: String, text: String) = live.edit(eventId, text)
+
+    suspend fun redact(eventId: String) = live.redact(eventId, null)
+
     suspend fun loadEarlier(): Boolean = live.paginateBackwards(PAGE)
 
     suspend fun markAsRead() = live.markAsRead()
