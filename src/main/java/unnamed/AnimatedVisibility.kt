@@ -100,6 +100,10 @@ class AnimatedMeasurePolicy(@JvmField val scope: AnimatedScope) : LayoutPolicy(L
 
 /** The base of modifier elements that make their own node (ModifierNodeElement). */
 abstract class NodeFactory : rb4 {
+    abstract fun createNode(): ModifierNode
+
+    abstract fun bindNode(node: ModifierNode)
+
     companion object {
         /** Content is always enabled. */
         @JvmField val DEFAULT_FILTER: Callback0 = Callback0 { true }
