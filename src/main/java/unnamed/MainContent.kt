@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import ms.ct.kilogram.KilogramApplication
 
@@ -130,6 +131,19 @@ class LoginModel(private val holder: AppContextHolder, private val activity: Act
         withContext(Dispatchers.Main) { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
     }
 
+    /** Google sign-in (Credential Manager, then the homeserver's Google login and a JWT login); a refusal shows as the error. */
+    fun signInWithGoogle() = run {
+        val homeserver = server.value as String
+        when (val result = JobKey.KIND_ZERO.signInWithGoogle(activity, GoogleSignInConfig(GOOGLE_CLIENT_ID, null))) {
+            is LoginSuccess -> {
+                val login = holder.auth.signInWithNativeGoogle(HomeserverUrls.normalize(homeserver), result.idToken)
+                holder.loggedIn(holder.auth.mutex.withLock { holder.auth.runLogin(homeserver) { it.customLoginWithJwt(login.token, null, null) } })
+            }
+            is LoginFailure -> error.value = result.message
+            else -> Unit
+        }
+    }
+
     private fun errorText(e: Exception) =
         when (e) {
             is LoginForbiddenError, is ForbiddenRequestError -> "Wrong user name or password"
@@ -141,6 +155,7 @@ class LoginModel(private val holder: AppContextHolder, private val activity: Act
 
     private companion object {
         const val CHECK_DELAY_MS = 400L
+        const val GOOGLE_CLIENT_ID = "ms.ct.kilogram"
     }
 }
 
@@ -167,6 +182,7 @@ object LoginScreen {
             for (provider in flows.providers) MainContent.button(c, "Log in with ${provider.name}", !busy) { model.signInWithSso(provider.id) }
             c.endGroup(false)
         }
+        MainContent.button(c, "Sign in with Google", !busy) { model.signInWithGoogle() }
         MainContent.group(c, KEY + 3) { if (ssoPending) MainContent.label(c, "Waiting for the browser sign-in…") }
         MainContent.group(c, KEY + 4) { if (busy) Widgets.progress(c, null) }
         MainContent.group(c, KEY + 5) { (model.error.value as String?)?.let { MainContent.label(c, it) } }

@@ -136,6 +136,16 @@ class SessionJobsTest {
     }
 
     @Test
+    fun googleSignInIsRefusedAndTheRefusalShows() {
+        waitFor("Log in to Kilogram")
+        type("Server", server.url)
+        waitFor("Register")
+        click("Sign in with Google")
+        waitFor("no credential provider")
+        assertEquals(LoggedOut, app.container.state.value)
+    }
+
+    @Test
     fun deletingTheAccountAsksForThePasswordAndRemovesIt() {
         register("erin")
         logIn("erin", "secret")

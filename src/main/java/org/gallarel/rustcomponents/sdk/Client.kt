@@ -75,6 +75,12 @@ class Client(handle: Long) : FfiObject(handle, 1) {
         loginType = unnamed.LoginType.Password
     }
 
+    /** Logs in with a JWT the homeserver issued (org.gallarel.login.jwt: the Google sign-in's login token). */
+    suspend fun customLoginWithJwt(jwt: String, initialDeviceName: String?, deviceId: String?) = io {
+        login("org.gallarel.login.jwt", mapOf("token" to jwt, "device_id" to deviceId), initialDeviceName)
+        loginType = unnamed.LoginType.Native
+    }
+
     /** Where the homeserver's login starts: url() is its SSO redirect, back to the app. */
     fun loginDetails() = unnamed.HomeserverLoginDetails(engine<EngineClient>().api.homeserver)
 
