@@ -1,5 +1,8 @@
 package unnamed
 
+import android.Manifest
+import android.content.pm.PackageManager
+import android.view.ViewGroup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -12,7 +15,9 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
+import ms.ct.kilogram.KilogramApplication
 import ms.ct.kilogram.core.calls.system.CallService
+import ms.ct.kilogram.features.call.CallActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import stubs.homeserver.Homeserver
 
 /**
@@ -191,5 +197,32 @@ class CallControllerTest {
         assertEquals(roomId, controller.activeCall!!.roomId)
         CallEventHandler(controller, 2).emit(EncryptionKeyEvent(CallLogService.MOVED, alice.userId, move, null, alice.userId))
         assertEquals(group, bobsCall { it.roomId == group && it.phase == ActivePhase }.roomId)
+    }
+
+    @Test
+    @Config(application = KilogramApplication::class)
+    fun incomingCallShowsTheCallScreenWhichAsksForTheMicrophoneBeforeAnsweringAndTheNotificationHangsUp() = runBlocking<Unit> {
+        start()
+        (app as KilogramApplication).getContainer().callController = controller
+        val call = aliceCall(CallDirection.Outgoing, null)
+        scope.launch { call.connect() }
+        bobsCall { it.phase == NoRoute }
+        val screen = Robolectric.buildActivity(CallActivity::class.java, shadowOf(CallService.activeNotification!!.fullScreenIntent).savedIntent).setup().get()
+        val root = screen.findViewById<ViewGroup>(android.R.id.content)
+        assertTrue(UiLayerTest.texts(root).contains("Incoming voice call"))
+
+        UiLayerTest.button(root, "Answer").performClick()
+        val asked = shadowOf(screen).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
+        assertEquals(NoRoute, bob.callSessionManager.currentCall.value!!.phase)
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        bobsCall { it.phase == ActivePhase }
+        call.state.await { it.phase == ActivePhase && it.members.isNotEmpty() }
+
+        // The call's notification hangs up through CallActionReceiver, and the call ends for Alice too.
+        CallService.activeNotification!!.actions.single().actionIntent.send()
+        ShadowLooper.idleMainLooper()
+        call.state.await { it.phase is EndedPhase }
+        bobsCall { it.phase is EndedPhase }
     }
 }
