@@ -81,11 +81,31 @@ class CallLogService(client: Any?, private val httpClient: ClientFactory, privat
 
 /**
  * The session's side of the calls: the call shown now ([currentCall]), who may not ring us, and the
- * call log, kept in [file] (call-log.json) under the owner's user id, latest first.
+ * call log, kept in [file] (call-log.json) under the owner's user id, latest first. (The first
+ * commit's reader and writer of that file, ForegroundCallWorkaround's case 3 and BaseEncoder, are not
+ * in the build.)
  */
 class CallSessionManager(private val client: Client, httpClient: Any?, contentCache: Any?, @JvmField val isBlocked: (String) -> Boolean, private val file: File) {
     @JvmField val currentCall = MutableStateFlow<CallState?>(null)
-    val calls = MutableStateFlow<List<CallLogEntry>>(emptyList())
+    val calls = MutableStateFlow(load())
+
+    /** The calls logged before, if the file is the owner's. */
+    private fun load(): List<CallLogEntry> {
+        val root = runCatching { parseJsonObject(file.readText()) }.getOrNull()?.takeIf { stringOrNull(it["owner"]) == client.userId() }
+        return (root?.get("entries") as? JsonArray).orEmpty().mapNotNull { element ->
+            val e = element as? JsonObject ?: return@mapNotNull null
+            fun text(key: String) = stringOrNull(e[key])
+            fun flag(key: String) = booleanOrNull(e[key]) ?: false
+            fun number(key: String) = numberOrNull(e[key])?.toLong()
+            CallLogEntry(
+                text("id") ?: return@mapNotNull null, text("ringEventId"), text("roomId") ?: return@mapNotNull null, text("peerId"), text("name") ?: "",
+                text("avatarUrl"), flag("isGroup"), number("memberCount")?.toInt(), flag("isFromBrowser"),
+                CallDirection.ENTRIES.firstOrNull { it.wireName == text("direction") } ?: return@mapNotNull null, flag("isVideo"),
+                number("startedMs") ?: return@mapNotNull null, CallStatus.ENTRIES.firstOrNull { it.wireName == text("outcome") } ?: return@mapNotNull null,
+                number("durationSeconds"), flag("isUnseen"),
+            )
+        }
+    }
 
     fun log(entry: CallLogEntry) {
         val entries = calls.updateAndGet { listOf(entry) + it }
@@ -104,8 +124,10 @@ class CallSessionManager(private val client: Client, httpClient: Any?, contentCa
         put("roomId", e.roomId)
         e.peerId?.let { put("peerId", it) }
         put("name", e.name)
+        e.avatarUrl?.let { put("avatarUrl", it) }
         put("isGroup", e.isGroup)
         e.memberCount?.let { put("memberCount", it) }
+        put("isFromBrowser", e.isFromBrowser)
         put("direction", e.direction.wireName)
         put("isVideo", e.isVideo)
         put("startedMs", e.startedMs)

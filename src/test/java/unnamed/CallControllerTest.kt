@@ -3,6 +3,7 @@ package unnamed
 import android.Manifest
 import android.content.pm.PackageManager
 import android.view.ViewGroup
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -175,6 +176,9 @@ class CallControllerTest {
         assertEquals(CallStatus.Missed, missed.outcome)
         assertTrue(missed.isUnseen)
         assertFalse(controller.isActive())
+        // The log is kept: the next session of Bob's reads it back.
+        val next = CallSessionManager(bob.client, null, null, { false }, File(dir.root, "call-log.json"))
+        assertEquals(listOf(missed.id to CallStatus.Missed), next.calls.value.map { it.id to it.outcome })
     }
 
     @Test
