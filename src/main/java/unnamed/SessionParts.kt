@@ -1,6 +1,8 @@
 package unnamed
 
+import android.util.Log
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -68,8 +70,15 @@ class ChatRoomTimeline(val client: Client) {
 class RoomUpdates(private val httpClient: ClientFactory, private val scope: CoroutineScope, private val userId: String) {
     val joinedRooms = MutableStateFlow<Set<String>>(emptySet())
 
+    /** A server out of reach leaves the list empty for now (awaitRoom asks again). */
     fun start() {
-        scope.launch { refresh() }
+        scope.launch {
+            try {
+                refresh()
+            } catch (e: IOException) {
+                Log.w("RoomUpdates", "joined rooms not fetched: ${e.javaClass.simpleName}")
+            }
+        }
     }
 
     private suspend fun refresh() {

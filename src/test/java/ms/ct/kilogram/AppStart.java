@@ -8,6 +8,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Comparator;
+import java.util.stream.Stream;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -15,7 +24,9 @@ import org.junit.runner.notification.Failure;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -24,7 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
  * and prints what the screen shows after each. Run through README's start command:
  * -Dintent.action, -Dintent.data, -Dintent.extras (k=v,k=v) and -Dsteps, separated by ';':
  * "type:LABEL=TEXT" types into the field with that hint or label, "click:TEXT" clicks the control with
- * that text, "wait:SECONDS" lets the app work, "show" prints the screen.
+ * that text, "wait:SECONDS" lets the app work, "show" prints the screen. The app's storage outlives the
+ * run, as a phone's does (in target/device, or -Ddevice=DIR): a second start finds what the first saved.
  */
 public class AppStart {
     @Test
@@ -42,9 +54,14 @@ public class AppStart {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     public static class Run {
         @Test
         public void start() throws Exception {
+            // The app is made on first use, after the stored data is back in place.
+            Path device = Paths.get(System.getProperty("device", "target/device"));
+            Path dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("ms.ct.kilogram-dataDir");
+            copy(device, dataDir);
             Class<?> main = Class.forName("ms.ct.kilogram.MainActivity");
             Intent intent = new Intent(System.getProperty("intent.action", Intent.ACTION_MAIN));
             String data = System.getProperty("intent.data", "");
@@ -82,6 +99,24 @@ public class AppStart {
                 show(activity);
             }
             controller.pause().stop().destroy();
+            copy(dataDir, device);
+        }
+    }
+
+    /** Replaces the tree at [to] with a copy of the one at [from] (if there is one). */
+    private static void copy(Path from, Path to) throws IOException {
+        if (!Files.isDirectory(from)) return;
+        try (Stream<Path> old = Files.walk(to)) {
+            old.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(to)).forEach(p -> p.toFile().delete());
+        } catch (NoSuchFileException e) {
+            Files.createDirectories(to);
+        }
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path target = to.resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(target);
+                else Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+            }
         }
     }
 

@@ -75,13 +75,13 @@ class SessionJobsTest {
 
     private fun register(user: String) = runBlocking { MultiRoleWrapper(22, MatrixHttpClient).registerAccount(server.url, user, "secret") }
 
-    private fun logIn(user: String, password: String) {
+    private fun logIn(user: String, password: String, button: String = "Log in") {
         waitFor("Log in to Kilogram")
         type("Server", server.url)
         waitFor("Register")
         type("User name", user)
         type("Password", password)
-        click("Log in")
+        click(button)
     }
 
     @Test
@@ -106,9 +106,8 @@ class SessionJobsTest {
     }
 
     @Test
-    fun logOutReturnsToLogin() {
-        register("carol")
-        logIn("carol", "secret")
+    fun aNewUserRegistersAndLogOutReturnsToLogin() {
+        logIn("carol", "secret", "Register")
         waitFor("Log out")
         click("Log out")
         waitFor("Log in to Kilogram")
