@@ -8,6 +8,7 @@ import android.app.RemoteInput
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import ms.ct.kilogram.KilogramApplication
 import ms.ct.kilogram.R
 
 /**
@@ -40,6 +41,10 @@ class NotificationHelper(private val context: Context) {
             .setContentText(text)
             .setWhen(notification.timestamp)
             .setAutoCancel(true)
+            .setContentIntent(
+                PendingIntent.getActivity(context, notification.roomId.hashCode(), AppIntentFactory(context.applicationContext as KilogramApplication)
+                    .openChat(notification.roomId), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE),
+            )
             .addAction(
                 Notification.Action.Builder(null, context.getString(R.string.chat_action_reply), action(REPLY, notification, PendingIntent.FLAG_MUTABLE))
                     .addRemoteInput(reply).build(),

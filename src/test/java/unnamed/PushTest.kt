@@ -2,11 +2,11 @@ package unnamed
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.RemoteInput
 import android.app.job.JobParameters
-import android.app.job.JobService
-import android.os.PersistableBundle
-import android.content.Context
-import org.robolectric.RuntimeEnvironment
+import android.app.job.JobScheduler
+import android.content.Intent
+import android.os.Bundle
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,6 +14,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import ms.ct.kilogram.KilogramApplication
+import ms.ct.kilogram.core.push.KilogramMessagingService
+import ms.ct.kilogram.core.push.NotificationActionReceiver
+import ms.ct.kilogram.core.push.PushJobService
 import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,25 +27,27 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.util.ReflectionHelpers
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.util.ReflectionHelpers
 import stubs.homeserver.Homeserver
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = KilogramApplication::class)
 class PushTest {
     private val server = Homeserver(0).start()
-    private val context = RuntimeEnvironment.getApplication() as Context
-    private val manager = context.getSystemService(NotificationManager::class.java)!!
+    private val app = RuntimeEnvironment.getApplication() as KilogramApplication
+    private val manager = app.getSystemService(NotificationManager::class.java)!!
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     @After
     fun stop() = server.stop()
 
-    /** Alice's push handler, signed in and syncing, in a room with bob; bob's message there. */
     private class Setup(val handler: PushHandler, val alice: TestIdentity, val bob: TestIdentity, val roomId: String, val blockList: BlockedUsersManager)
 
+    /** Alice signed in and syncing, her push handler in the app's container, in a room with bob. */
     private suspend fun setup(): Setup {
         val bob = TestIdentity(server, "bob")
         val alice = TestIdentity(server, "alice")
@@ -52,12 +58,12 @@ class PushTest {
         val sync = client.g0().f().e().b()
         sync.start()
         withTimeout(10_000) { while (client.getRoom(roomId) == null) delay(50) }
-        val dir = File(context.filesDir, "alice")
-        val http = ClientFactory(MatrixHttpClient, server.url) { client.session().accessToken }
-        val blockList = BlockedUsersManager(client, http, scope, client.userId())
+        val dir = File(app.filesDir, "alice")
+        val blockList = BlockedUsersManager(client, ClientFactory(MatrixHttpClient, server.url) { client.session().accessToken }, scope, client.userId())
         val handler = PushHandler(client, sync, client.userId(), dir, SessionMediaManager(client, scope, dir, ClientConfig(File(dir, "media"))),
             MatrixSessionSuspendLambda(client), blockList)
-        handler.notifications = NotificationHelper(context)
+        handler.notifications = NotificationHelper(app)
+        app.container.pushHandler = handler
         return Setup(handler, alice, bob, roomId, blockList)
     }
 
@@ -66,52 +72,69 @@ class PushTest {
         return parseJsonObject(sent.body)!!["event_id"].toString().trim('"')
     }
 
+    /** Delivers a push to the messaging service as the Firebase stand-in does. */
+    private fun deliver(intent: Intent) =
+        Robolectric.buildService(KilogramMessagingService::class.java, intent.setAction(intent.action ?: "com.google.firebase.MESSAGING_EVENT")).create().startCommand(0, 1)
+
+    private fun push(vararg data: Pair<String, String>) = deliver(Intent().apply { data.forEach { putExtra(it.first, it.second) } })
+
     private fun shown(roomId: String): Notification? = shadowOf(manager).getNotification(roomId, NotificationHelper.MESSAGE_ID)
 
-    /** J17: a push of bob's message shows a notification with its text; a blocked sender's push shows none. */
+    /** J17: bob's message pushed shows its text, and a tap opens the chat; unread 0 clears; malformed and blocked pushes show nothing. */
     @Test
-    fun messagePushShowsNotificationUnlessSenderBlocked() = runBlocking {
+    fun pushShowsNotification() = runBlocking {
         val s = setup()
-        val eventId = s.bob.say(s.roomId, "hello alice")
-        MessageEventJob(MessageEvent(s.roomId, eventId, 1, null, true), s.handler, null, 8).invoke(this)
-        assertEquals("hello alice", shown(s.roomId)!!.extras.getString(Notification.EXTRA_TEXT))
+        push("room_id" to s.roomId, "event_id" to s.bob.say(s.roomId, "hello alice"), "unread" to "1")
+        val shown = shown(s.roomId)!!
+        assertEquals("hello alice", shown.extras.getString(Notification.EXTRA_TEXT))
+        val tap = shadowOf(shown.contentIntent).savedIntent
+        assertEquals("ms.ct.kilogram.OPEN_CHAT", tap.action)
+        assertEquals(s.roomId, tap.getStringExtra("ms.ct.kilogram.room_id"))
+        assertEquals("ms.ct.kilogram.MainActivity", tap.component!!.className)
 
-        s.handler.notifications.markRead(s.roomId)
+        push("unread" to "0")
+        assertNull(shown(s.roomId))
+        push("room_id" to "room", "event_id" to s.bob.say(s.roomId, "malformed"))
+        assertTrue(ShadowLog.getLogsForTag("KgPush").any { it.msg.startsWith("push without event") })
+        assertNull(shown(s.roomId))
         s.blockList.setUserBlocked(s.bob.userId, true)
-        val blocked = s.bob.say(s.roomId, "still here")
-        MessageEventJob(MessageEvent(s.roomId, blocked, 1, null, true), s.handler, null, 8).invoke(this)
+        push("room_id" to s.roomId, "event_id" to s.bob.say(s.roomId, "blocked"))
         assertNull(shown(s.roomId))
     }
 
-    private class Jobs : JobService() {
-        override fun onStartJob(params: JobParameters?) = false
-
-        override fun onStopJob(params: JobParameters?) = false
-    }
-
-    /** Runs the notification action [extras] as PushJobService would. */
-    private suspend fun runAction(s: Setup, extras: PersistableBundle) {
+    /** Runs the job NotificationActionReceiver queued, as JobScheduler would start PushJobService with it. */
+    private fun runQueuedJob() {
+        val scheduler = app.getSystemService(JobScheduler::class.java)!!
+        val job = scheduler.allPendingJobs.single()
+        scheduler.cancelAll()
         val unsafe = ReflectionHelpers.getStaticField<Any>(Class.forName("sun.misc.Unsafe"), "theUnsafe")
         val params = unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, JobParameters::class.java) as JobParameters
-        ReflectionHelpers.setField(params, "extras", extras)
-        PushActionJob(extras, s.handler, Robolectric.setupService(Jobs::class.java), params, null, 21).invoke(CoroutineScope(Dispatchers.IO))
+        ReflectionHelpers.setField(params, "jobId", job.id)
+        ReflectionHelpers.setField(params, "extras", job.extras)
+        Robolectric.setupService(PushJobService::class.java).onStartJob(params)
     }
 
-    /** J18: Reply on bob's notification sends alice's answer to the room; Mark read sets her read receipt on his message. */
+    /** J18: Reply on the notification sends alice's answer to the room; Mark read sets her read receipt. */
     @Test
-    fun replyAndMarkReadReachTheServer() = runBlocking {
+    fun notificationReplyAndMarkRead() = runBlocking {
         val s = setup()
         val eventId = s.bob.say(s.roomId, "lunch?")
-        runAction(s, PersistableBundle().apply {
-            putString("kind", "reply"); putString("room_id", s.roomId); putString("event_id", eventId); putString("text", "yes")
-        })
-        val history = s.bob.request("GET", listOf("v3", "rooms", s.roomId, "messages"), mapOf("dir" to "b", "limit" to "5"), null, 30000).body
-        assertTrue(history, history.contains("\"body\":\"yes\""))
+        push("room_id" to s.roomId, "event_id" to eventId)
+        val (reply, markRead) = shown(s.roomId)!!.actions
+        val answer = shadowOf(reply.actionIntent).savedIntent
+        RemoteInput.addResultsToIntent(reply.remoteInputs, answer, Bundle().apply { putCharSequence(reply.remoteInputs[0].resultKey, " yes ") })
+        NotificationActionReceiver().onReceive(app, answer)
+        runQueuedJob()
+        withTimeout(20_000) {
+            while (!s.bob.request("GET", listOf("v3", "rooms", s.roomId, "messages"), mapOf("dir" to "b"), null, 30000).body.contains("\"body\":\"yes\"")) delay(100)
+        }
 
-        val later = s.bob.say(s.roomId, "see you")
-        runAction(s, PersistableBundle().apply { putString("kind", "mark_read"); putString("room_id", s.roomId); putString("event_id", later) })
-        val sync = s.alice.request("GET", listOf("v3", "sync"), emptyMap(), null, 30000).body
-        assertTrue(sync, sync.contains("\"$later\":{\"m.read\":{\"${s.alice.userId}\""))
+        NotificationActionReceiver().onReceive(app, shadowOf(markRead.actionIntent).savedIntent)
+        assertNull(shown(s.roomId))
+        runQueuedJob()
+        withTimeout(20_000) {
+            while (!s.alice.request("GET", listOf("v3", "sync"), emptyMap(), null, 30000).body.contains("\"$eventId\":{\"m.read\":{\"${s.alice.userId}\"")) delay(100)
+        }
     }
 
     /** J19: a new token registers alice's pusher on the homeserver, at the gateway the setting names. */
@@ -119,7 +142,7 @@ class PushTest {
     fun newTokenRegistersPusher() = runBlocking {
         val s = setup()
         System.setProperty("kilogram.push.gateway", server.url + "/_matrix/push/v1/notify")
-        s.handler.tokens.onToken("token-1")
+        deliver(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-1"))
         withTimeout(10_000) { while (s.handler.readPusher()?.pushkey != "token-1") delay(50) }
         val pushers = s.alice.request("GET", listOf("v3", "pushers"), emptyMap(), null, 30000).body
         assertTrue(pushers, pushers.contains("\"pushkey\":\"token-1\"") && pushers.contains("/_matrix/push/v1/notify"))
