@@ -29,6 +29,7 @@ import unnamed.LoggedIn
 import unnamed.LoggedOut
 import unnamed.MatrixHttpClient
 import unnamed.MultiRoleWrapper
+import unnamed.TestIdentity
 
 /** The session jobs through KilogramApplication and MainActivity, against the homeserver stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -142,6 +143,17 @@ class SessionJobsTest {
         click("Sign in with Google")
         waitFor("no credential provider")
         assertEquals(LoggedOut, app.container.state.value)
+    }
+
+    @Test
+    fun anOpenChatIntentOpensTheChat() {
+        val alice = TestIdentity(server, "alice")
+        val roomId = TestIdentity(server, "bob").createRoom(alice.userId)
+        alice.join(roomId)
+        logIn("alice", "pw")
+        waitFor("Log out")
+        activity.onNewIntent(Intent("ms.ct.kilogram.OPEN_CHAT").putExtra("ms.ct.kilogram.room_id", roomId))
+        waitFor("Back")
     }
 
     @Test
