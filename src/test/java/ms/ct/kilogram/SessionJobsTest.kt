@@ -29,6 +29,7 @@ import unnamed.LoggedIn
 import unnamed.LoggedOut
 import unnamed.MatrixHttpClient
 import unnamed.MultiRoleWrapper
+import unnamed.RoomLink
 import unnamed.TestIdentity
 
 /** The session jobs through KilogramApplication and MainActivity, against the homeserver stand-in. */
@@ -154,6 +155,18 @@ class SessionJobsTest {
         waitFor("Log out")
         activity.onNewIntent(Intent("ms.ct.kilogram.OPEN_CHAT").putExtra("ms.ct.kilogram.room_id", roomId))
         waitFor("Back")
+    }
+
+    /** Group and user links opened at MainActivity reach the requests the people section takes them from. */
+    @Test
+    fun groupAndUserLinksReachTheirRequests() {
+        fun open(link: String) = activity.onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        open("https://www.Example.org:8443/g/team-1")
+        assertEquals(RoomLink("team-1", "example.org:8443"), app.container.roomLinks.value)
+        open("https://matrix.to/#/%40bob%3Aexample.org")
+        assertEquals("@bob:example.org", app.container.userLinks.value)
+        open("https://kilogram.example/u/carol")
+        assertEquals("@carol:kilogram.example", app.container.userLinks.value)
     }
 
     @Test
