@@ -7,10 +7,6 @@ import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.content.Intent
 import android.os.Bundle
-import java.io.File
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -18,7 +14,6 @@ import ms.ct.kilogram.KilogramApplication
 import ms.ct.kilogram.core.push.KilogramMessagingService
 import ms.ct.kilogram.core.push.NotificationActionReceiver
 import ms.ct.kilogram.core.push.PushJobService
-import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -40,31 +35,22 @@ class PushTest {
     private val server = Homeserver(0).start()
     private val app = RuntimeEnvironment.getApplication() as KilogramApplication
     private val manager = app.getSystemService(NotificationManager::class.java)!!
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     @After
     fun stop() = server.stop()
 
     private class Setup(val handler: PushHandler, val alice: TestIdentity, val bob: TestIdentity, val roomId: String, val blockList: BlockedUsersManager)
 
-    /** Alice signed in and syncing, her push handler in the app's container, in a room with bob. */
+    /** Alice signed in to the app and syncing (her push handler in the app's container), in a room with bob. */
     private suspend fun setup(): Setup {
         val bob = TestIdentity(server, "bob")
         val alice = TestIdentity(server, "alice")
         val roomId = bob.createRoom(alice.userId)
         alice.join(roomId)
-        val client = ClientBuilder().f(server.url).b()
-        client.login("alice", "pw", null, null)
-        val sync = client.g0().f().e().b()
-        sync.start()
-        withTimeout(10_000) { while (client.getRoom(roomId) == null) delay(50) }
-        val dir = File(app.filesDir, "alice")
-        val blockList = BlockedUsersManager(client, ClientFactory(MatrixHttpClient, server.url) { client.session().accessToken }, scope, client.userId())
-        val handler = PushHandler(client, sync, client.userId(), dir, SessionMediaManager(client, scope, dir, ClientConfig(File(dir, "media"))),
-            MatrixSessionSuspendLambda(client), blockList)
-        handler.notifications = NotificationHelper(app)
-        app.container.pushHandler = handler
-        return Setup(handler, alice, bob, roomId, blockList)
+        val session = loginWithSessionTask(app.container.auth, server.url, "alice", "pw")
+        app.container.loggedIn(session)
+        withTimeout(10_000) { while (session.client.getRoom(roomId) == null) delay(50) }
+        return Setup(app.container.pushHandler!!, alice, bob, roomId, session.blockList)
     }
 
     private suspend fun TestIdentity.say(roomId: String, text: String): String {
