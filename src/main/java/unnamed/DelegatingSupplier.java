@@ -2,7 +2,7 @@ package unnamed;
 
 public final class DelegatingSupplier implements Supplier {
     public static final ErrorThrower DEFAULT_FACTORY = new ErrorThrower(1);
-    public static final ValueSupplier DEFAULT_SUPPLIER = new ValueSupplier(6);
+    public static final ValueSupplier DEFAULT_SUPPLIER = new SdkBridge(6);
     public volatile Supplier delegate;
     public ErrorThrower factory;
 

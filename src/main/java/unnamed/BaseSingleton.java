@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of DefaultSingleton; it holds no state. */
+public abstract class BaseSingleton {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a SinkHolder's data goes. */
+public interface DataSink {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Whether a window takes its secure flag from its parent. */
+public enum InheritanceMode {
+    Inherit
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The sync state stream a SyncSource supplies. */
+public interface SyncStateStream {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The channel a yi2 wraps. */
+public interface cj2 {
+}
