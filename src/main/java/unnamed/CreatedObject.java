@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What an ObjectFactory creates. */
+public interface CreatedObject {
+}

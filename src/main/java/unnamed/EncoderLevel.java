@@ -1,0 +1,6 @@
+package unnamed;
+
+/** An encoder level. */
+public enum EncoderLevel {
+    STANDARD
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** An encoder option; ConfigConstants holds the default. */
+public enum EncoderOption {
+    DEFAULT
+}

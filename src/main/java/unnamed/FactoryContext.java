@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What an ObjectFactory creates from. */
+public interface FactoryContext {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The default an ObjectFactory names. */
+public final class FactoryDefaults {
+}

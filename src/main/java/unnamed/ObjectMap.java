@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A map whose entries PairIterator gives. */
+public class ObjectMap {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a Source's seek gives. */
+public interface SeekResult {
+}
