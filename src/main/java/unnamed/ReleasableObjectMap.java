@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.collection.MutableScatterMap;
+
 public final class ReleasableObjectMap implements Releasable {
     public boolean pendingRelease = false;
     public boolean enabled = false;
     public boolean released = true;
 
-    public final SlotMap map = new SlotMap();
+    public final MutableScatterMap map = new MutableScatterMap(6);
 
 
     /**
@@ -13,7 +15,7 @@ public final class ReleasableObjectMap implements Releasable {
      * empty.
      */
     public final void releaseAll() {
-        SlotMap slots = this.map;
+        MutableScatterMap slots = this.map;
         Object[] values = slots.values;
         long[] metadata = slots.metadata;
         int last = metadata.length - 2;

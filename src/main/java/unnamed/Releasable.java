@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Something that holds entries to release. */
+public interface Releasable {
+}
