@@ -1,11 +1,11 @@
 package unnamed;
 
-/** Folds a boolean into a hash with the multiplier of the fields before it. */
+/** HashCodes.addBoolean under the name its callers use. */
 public final class HashUtil {
     private HashUtil() {
     }
 
     public static int combine(int hash, int multiplier, boolean value) {
-        return hash + multiplier * Boolean.hashCode(value);
+        return HashCodes.addBoolean(hash, multiplier, value);
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a TracingConfiguration writes its log files. */
+public final class FileTracingConfig {
+}

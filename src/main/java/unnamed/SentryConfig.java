@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The crash-report settings of a TracingConfiguration. */
+public final class SentryConfig {
+}
