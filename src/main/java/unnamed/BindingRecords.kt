@@ -4,8 +4,11 @@
 // with the fields those converters read and write.
 package unnamed
 
+import org.gallarel.rustcomponents.sdk.FileHandle
 import org.gallarel.rustcomponents.sdk.RawHandle
 import org.gallarel.rustcomponents.sdk.SortKey
+import org.gallarel.rustcomponents.sdk.ThreadSummaryHandle
+import org.gallarel.rustcomponents.sdk.TimelineHandle
 
 // EnumConverter, EntryListConverter, DirectoryReader, RoomConverter
 
@@ -142,7 +145,7 @@ class TripleStringRecord {
     @JvmField var number = 0L
 }
 
-class StringSet(@JvmField val items: List<String>, @JvmField val flag: Boolean)
+open class StringSet(@JvmField val items: List<String>, @JvmField val flag: Boolean)
 
 abstract class Status
 
@@ -310,7 +313,48 @@ class StringTripleContent(
     @JvmField val third: String,
 ) : MessageLikeContent()
 
-class MentionSet(@JvmField val values: List<String>, @JvmField val flag: Boolean)
+/** A text message's mentions: the mentioned users ([values]) and whether the room is. */
+class MentionSet(@JvmField val values: List<String>, flag: Boolean) : StringSet(values, flag)
+
+class RoomMessageContent(@JvmField val content: RoomMessageFields) : MessageLikeContent()
+
+class RoomMessageFields {
+    @JvmField var kind: ResourceReleaser? = null
+    @JvmField var timeline: TimelineHandle? = null
+    @JvmField var text: String? = null
+    @JvmField var threadSummary: ThreadSummaryHandle? = null
+}
+
+class TextMessageBody {
+    @JvmField var info: ResourceReleaser? = null
+    @JvmField var text: String = ""
+    @JvmField var flag = false
+    @JvmField var mentions: MentionSet? = null
+}
+
+// The kinds of a room message (ResourceReleaser's kind 2)
+
+class TextMessageKind(@JvmField val body: TextMessageBody) : ResourceReleaser(2)
+
+class FileMessageKind(@JvmField val name: String, @JvmField val source: MediaSource?, @JvmField val file: FileHandle) : ResourceReleaser(2)
+
+class PollStartKind(
+    @JvmField val question: String,
+    @JvmField val kind: PollKind,
+    @JvmField val count: Long,
+    @JvmField val answers: ArrayList<PollAnswer>,
+    @JvmField val counts: StringLongMap,
+    @JvmField val receipt: ReceiptHandle?,
+    @JvmField val flag: Boolean,
+) : ResourceReleaser(2)
+
+object NoneKind : ResourceReleaser(2)
+
+class MentionKind(@JvmField val value: TextLikeKind?) : ResourceReleaser(2)
+
+class EventTypeContent(@JvmField val eventType: uniffi.ruma_events.EventType) : ResourceReleaser(2)
+
+class CallNotifyKind(@JvmField val data: CallNotifyData?) : ResourceReleaser(2)
 
 class PollAnswer {
     @JvmField var id: String = ""
@@ -387,6 +431,15 @@ class RoomIdContent(@JvmField val roomId: RoomIdentifier?) : MessageKind()
 class EnumValueContent(@JvmField val kind: EnumKind) : MessageKind()
 
 class StringValueContent(@JvmField val value: String) : MessageKind()
+
+class StateContent(
+    @JvmField val map: StringLongMap,
+    @JvmField val optionalMap: StringLongMap?,
+    @JvmField val otherMap: StringLongMap,
+    @JvmField val optionalOtherMap: StringLongMap?,
+    @JvmField val changes: PowerLevelChanges,
+    @JvmField val optionalChanges: PowerLevelChanges?,
+) : MessageKind()
 
 abstract class LevelSetting
 

@@ -5,6 +5,12 @@ interface Destroyable {
     fun destroy()
 }
 
+/** ResourceReleaser's name for a Destroyable. */
+interface qm1 : Destroyable
+
+/** An unsigned long handed to AppHelper.disposeAll, boxed (kotlin.ULong's box, which Java can't build). */
+class ff7(value: Long?)
+
 /** Runs an object's release action once, now or when the object becomes unreachable. */
 fun interface NativeCleanable {
     fun clean()

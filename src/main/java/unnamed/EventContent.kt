@@ -27,7 +27,7 @@ enum class j44 { a }
 
 class OtherStateContent(@JvmField val eventType: String) : StateEventContent()
 
-sealed class MessageLikeEventContent {
+sealed class MessageLikeEventContent : ResourceReleaser(0) {
     class RoomMessage(messageType: MessageType, inReplyToEventId: String?) : u64(messageType, inReplyToEventId)
 }
 
@@ -54,6 +54,34 @@ object x64 : MessageLikeEventContent()
 object t64 : MessageLikeEventContent()
 
 class OtherMessageLikeContent(@JvmField val eventType: String) : MessageLikeEventContent()
+
+// The other message-like contents and message types ResourceReleaser (kinds 0 and 1) releases;
+// the library hands none of them to the app.
+
+class f64 : MessageLikeEventContent()
+class g64 : MessageLikeEventContent()
+class h64 : MessageLikeEventContent()
+class i64 : MessageLikeEventContent()
+class j64 : MessageLikeEventContent()
+class k64 : MessageLikeEventContent()
+class l64 : MessageLikeEventContent()
+class m64 : MessageLikeEventContent()
+class n64 : MessageLikeEventContent()
+class o64 : MessageLikeEventContent()
+class p64 : MessageLikeEventContent()
+class q64 : MessageLikeEventContent()
+class s64(@JvmField val Y: Any?) : MessageLikeEventContent()
+class v64(@JvmField val Y: Any?, @JvmField val Z: Any?) : MessageLikeEventContent()
+
+class s84(@JvmField val Y: Any?) : MessageType()
+class t84(@JvmField val Y: Any?) : MessageType()
+class u84(@JvmField val Y: Any?) : MessageType()
+class v84(@JvmField val Y: Any?) : MessageType()
+class w84(@JvmField val Y: Any?) : MessageType()
+class x84(@JvmField val Y: Any?) : MessageType()
+class y84(@JvmField val Y: Any?) : MessageType()
+class z84(@JvmField val Y: Any?, @JvmField val Z: Any?) : MessageType()
+class a94(@JvmField val Y: Any?) : MessageType()
 
 /**
  * An event as the library reports it: its type (b), sender (d) and time (e); a member event as

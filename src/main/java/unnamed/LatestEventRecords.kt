@@ -35,7 +35,7 @@ class ReadySenderProfile(val displayName: String?) : SenderProfile()
 object UnavailableSenderProfile : SenderProfile()
 
 /** A timeline item's content: a message-like event, or an event of another type. */
-sealed class MessageType {
+sealed class MessageType : ResourceReleaser(1) {
     class Text(content: TextMessageContent) : b94(content)
 }
 

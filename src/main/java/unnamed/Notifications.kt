@@ -3,9 +3,7 @@ package unnamed
 
 
 /** What a notification is about: a timeline event, or an invite from [Y]. */
-sealed class NotificationEvent : Destroyable {
-    override fun destroy() = Unit
-
+sealed class NotificationEvent : ResourceReleaser(3) {
     class Timeline(event: TimelineEvent) : jn4(event)
 
     class Invite(sender: String) : in4(sender)

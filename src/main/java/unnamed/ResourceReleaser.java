@@ -92,23 +92,23 @@ public abstract class ResourceReleaser implements qm1 {
             }
             break;
          case 2:
-            if (this instanceof od4) {
-               AppHelper.disposeAll(((od4)this).Y);
-            } else if (this instanceof sd4) {
-               sd4 variant = (sd4)this;
-               AppHelper.disposeAll(variant.Y, variant.Z, variant.c0);
-            } else if (this instanceof qd4) {
-               qd4 variant = (qd4)this;
-               // Only c0 is wrapped in ff7; the other six fields are passed as they are.
-               AppHelper.disposeAll(variant.Y, variant.Z, new ff7(variant.c0), variant.d0, variant.e0, variant.f0, variant.g0);
-            } else if (this instanceof rd4) {
+            if (this instanceof TextMessageKind) {
+               AppHelper.disposeAll(((TextMessageKind)this).body);
+            } else if (this instanceof FileMessageKind) {
+               FileMessageKind variant = (FileMessageKind)this;
+               AppHelper.disposeAll(variant.name, variant.source, variant.file);
+            } else if (this instanceof PollStartKind) {
+               PollStartKind variant = (PollStartKind)this;
+               // Only count is wrapped in ff7; the other six fields are passed as they are.
+               AppHelper.disposeAll(variant.question, variant.kind, new ff7(variant.count), variant.answers, variant.counts, variant.receipt, variant.flag);
+            } else if (this instanceof NoneKind) {
                ;
-            } else if (this instanceof td4) {
-               AppHelper.disposeAll(((td4)this).Y);
-            } else if (this instanceof pd4) {
-               AppHelper.disposeAll(((pd4)this).Y);
-            } else if (this instanceof nd4) {
-               AppHelper.disposeAll(((nd4)this).Y);
+            } else if (this instanceof MentionKind) {
+               AppHelper.disposeAll(((MentionKind)this).value);
+            } else if (this instanceof EventTypeContent) {
+               AppHelper.disposeAll(((EventTypeContent)this).eventType);
+            } else if (this instanceof CallNotifyKind) {
+               AppHelper.disposeAll(((CallNotifyKind)this).data);
             } else {
                Assertions.d();
             }

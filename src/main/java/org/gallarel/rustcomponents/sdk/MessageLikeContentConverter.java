@@ -305,7 +305,7 @@ public final class MessageLikeContentConverter implements FfiConverter {
                     } else if (kind instanceof VariantFourteen) {
                         kindSize = 4L;
                     } else if (kind instanceof RoomThirdPartyInvite) {
-                        String value = ((RoomThirdPartyInvite) kind).value;
+                        String value = ((RoomThirdPartyInvite) kind).displayName;
                         if (value != null) {
                             length = value.length();
                             optionalSize = length * 3L + 5L;
@@ -845,14 +845,14 @@ public final class MessageLikeContentConverter implements FfiConverter {
                                         long seventh = buffer.getLong();
                                         long eighth = buffer.getLong();
                                         PowerLevelChanges changes = new PowerLevelChanges();
-                                        changes.first = first;
-                                        changes.second = second;
-                                        changes.third = third;
-                                        changes.fourth = fourth;
-                                        changes.fifth = fifth;
-                                        changes.sixth = sixth;
-                                        changes.seventh = seventh;
-                                        changes.eighth = eighth;
+                                        changes.ban = first;
+                                        changes.kick = second;
+                                        changes.eventsDefault = third;
+                                        changes.invite = fourth;
+                                        changes.redact = fifth;
+                                        changes.stateDefault = sixth;
+                                        changes.usersDefault = seventh;
+                                        changes.notifications = eighth;
                                         PowerLevelChanges optionalChanges;
                                         // The optional change set is a presence byte plus, when
                                         // set, eight more longs. computeSize counts 65 bytes when
@@ -869,14 +869,14 @@ public final class MessageLikeContentConverter implements FfiConverter {
                                             long otherSeventh = buffer.getLong();
                                             long otherEighth = buffer.getLong();
                                             optionalChanges = new PowerLevelChanges();
-                                            optionalChanges.first = otherFirst;
-                                            optionalChanges.second = otherSecond;
-                                            optionalChanges.third = otherThird;
-                                            optionalChanges.fourth = otherFourth;
-                                            optionalChanges.fifth = otherFifth;
-                                            optionalChanges.sixth = otherSixth;
-                                            optionalChanges.seventh = otherSeventh;
-                                            optionalChanges.eighth = otherEighth;
+                                            optionalChanges.ban = otherFirst;
+                                            optionalChanges.kick = otherSecond;
+                                            optionalChanges.eventsDefault = otherThird;
+                                            optionalChanges.invite = otherFourth;
+                                            optionalChanges.redact = otherFifth;
+                                            optionalChanges.stateDefault = otherSixth;
+                                            optionalChanges.usersDefault = otherSeventh;
+                                            optionalChanges.notifications = otherEighth;
                                         }
                                         messageKind = new StateContent(map, optionalMap, otherMap, optionalOtherMap, changes, optionalChanges);
                                         break;
@@ -1322,28 +1322,28 @@ public final class MessageLikeContentConverter implements FfiConverter {
                                 // The required change set has no presence byte and always takes
                                 // eight longs.
                                 PowerLevelChanges changes = state.changes;
-                                buffer.putLong(changes.first);
-                                buffer.putLong(changes.second);
-                                buffer.putLong(changes.third);
-                                buffer.putLong(changes.fourth);
-                                buffer.putLong(changes.fifth);
-                                buffer.putLong(changes.sixth);
-                                buffer.putLong(changes.seventh);
-                                buffer.putLong(changes.eighth);
+                                buffer.putLong(changes.ban);
+                                buffer.putLong(changes.kick);
+                                buffer.putLong(changes.eventsDefault);
+                                buffer.putLong(changes.invite);
+                                buffer.putLong(changes.redact);
+                                buffer.putLong(changes.stateDefault);
+                                buffer.putLong(changes.usersDefault);
+                                buffer.putLong(changes.notifications);
                                 PowerLevelChanges optionalChanges = state.optionalChanges;
                                 if (optionalChanges == null) {
                                     buffer.put((byte) 0);
                                     return;
                                 }
                                 buffer.put((byte) 1);
-                                buffer.putLong(optionalChanges.first);
-                                buffer.putLong(optionalChanges.second);
-                                buffer.putLong(optionalChanges.third);
-                                buffer.putLong(optionalChanges.fourth);
-                                buffer.putLong(optionalChanges.fifth);
-                                buffer.putLong(optionalChanges.sixth);
-                                buffer.putLong(optionalChanges.seventh);
-                                buffer.putLong(optionalChanges.eighth);
+                                buffer.putLong(optionalChanges.ban);
+                                buffer.putLong(optionalChanges.kick);
+                                buffer.putLong(optionalChanges.eventsDefault);
+                                buffer.putLong(optionalChanges.invite);
+                                buffer.putLong(optionalChanges.redact);
+                                buffer.putLong(optionalChanges.stateDefault);
+                                buffer.putLong(optionalChanges.usersDefault);
+                                buffer.putLong(optionalChanges.notifications);
                                 return;
                             }
                             if (kind instanceof VariantFourteen) {
@@ -1352,7 +1352,7 @@ public final class MessageLikeContentConverter implements FfiConverter {
                             }
                             if (kind instanceof RoomThirdPartyInvite) {
                                 buffer.putInt(15);
-                                value = ((RoomThirdPartyInvite) kind).value;
+                                value = ((RoomThirdPartyInvite) kind).displayName;
                                 if (value == null) {
                                     buffer.put((byte) 0);
                                     return;

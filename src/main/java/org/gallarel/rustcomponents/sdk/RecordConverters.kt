@@ -19,6 +19,7 @@ import unnamed.ListSum
 import unnamed.PairValue
 import unnamed.PollAnswer
 import unnamed.PrimaryKind
+import unnamed.ResourceReleaser
 import unnamed.RoomEntry
 import unnamed.RoomIdentifier
 import unnamed.RoomKind
@@ -108,6 +109,15 @@ open class HandleConverter {
 }
 
 object MediaSourceConverter : HandleConverter()
+
+/** A text message body's media info, by its handle. */
+object MediaInfoConverter {
+    @JvmStatic fun computeSize(info: ResourceReleaser?) = MediaSourceConverter.computeSize(info)
+
+    @JvmStatic fun read(buf: ByteBuffer): ResourceReleaser? = MediaSourceConverter.read(buf)
+
+    @JvmStatic fun encodeInto(info: ResourceReleaser?, buf: ByteBuffer) = MediaSourceConverter.encodeInto(info, buf)
+}
 
 object RoomIdConverter {
     fun computeSize(roomId: RoomIdentifier) = stringSize(roomId.value)
@@ -268,7 +278,9 @@ object TaggedValueConverter {
 }
 
 /** Handles of library objects carried inside records. */
-class FileHandle(@JvmField val handle: Long)
+class FileHandle(@JvmField val handle: Long) {
+    fun value() = handle
+}
 
 class RawHandle(private val handle: Long) {
     fun getValue() = handle
