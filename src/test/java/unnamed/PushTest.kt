@@ -106,7 +106,7 @@ class PushTest {
         val s = setup()
         val eventId = s.bob.say(s.roomId, "lunch?")
         push("room_id" to s.roomId, "event_id" to eventId)
-        val (reply, markRead) = shown(s.roomId)!!.actions
+        val reply = shown(s.roomId)!!.actions[0]
         val answer = shadowOf(reply.actionIntent).savedIntent
         RemoteInput.addResultsToIntent(reply.remoteInputs, answer, Bundle().apply { putCharSequence(reply.remoteInputs[0].resultKey, " yes ") })
         NotificationActionReceiver().onReceive(app, answer)
@@ -115,11 +115,14 @@ class PushTest {
             while (!s.bob.request("GET", listOf("v3", "rooms", s.roomId, "messages"), mapOf("dir" to "b"), null, 30000).body.contains("\"body\":\"yes\"")) delay(100)
         }
 
-        NotificationActionReceiver().onReceive(app, shadowOf(markRead.actionIntent).savedIntent)
+        // Mark read on the next message (the reply has already marked "lunch?" read).
+        val later = s.bob.say(s.roomId, "at noon")
+        push("room_id" to s.roomId, "event_id" to later)
+        NotificationActionReceiver().onReceive(app, shadowOf(shown(s.roomId)!!.actions[1].actionIntent).savedIntent)
         assertNull(shown(s.roomId))
         runQueuedJob()
         withTimeout(20_000) {
-            while (!s.alice.request("GET", listOf("v3", "sync"), emptyMap(), null, 30000).body.contains("\"$eventId\":{\"m.read\":{\"${s.alice.userId}\"")) delay(100)
+            while (!s.alice.request("GET", listOf("v3", "sync"), emptyMap(), null, 30000).body.contains("\"$later\":{\"m.read\":{\"${s.alice.userId}\"")) delay(100)
         }
     }
 
