@@ -8,10 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import java.net.HttpURLConnection
 import java.net.URI
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,8 +20,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowLooper
 import stubs.homeserver.Homeserver
-import unnamed.AppContextHolder
-import unnamed.ContainerTask
 import unnamed.LoggedIn
 import unnamed.LoggedOut
 import unnamed.MatrixHttpClient
@@ -37,7 +32,10 @@ import unnamed.TestIdentity
 class SessionJobsTest {
     private val server = Homeserver(0).start()
     private val app get() = RuntimeEnvironment.getApplication() as KilogramApplication
-    private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+    private var started: MainActivity? = null
+    private val activity get() = started ?: start()
+
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { started = it }
 
     @After
     fun stop() = server.stop()
@@ -91,13 +89,11 @@ class SessionJobsTest {
         register("alice")
         logIn("alice", "secret")
         waitFor("Log out")
-        val second = AppContextHolder(app)
-        runBlocking {
-            val start = launch { ContainerTask(second, null, 7).invoke(this) }
-            val state = withTimeout(10_000) { second.state.first { it is LoggedIn } }
-            assertTrue((state as LoggedIn).session.userId.startsWith("@alice:"))
-            start.cancel()
-        }
+        // The app starts again: its new container restores the saved session, and the new activity shows it.
+        app.onCreate()
+        start()
+        waitFor("Log out")
+        assertTrue((app.container.state.value as LoggedIn).session.userId.startsWith("@alice:"))
     }
 
     @Test
