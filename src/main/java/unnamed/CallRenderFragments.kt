@@ -501,7 +501,7 @@ object EdgeEffectCompat31 {
 /** A brush of one colour. */
 class SolidColorBrush(@JvmField val color: Long)
 
-/** A semantics block that gives the node label as its description (variant 3). */
+/** A semantics block that gives the node label as its description (variant 3); the view takes it as its content description. */
 class SemanticsLabel(@JvmField val label: String, private val variant: Int) : ValueAction {
     override fun invoke(receiver: Any?): Any? = Unit
 }

@@ -77,6 +77,7 @@ class ViewSpec {
             when (m) {
                 is CombinedModifier -> { collect(m.outer, spec); collect(m.inner, spec) }
                 is ViewElement -> m.applyTo(spec)
+                is AttachedElement -> (m.properties as? SemanticsLabel)?.let { spec.description = it.label }
                 else -> {}
             }
         }

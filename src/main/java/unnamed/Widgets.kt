@@ -28,7 +28,8 @@ object Widgets {
     fun content(content: Any?, scope: Any?, c: Composer) {
         if (content == null) return
         val body = if (content is ComposableBlock) content.block else content
-        if (body is kotlin.jvm.functions.Function3<*, *, *, *>) (content as (Any?, Any?, Any?) -> Any?)(scope, c, 0)
+        // A holder is a function of two and of three parameters; Kotlin's cast would take it for two.
+        if (body is kotlin.jvm.functions.Function3<*, *, *, *>) (content as? ComposableBlock)?.invoke(scope, c, 0) ?: (content as (Any?, Any?, Any?) -> Any?)(scope, c, 0)
         else (content as (Any?, Any?) -> Any?)(c, 0)
     }
 

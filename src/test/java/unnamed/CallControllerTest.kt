@@ -2,8 +2,8 @@ package unnamed
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.content.Intent
 import android.view.ViewGroup
-import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -23,30 +23,25 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubs.homeserver.Homeserver
 
 /**
- * Bob's app (his session and its call controller) against the homeserver stand-in; Alice,
- * the other side, is a user driven through the homeserver's API and a call session of her own.
+ * Bob's app (KilogramApplication: he logs in as the login screen does it, and its container makes
+ * his call controller) against the homeserver stand-in; Alice, the other side, is a user driven
+ * through the homeserver's API and a call session of her own.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class CallControllerTest {
-    @get:Rule
-    val dir = TemporaryFolder()
     private val server = Homeserver(0).start()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val app = RuntimeEnvironment.getApplication()
+    private val app get() = RuntimeEnvironment.getApplication() as KilogramApplication
 
     init {
         // The stand-in's focus is plain http.
@@ -56,6 +51,7 @@ class CallControllerTest {
     @After
     fun stop() {
         scope.cancel()
+        (app.container.state.value as? LoggedIn)?.session?.destroy()
         server.stop()
     }
 
@@ -66,8 +62,11 @@ class CallControllerTest {
 
     private suspend fun start() {
         alice = TestIdentity(server, "alice")
-        bob = signIn(server, "bob", dir.root)
-        controller = CallController(app, bob, bob.callSessionManager, bob.callLogService.updates)
+        TestIdentity(server, "bob")
+        val holder = app.container
+        holder.loggedIn(loginWithSessionTask(holder.auth, server.url, "bob", "pw"))
+        bob = (holder.state.value as LoggedIn).session
+        controller = holder.callController!!
         roomId = alice.createRoom(bob.userId)
         bob.request("POST", listOf("v3", "join", roomId), emptyMap(), "{}", 30000)
     }
@@ -96,51 +95,67 @@ class CallControllerTest {
         @Suppress("UNREACHABLE_CODE") error("")
     }
 
+    /** The call screen as the system starts it from [intent], and its content. */
+    private fun screen(intent: Intent): Pair<CallActivity, ViewGroup> =
+        Robolectric.buildActivity(CallActivity::class.java, intent).setup().get().let { it to it.findViewById<ViewGroup>(android.R.id.content)!! }
+
+    /** Clicks the screen's control labelled [label], then waits, turning the main looper, until one labelled [then] shows. */
+    private suspend fun ViewGroup.click(label: String, then: String) {
+        UiLayerTest.button(this, label).performClick()
+        withTimeout(30_000) { while (runCatching { UiLayerTest.button(this@click, then) }.isFailure) { ShadowLooper.idleMainLooper(); delay(20) } }
+    }
+
     @Test
-    fun incomingCallRingsInTheForegroundIsAnsweredControlledAndEndsForBoth() = runBlocking {
+    fun incomingCallShowsTheScreenInTheForegroundAsksForTheMicrophoneBeforeAnsweringAndTheNotificationHangsUp() = runBlocking<Unit> {
         start()
         val call = aliceCall(CallDirection.Outgoing, null)
         scope.launch { call.connect() }
         assertEquals("alice", bobsCall { it.phase == NoRoute }.title.removePrefix("@").substringBefore(':'))
-        // CallService is started with the incoming call's notification, whose full-screen intent is the call screen.
+        // CallService is started in the foreground with the incoming call's notification, whose full-screen intent is the call screen.
         val started = shadowOf(app).nextStartedService
         assertEquals(CallService::class.java.name, started.component!!.className)
         val notification = CallService.activeNotification!!
-        assertEquals("ms.ct.kilogram.features.call.CallActivity", shadowOf(notification.fullScreenIntent).savedIntent.component!!.className)
         val service = Robolectric.buildService(CallService::class.java, started).create().startCommand(0, 1).get()
         assertEquals(notification, shadowOf(service).lastForegroundNotification)
+        val (screen, root) = screen(shadowOf(notification.fullScreenIntent).savedIntent)
+        assertTrue(UiLayerTest.texts(root).contains("Incoming voice call"))
 
-        controller.answer()
+        UiLayerTest.button(root, "Answer").performClick()
+        val asked = shadowOf(screen).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
+        assertEquals(NoRoute, bob.callSessionManager.currentCall.value!!.phase)
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         bobsCall { it.phase == ActivePhase }
-        call.state.await { it.phase == ActivePhase && it.members.size == 1 }
-        controller.setMicrophoneEnabled(false)
-        assertTrue(bobsCall { it.muted }.muted)
-        call.state.await { !it.members.single().audioActive }
-        controller.setCameraEnabled(true)
-        bobsCall { it.cameraOn }
-        val speaker = bobsCall { it.audio.available.isNotEmpty() }.audio.available.first { it.kind == AudioDevice.Speaker }
-        controller.selectAudioRoute(speaker)
-        bobsCall { it.audio.route == speaker }
+        call.state.await { it.phase == ActivePhase && it.members.isNotEmpty() }
 
-        call.leave(NormalReason)
+        // The notification's Hang up (through CallActionReceiver) ends the call for both; the history lists it.
+        CallService.activeNotification!!.actions.single().actionIntent.send()
+        ShadowLooper.idleMainLooper()
+        call.state.await { it.phase is EndedPhase }
         bobsCall { it.phase is EndedPhase }
-        assertEquals(CallStatus.Answered, bob.callSessionManager.calls.await { it.isNotEmpty() }.single().outcome)
+        val logged = bob.callSessionManager.calls.await { it.isNotEmpty() }.single()
+        assertEquals(CallDirection.Incoming to CallStatus.Answered, logged.direction to logged.outcome)
         // The last command CallService got stops it.
         assertEquals(CallServiceLauncher.STOP, generateSequence { shadowOf(app).nextStartedService }.last().action)
     }
 
     @Test
-    fun outgoingCallOpensTheScreenIsAnsweredAndHangingUpEndsItForBoth() = runBlocking {
+    fun outgoingCallIsAnsweredItsControlsChangeTheScreenAndTheOtherSideHangsUp() = runBlocking {
         start()
         controller.startCall(roomId, false, true)
         bobsCall { it.phase == WaitingPhase }
-        assertEquals("ms.ct.kilogram.features.call.CallActivity", shadowOf(app).nextStartedActivity.component!!.className)
+        val (_, root) = screen(shadowOf(app).nextStartedActivity)
         val call = aliceCall(CallDirection.Incoming, ringToAlice())
         scope.launch { call.connect() }
         bobsCall { it.phase == ActivePhase && it.members.size == 1 }
 
-        controller.hangUp()
-        call.state.await { it.phase is EndedPhase }
+        root.click("Mute", then = "Unmute")
+        call.state.await { !it.members.single().audioActive }
+        root.click("Turn camera on", then = "Turn camera off")
+        root.click("Phone", then = "Speaker")
+
+        call.leave(NormalReason)
+        bobsCall { it.phase is EndedPhase }
         val logged = bob.callSessionManager.calls.await { it.isNotEmpty() }.single()
         assertEquals(CallDirection.Outgoing to CallStatus.Answered, logged.direction to logged.outcome)
     }
@@ -176,9 +191,13 @@ class CallControllerTest {
         assertEquals(CallStatus.Missed, missed.outcome)
         assertTrue(missed.isUnseen)
         assertFalse(controller.isActive())
-        // The log is kept: the next session of Bob's reads it back.
-        val next = CallSessionManager(bob.client, null, null, { false }, File(dir.root, "call-log.json"))
-        assertEquals(listOf(missed.id to CallStatus.Missed), next.calls.value.map { it.id to it.outcome })
+        // The log is kept: the app's next start restores Bob's session, which reads it back.
+        val next = AppContextHolder(app)
+        val restore = launch { ContainerTask(next, null, 7).invoke(this) }
+        val restored = (withTimeout(30_000) { next.state.first { it is LoggedIn } } as LoggedIn).session
+        assertEquals(listOf(missed.id to CallStatus.Missed), restored.callSessionManager.calls.value.map { it.id to it.outcome })
+        restore.cancel()
+        restored.destroy()
     }
 
     @Test
@@ -201,32 +220,5 @@ class CallControllerTest {
         assertEquals(roomId, controller.activeCall!!.roomId)
         CallEventHandler(controller, 2).emit(EncryptionKeyEvent(CallLogService.MOVED, alice.userId, move, null, alice.userId))
         assertEquals(group, bobsCall { it.roomId == group && it.phase == ActivePhase }.roomId)
-    }
-
-    @Test
-    @Config(application = KilogramApplication::class)
-    fun incomingCallShowsTheCallScreenWhichAsksForTheMicrophoneBeforeAnsweringAndTheNotificationHangsUp() = runBlocking<Unit> {
-        start()
-        (app as KilogramApplication).getContainer().callController = controller
-        val call = aliceCall(CallDirection.Outgoing, null)
-        scope.launch { call.connect() }
-        bobsCall { it.phase == NoRoute }
-        val screen = Robolectric.buildActivity(CallActivity::class.java, shadowOf(CallService.activeNotification!!.fullScreenIntent).savedIntent).setup().get()
-        val root = screen.findViewById<ViewGroup>(android.R.id.content)
-        assertTrue(UiLayerTest.texts(root).contains("Incoming voice call"))
-
-        UiLayerTest.button(root, "Answer").performClick()
-        val asked = shadowOf(screen).lastRequestedPermission
-        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
-        assertEquals(NoRoute, bob.callSessionManager.currentCall.value!!.phase)
-        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        bobsCall { it.phase == ActivePhase }
-        call.state.await { it.phase == ActivePhase && it.members.isNotEmpty() }
-
-        // The call's notification hangs up through CallActionReceiver, and the call ends for Alice too.
-        CallService.activeNotification!!.actions.single().actionIntent.send()
-        ShadowLooper.idleMainLooper()
-        call.state.await { it.phase is EndedPhase }
-        bobsCall { it.phase is EndedPhase }
     }
 }

@@ -1,6 +1,5 @@
 package unnamed
 
-import java.io.File
 import java.net.URI
 import java.net.URLEncoder
 import java.net.http.HttpClient
@@ -8,7 +7,6 @@ import java.net.http.HttpRequest
 import java.time.Duration
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import org.gallarel.rustcomponents.sdk.ClientBuilder
 import stubs.homeserver.Homeserver
 
 /** A user of the homeserver stand-in, seen by the call code as the session would show it. */
@@ -55,11 +53,4 @@ class TestIdentity(private val server: Homeserver, name: String) : MatrixIdentit
     }
 
     override suspend fun fetchFocusUrls(): List<String> = listOf(server.url)
-}
-
-/** A signed-in user's session, made as the app's sign-in makes it. */
-suspend fun signIn(server: Homeserver, name: String, dir: File): MatrixSession {
-    TestIdentity(server, name)
-    val client = ClientBuilder().f(server.url).b().apply { login(name, "pw", null, null) }
-    return MatrixSession(client, client.g0().f().e().b(), server.url, MatrixHttpClient, dir, ClientConfig(File(dir, "media")), {}, {}, {})
 }
