@@ -340,3 +340,13 @@ typealias SessionListener = mg2
 fun SessionListener.onSessionChanged(session: CallSession) {
     b(session)
 }
+
+/** The call log's order (kind 8): the latest call first. */
+class EntryComparators(private val kind: Int) : Comparator<Any?> {
+    override fun compare(a: Any?, b: Any?): Int = compareValues((b as CallLogEntry).startedMs, (a as CallLogEntry).startedMs)
+}
+
+/** The call records removeMatchingEntries drops (kind 12): those of type 3. */
+class EntryPredicates(private val kind: Int) : java.util.function.Predicate<Any?> {
+    override fun test(record: Any?): Boolean = (record as CallRecord).type == 3
+}
