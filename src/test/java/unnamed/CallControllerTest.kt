@@ -17,6 +17,7 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import ms.ct.kilogram.KilogramApplication
+import ms.ct.kilogram.MainActivity
 import ms.ct.kilogram.core.calls.system.CallService
 import ms.ct.kilogram.features.call.CallActivity
 import org.junit.After
@@ -169,12 +170,14 @@ class CallControllerTest {
         assertEquals(EndedPhase(DeclinedReason), bobsCall { it.phase is EndedPhase }.phase)
         assertEquals(CallStatus.Declined, bob.callSessionManager.calls.await { it.isNotEmpty() }.single().outcome)
 
-        // Once Bob's call is gone (the screen closes), Bob's app declines Alice's call.
+        // Once Bob's call is gone, Alice calls while Bob has the app open: the call screen opens over it, and he declines there.
         bob.callSessionManager.currentCall.await { it == null }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(app).clearNextStartedActivities()
         val call = aliceCall(CallDirection.Outgoing, null)
         scope.launch { call.connect() }
         bobsCall { it.phase == NoRoute }
-        controller.hangUp()
+        UiLayerTest.button(screen(shadowOf(app).nextStartedActivity).second, "Decline").performClick()
         assertEquals(EndedPhase(DeclinedReason), call.state.await { it.phase is EndedPhase }.phase)
     }
 
