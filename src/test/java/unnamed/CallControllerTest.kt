@@ -100,6 +100,16 @@ class CallControllerTest {
     private fun screen(intent: Intent): Pair<CallActivity, ViewGroup> =
         Robolectric.buildActivity(CallActivity::class.java, intent).setup().get().let { it to it.findViewById<ViewGroup>(android.R.id.content)!! }
 
+    /** The call screen Bob's app starts next, once it has. */
+    private suspend fun nextScreen(): Pair<CallActivity, ViewGroup> = withTimeout(30_000) {
+        var intent = shadowOf(app).nextStartedActivity
+        while (intent == null) {
+            delay(20)
+            intent = shadowOf(app).nextStartedActivity
+        }
+        screen(intent)
+    }
+
     /** Clicks the screen's control labelled [label], then waits, turning the main looper, until one labelled [then] shows. */
     private suspend fun ViewGroup.click(label: String, then: String) {
         UiLayerTest.button(this, label).performClick()
@@ -145,7 +155,7 @@ class CallControllerTest {
         start()
         controller.startCall(roomId, false, true)
         bobsCall { it.phase == WaitingPhase }
-        val (_, root) = screen(shadowOf(app).nextStartedActivity)
+        val (_, root) = nextScreen()
         val call = aliceCall(CallDirection.Incoming, ringToAlice())
         scope.launch { call.connect() }
         bobsCall { it.phase == ActivePhase && it.members.size == 1 }
@@ -177,7 +187,7 @@ class CallControllerTest {
         val call = aliceCall(CallDirection.Outgoing, null)
         scope.launch { call.connect() }
         bobsCall { it.phase == NoRoute }
-        UiLayerTest.button(screen(shadowOf(app).nextStartedActivity).second, "Decline").performClick()
+        UiLayerTest.button(nextScreen().second, "Decline").performClick()
         assertEquals(EndedPhase(DeclinedReason), call.state.await { it.phase is EndedPhase }.phase)
     }
 
