@@ -221,14 +221,14 @@ public final class ActionDispatcher extends mh2 implements mg2 {
                     SuggestionClick click = (SuggestionClick) arg;
                     ChatViewModel viewModel = (ChatViewModel) receiver;
                     Suggestion suggestion = click.target;
-                    xo6 uploadState = viewModel.uploadState;
+                    xo6 uploadState = viewModel.progress;
                     String text = ((MessageDraft) uploadState.getValue()).text;
                     // Nothing changes unless the draft text holds a mention query.
                     MentionQuery query = RoomEventParser.findMention(text);
                     if (query != null) {
                         // Added once, before the retry loop, so a retried update does not add the
                         // suggestion again.
-                        viewModel.pendingMedia.add(suggestion);
+                        viewModel.seenIds.add(suggestion);
                         Object current;
                         MessageDraft draft;
                         String label;
@@ -270,15 +270,15 @@ public final class ActionDispatcher extends mh2 implements mg2 {
                 {
                     String text = (String) arg;
                     ChatViewModel viewModel = (ChatViewModel) receiver;
-                    xo6 uploadState = viewModel.uploadState;
+                    xo6 uploadState = viewModel.progress;
                     Object value;
                     while (!uploadState.j(value = uploadState.getValue(), MessageDraft.copy((MessageDraft) value, text, null, 6))) {}
                     // setRecording receives the negation of vq6.f0(text).
                     viewModel.setRecording(!vq6.f0(text));
                     // The banner is updated only while canRecord holds true; without a mention,
                     // results stay cv1.X.
-                    if ((Boolean) viewModel.canRecord.X.getValue()) {
-                        ChatSession session = viewModel.session;
+                    if ((Boolean) viewModel.canRecord.getValue()) {
+                        MatrixSession session = viewModel.session;
                         MentionQuery query = RoomEventParser.findMention(text);
                         if (query != null) {
                             session.roomDirectory.refresh();

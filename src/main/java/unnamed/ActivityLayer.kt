@@ -45,7 +45,7 @@ open class ComponentActivity : Activity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        launchers.getOrNull(requestCode - 1)?.deliver(resultCode, null, null)
+        launchers.getOrNull(requestCode - 1)?.deliver(resultCode, null, null, data)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -59,8 +59,9 @@ open class BaseActivity : ComponentActivity()
 
 /**
  * What a launcher asks for, by kind: 3 several permissions (input String[], result a map of each to
- * whether it was granted), 4 one permission (input String, result Boolean); any other kind starts
- * the Intent it is given (result the result code).
+ * whether it was granted), 4 one permission (input String, result Boolean), 5 several picked
+ * files (input a MIME type, result their Uris); any other kind starts the Intent it is given
+ * (result the result code).
  */
 open class ResultContract(@JvmField val kind: Int) { companion object }
 
@@ -72,16 +73,19 @@ class ActivityResultLauncher internal constructor(
         when (contract.kind) {
             3 -> activity.requestPermissions(input as Array<String>, code)
             4 -> activity.requestPermissions(arrayOf(input as String), code)
+            5 -> activity.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType(input as String)
+                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true), code)
             else -> activity.startActivityForResult(input as Intent, code)
         }
     }
 
     @Suppress("UNCHECKED_CAST")
-    internal fun deliver(resultCode: Int, permissions: Array<out String>?, results: IntArray?) {
+    internal fun deliver(resultCode: Int, permissions: Array<out String>?, results: IntArray?, data: Intent? = null) {
         val granted = permissions?.indices?.associate { permissions[it] to (results!![it] == PackageManager.PERMISSION_GRANTED) }
         val result: Any? = when (contract.kind) {
             3 -> granted ?: emptyMap<String, Boolean>()
             4 -> granted?.values?.firstOrNull() ?: false
+            5 -> data?.clipData?.let { clip -> List(clip.itemCount) { clip.getItemAt(it).uri } } ?: listOfNotNull(data?.data)
             else -> resultCode
         }
         (callback as? (Any?) -> Any?)?.invoke(result)

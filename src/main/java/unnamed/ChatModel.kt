@@ -110,7 +110,13 @@ class RecordingIdle private constructor() : RecordingState() {
 }
 
 /** A voice recording: the input level (0..1) and elapsed ms; running once it is locked (the finger may lift). */
-class RecordingLive(@JvmField val level: Float, @JvmField val elapsed: Long, override val running: Boolean) : RecordingState.Recording()
+class RecordingLive(@JvmField val level: Float, @JvmField val elapsed: Long, override val running: Boolean) : RecordingState.Recording() {
+    companion object {
+        /** The recording locked (running): mask bit 2 keeps its elapsed time, bit 4 its level. */
+        @JvmStatic fun copy(state: RecordingLive, elapsed: Long, level: Float, mask: Int) =
+            RecordingLive(if (mask and 4 != 0) state.level else level, if (mask and 2 != 0) state.elapsed else elapsed, true)
+    }
+}
 
 /** A video note recording; running once it is locked. */
 class RecordingHeld(override val running: Boolean) : RecordingState.Recording()

@@ -3,6 +3,8 @@ package unnamed
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.app.Application
+import android.net.Uri
+import ms.ct.kilogram.KilogramApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ms.ct.kilogram.R
@@ -20,13 +22,13 @@ object ChatScreen {
         val request = Effects.collectAsState(openRequests, c).value as String?
         val take: suspend (CoroutineScope) -> Unit = { if (request != null) { openRequests.value = null; model.open(request) } }
         Effects.launchedEffect(request, null, take, c)
-        val room = model.room.value as ChatRoom?
-        c.startReplaceGroup(if (room == null) KEY else KEY + 1)
-        if (room == null) {
+        val chat = model.chat.value as ChatViewModel?
+        c.startReplaceGroup(if (chat == null) KEY else KEY + 1)
+        if (chat == null) {
             roomList(model, session, c)
             storage(model, c)
         } else {
-            chat(model, room, c)
+            chat(model, chat, c)
         }
         c.endGroup(false)
         (model.notices.message.value as String?)?.let { label(c, it) }
@@ -60,18 +62,26 @@ object ChatScreen {
         }
     }
 
-    private fun chat(model: ChatScreenModel, room: ChatRoom, c: Composer) {
+    /** The open chat (its view model): its messages, the message sheet and the input bar. */
+    private fun chat(model: ChatScreenModel, chat: ChatViewModel, c: Composer) {
         button(c, "Back") { model.close() }
-        val messages = Effects.collectAsState(room.messages, c).value as List<*>
+        (Effects.collectAsState(chat.waveform, c).value as Throwable?)?.let { label(c, UiResources.string(ListOps.B(it), c)) }
+        val room = Effects.collectAsState(chat.room, c).value as ChatRoom?
+        val timeline = (Effects.collectAsState(chat.media, c).value as MediaState).timeline
         var previous: ChatMessage? = null
-        for (item in messages) {
-            val message = item as ChatMessage
+        for (entry in timeline) {
+            val message = (entry as MediaEntry).message
             c.startMovableGroup(KEY + 4, message.id)
             if (previous == null || !sameDay(previous.timestamp, message.timestamp)) ComposeHelpers.dateSeparator(message.timestamp, c as UiComposer, 0)
-            ComposeHelpers.messageBubble(message, room.timeline.details.isDirect, previous?.senderId != message.senderId, Callback1 { model.sheet.value = it },
-                Callback2 { _, _ -> }, model.loader, model.playback, model.attachments, null, c as UiComposer, 0)
+            ComposeHelpers.messageBubble(message, room?.timeline?.details?.isDirect == true, previous?.senderId != message.senderId,
+                Callback1 { model.sheet.value = it }, Callback2 { _, _ -> }, model.loader, model.playback, model.attachments, null, c as UiComposer, 0)
             c.endGroup(false)
             previous = message
+        }
+        for (upload in Effects.collectAsState(chat.items, c).value as List<*>) {
+            c.startMovableGroup(KEY + 8, (upload as MediaItem).requestId)
+            label(c, UiResources.string(R.string.chat_status_sending, c))
+            c.endGroup(false)
         }
         val selected = model.sheet.value as ChatMessage?
         c.startReplaceGroup(if (selected != null) KEY + 5 else KEY + 6)
@@ -81,8 +91,10 @@ object ChatScreen {
                 c as UiComposer, 0)
         }
         c.endGroup(false)
-        ComposeHelpers.chatInputBar(model.draft.value as MessageDraft, Callback1 { model.type(it as String) }, Callback0 { model.send() },
-            Callback0 { model.dismissTarget() }, Callback0 {}, InputMode.Voice, RecordingState.Idle, model.slots, 0L, c as UiComposer, 0)
+        ComposeHelpers.chatInputBar(Effects.collectAsState(chat.progress, c).value as MessageDraft, Callback1 { model.type(it as String) },
+            Callback0 { model.send() }, Callback0 { model.dismissTarget() }, Callback0 { model.attach() },
+            Effects.collectAsState(chat.upload, c).value as InputMode, Effects.collectAsState(chat.callRecorder, c).value as RecordingState,
+            model.slots!!, 0L, c as UiComposer, 0)
     }
 
     private fun label(c: Composer, text: String) = Widgets.text(c, text, null, ColorValue.UNSPECIFIED, 0L, null, null, 1, 0, null)
@@ -114,58 +126,80 @@ object ChatScreen {
     }
 }
 
-/** The chat screen's state: the open chat, the draft, the message whose sheet is shown; and its actions. */
+/**
+ * The chat screen's state: the open chat's view model (its room, draft, uploads and recording),
+ * the record button's controller, the message whose sheet is shown; and its actions.
+ */
 class ChatScreenModel(private val app: Application, private val scope: CoroutineScope, private val session: MatrixSession) {
-    val room = MutableValue(null)
-    val draft = MutableValue(MessageDraft())
+    val chat = MutableValue(null)
     val sheet = MutableValue(null)
     val loader = MediaLoader(session.client)
-    /** The chat's media downloads (the session's store once MatrixSession keeps one). */
-    val media = SessionMediaManager(session.client, scope, app.filesDir, ClientConfig(java.io.File(app.cacheDir, "media")))
-    val playback = PlaybackController { _, _ -> }
+    /** The chat's media downloads (the session's store). */
+    val media = session.fileStore
+    /** Plays a voice or audio message (downloaded first), or stops it when it plays. */
+    val playback = PlaybackController { _, body ->
+        val tracker = current?.reconnectTracker
+        if (tracker?.playing?.value == body.url) tracker.reset()
+        else if (tracker != null) scope.launch { runCatching { tracker.play(body.url, AppHelper.KIND_1.createFile(app, media, request(body))) } }
+    }
     val attachments = AttachmentHandler { _, body -> openFile(body) }
     val notices = hj6()
     val usage = MutableValue(null)
-    val slots = InputSlots(null, null, MenuContent(null))
+    /** The input bar's record button and recording contents, for the open chat. */
+    var slots: InputSlots? = null
+    private val activity = UiContext.get() as ComponentActivity
+    /** The attach picker (several files of any type); the picked files are sent. */
+    private val picker = activity.registerForActivityResult({ uris: Any? -> (chat.value as ChatViewModel?)?.sendUris(uris as List<Uri>) }, ResultContract(5))
+
+    private val current get() = chat.value as ChatViewModel?
 
     fun open(roomId: String) {
-        scope.launch {
-            (room.value as ChatRoom?)?.close()
-            try {
-                room.value = ChatRoom.open(session.fetchRoom(roomId), session.userId)
-            } catch (e: kotlinx.coroutines.CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                android.util.Log.w("Chat", "chat not opened", e)
-                notices.b(app.getString(ListOps.B(e)), null)
-            }
-        }
+        close()
+        val viewModel = ChatViewModel(session, roomId, (app as KilogramApplication).container)
+        val controller = ChatInputController(viewModel, scope, notices)
+        controller.launchPermissions = Callback1 { activity.requestPermissions(it as Array<String>, 0) }
+        val handle = StateUtil.newState(ChatInputHandle(controller))
+        val gesture = VoiceMessageRecordSuspend(Callback1 { null }, UiContext.px(96f).toFloat(), UiContext.px(96f).toFloat(), handle, null)
+        slots = InputSlots(
+            ComposableBlock(0x43480010, { c: Any?, _: Any? -> Widgets.text(c as Composer, app.getString(R.string.chat_slide_to_cancel), null,
+                ColorValue.UNSPECIFIED, 0L, null, null, 1, 1, null) }, false),
+            ComposableBlock(0x43480011, { c: Any?, _: Any? -> Widgets.button(c as Composer, { controller.stopRecording() }, null, true,
+                (c.consume(Themes.localColors) as Palette).primary, null, ComposableBlock(0x43480012, { cc: Any?, _: Any? ->
+                    Widgets.text(cc as Composer, app.getString(R.string.chat_send), null, ColorValue.UNSPECIFIED, 0L, null, null, 1, 1, null)
+                }, false)) }, false),
+            MenuContent(gesture),
+        )
+        chat.value = viewModel
     }
 
     fun close() {
-        (room.value as ChatRoom?)?.close()
-        room.value = null
-        draft.value = MessageDraft()
+        current?.clear()
+        chat.value = null
+        sheet.value = null
     }
 
+    /** The draft's new text; typing (non-blank text) is what setRecording tells. */
     fun type(text: String) {
-        draft.value = (draft.value as MessageDraft).copy(text = text)
+        val viewModel = current ?: return
+        viewModel.progress.value = viewModel.progress.value.copy(text = text)
+        viewModel.setRecording(text.isNotBlank())
     }
 
     fun reply(message: ChatMessage) {
-        draft.value = (draft.value as MessageDraft).copy(replyTarget = message, editTarget = null)
+        val viewModel = current ?: return
+        viewModel.progress.value = viewModel.progress.value.copy(replyTarget = message, editTarget = null)
         sheet.value = null
     }
 
     fun edit(message: ChatMessage) {
-        draft.value = MessageDraft((message.body as? TextBody)?.text ?: "", null, message)
+        current?.progress?.value = MessageDraft((message.body as? TextBody)?.text ?: "", null, message)
         sheet.value = null
     }
 
     fun delete(message: ChatMessage) {
-        val open = room.value as ChatRoom? ?: return
+        val room = current?.room?.value ?: return
         sheet.value = null
-        scope.launch { open.timeline.redact(message.id) }
+        scope.launch { room.timeline.redact(message.id) }
     }
 
     fun copy(message: ChatMessage) {
@@ -174,17 +208,21 @@ class ChatScreenModel(private val app: Application, private val scope: Coroutine
         sheet.value = null
     }
 
+    fun attach() = picker.launch("*/*")
+
     /** Downloads a media message's file and opens it in another app (through the FileProvider). */
     fun openFile(body: MediaBody) {
-        val request = MediaRequest(DownloadToken(body.url, "{\"url\":\"${body.url}\"}"), body.fileName, MediaMeta(body.mimeType, null, null), false)
         scope.launch {
             try {
-                if (!AppHelper.KIND_1.openFile(app, media, request)) notices.b(app.getString(R.string.chat_no_app), null)
+                if (!AppHelper.KIND_1.openFile(app, media, request(body))) notices.b(app.getString(R.string.chat_no_app), null)
             } catch (e: Exception) {
                 notices.b(app.getString(ListOps.B(e)), null)
             }
         }
     }
+
+    private fun request(body: MediaBody) =
+        MediaRequest(DownloadToken(body.url, "{\"url\":\"${body.url}\"}"), body.fileName, MediaMeta(body.mimeType, null, null), false)
 
     suspend fun loadUsage() {
         usage.value = runCatching { media.getUsageStats() }.getOrNull()
@@ -198,20 +236,27 @@ class ChatScreenModel(private val app: Application, private val scope: Coroutine
     }
 
     fun dismissTarget() {
-        draft.value = (draft.value as MessageDraft).copy(replyTarget = null, editTarget = null)
+        val viewModel = current ?: return
+        viewModel.progress.value = viewModel.progress.value.copy(replyTarget = null, editTarget = null)
     }
 
-    /** Sends the draft (replying to its target, mentioning the user ids it names) and clears it. */
+    /**
+     * Sends the draft (replying to its target, mentioning the user ids it names) and clears it;
+     * nothing goes while the chat waits out its rate limit.
+     */
     fun send() {
-        val open = room.value as ChatRoom? ?: return
-        val sending = draft.value as MessageDraft
-        if (sending.text.isBlank()) return
-        draft.value = MessageDraft()
+        val viewModel = current ?: return
+        val room = viewModel.room.value ?: return
+        val sending = viewModel.progress.value
+        if (sending.text.isBlank() || viewModel.shouldWait()) return
+        val replyTo = viewModel.takeMediaId()
+        viewModel.progress.value = MessageDraft()
+        viewModel.setRecording(false)
         val mentions = MENTION.findAll(sending.text).map { it.value }.distinct().toList()
         val edited = sending.editTarget
         scope.launch {
-            if (edited != null) open.timeline.edit(edited.id, sending.text)
-            else timelineAction(TimelineRequest(OutgoingMessage(sending.text, sending.replyTarget?.id, mentions)), 0).invoke(open.timeline)
+            if (edited != null) room.timeline.edit(edited.id, sending.text)
+            else timelineAction(TimelineRequest(OutgoingMessage(sending.text, replyTo, mentions)), 0).invoke(room.timeline)
         }
     }
 

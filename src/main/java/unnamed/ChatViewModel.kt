@@ -6,12 +6,14 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicLong
 
 class ChatViewModel(
+    @JvmField
     val session: MatrixSession,
     val chatId: String,
     val appContainer: AppContainer,
 ) : ScopedViewModel() {
     val room = StateFlows.create<RoomInfo?>(null)
     val waveform = StateFlows.create<Throwable?>(null)
+    @JvmField
     val progress = StateFlows.create(ComposerState())
     val items = StateFlows.create(emptyList<MediaItem>())
     val upload = StateFlows.create(RecordMode.Voice)
@@ -36,6 +38,7 @@ class ChatViewModel(
         uploadManager,
         ChatCallback(this, null, 0),
     )
+    @JvmField
     val canRecord = StateFlowHelpers.stateIn(
         ChatStateFlow(0, chatSession.events, this),
         ViewModelScopes.scopeOf(this),
@@ -43,6 +46,7 @@ class ChatViewModel(
         false,
     )
 
+    @JvmField
     val bannerState = StateFlows.create(
         BannerState(
             null,
@@ -57,6 +61,7 @@ class ChatViewModel(
     val banner = StateFlowHelpers.asStateFlow(bannerState)
 
     val sentMessageIds = ArrayList<Long>()
+    @JvmField
     val seenIds = HashSet<Any>()
     val reconnectTracker = Reconnector(
         appContainer.application,

@@ -102,6 +102,7 @@ fun ResultContract.Companion.attachButton(mode: InputMode, menu: MenuContent, on
     val icon = ImagePainter(if (mode == InputMode.Voice) R.drawable.ic_mic else R.drawable.ic_videocam)
     Widgets.node(composer, BoxMeasurePolicy(android.view.Gravity.CENTER), (modifier ?: EmptyModifier)
         .then(SizeElement(48f, 48f)).then(SemanticsElement(hint))) {
+        if (composer.inserting && menu.pointerBlock != null) composer.applyToNode { ViewPointerScope(it.view).attach(menu.pointerBlock) }
         IconViews.icon(icon, null, null, ColorValue.UNSPECIFIED, composer, 0, 0)
     }
 }

@@ -35,8 +35,8 @@ object StateFlowHelpers {
 object FlowOps {
     @OptIn(ExperimentalCoroutinesApi::class)
     @Suppress("UNCHECKED_CAST")
-    fun switchLatest(flow: Flow<Any?>, transform: Any): Flow<Any?> =
-        flow.flatMapLatest(transform as suspend (Any?) -> Flow<Any?>)
+    fun <T> switchLatest(flow: Flow<Any?>, transform: Any): Flow<T> =
+        flow.flatMapLatest(transform as suspend (Any?) -> Flow<T>)
 }
 
 /** kotlinx.coroutines' receiveAsFlow. */

@@ -109,6 +109,9 @@ class MatrixSession(
     @JvmField
     val presence = PresenceManager(httpClient, scope, userId)
 
+    /** The server's lounge room (its service account's public room) and the user's notification level there. */
+    val roomDirectory = LoungeRoomManager(client, httpClient, scope, userId, MutableStateFlow(RoomSnapshot(emptyList())))
+
     internal val pushHandler = PushHandler(client, syncService, userId, dataDir, fileStore, MatrixSessionSuspendLambda(client), blockList)
 
     /** Run when the session has ended on the server (after logout): the app lets it go. */

@@ -34,7 +34,7 @@ class VoiceMessageRecordSuspend(
 
     override fun invoke(scopeArg: Any?, continuationArg: Any?): Any? {
         val scope = scopeArg as PointerScope
-        return (create(continuationArg as ContinuationRef, scope) as VoiceMessageRecordSuspend).invokeSuspend(UnitValue.INSTANCE)
+        return (create(continuationArg as ContinuationRef, scope) as VoiceMessageRecordSuspend).invokeSuspend(Result.success(UnitValue.INSTANCE))
     }
 
     override fun create(continuation: ContinuationRef?, value: Any?): ContinuationRef {
@@ -49,7 +49,8 @@ class VoiceMessageRecordSuspend(
      * Label 1 resumes after awaitFirstDown, 2 after the timeout, 4 inside the drag loop, and 3 and
      * 5 after the final waitForUp.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result = outcome.getOrThrow()
         val scope = this.pointerScope as PointerScope?
         val label = this.label
         val pass = PointerPass.Main
