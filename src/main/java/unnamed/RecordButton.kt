@@ -32,8 +32,15 @@ class ChatInputController(@JvmField val viewModel: ChatViewModel, @JvmField val 
     fun hasPermission(permission: String) =
         viewModel.appContainer.app.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
 
-    /** Ends the recording: a voice message is sent. */
+    /**
+     * Ends the recording: a voice message is sent. A video note has no camera recorder here, so it
+     * ends with no file (the view model only clears its state).
+     */
     fun stopRecording() {
+        if (videoStarted) {
+            videoStarted = false
+            viewModel.sendVideoNote(null)
+        }
         if (!voiceStarted) return
         voiceStarted = false
         viewModel.recordingJob?.cancel(null)

@@ -6,10 +6,12 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import java.io.File
 import java.time.Duration
 import java.time.LocalDateTime
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,18 +44,41 @@ class MediaSendTest {
     @Test
     fun heldRecordButtonSendsAVoiceMessage() {
         val app = ChatApp(server)
+        val button = holdRecordButton(app)
+        touch(button, MotionEvent.ACTION_UP, 10f)
+        app.waitUntil { app.events().contains("org.matrix.msc3245.voice") }
+    }
+
+    /** Dragging the held record button to the left cancels the recording: the bar goes, the recorded file is deleted. */
+    @Test
+    fun draggingLeftCancelsTheRecording() {
+        val app = ChatApp(server)
+        val button = holdRecordButton(app)
+        touch(button, MotionEvent.ACTION_MOVE, -200f)
+        touch(button, MotionEvent.ACTION_UP, -200f)
+        app.waitUntil { app.texts().none { it == "Slide left to cancel" } }
+        assertEquals(1, recordings.count { !it.exists() })
+    }
+
+    /** The files the recording may have (named by the second it started), written as the microphone would have. */
+    private var recordings = emptyList<File>()
+
+    private fun holdRecordButton(app: ChatApp): View {
         shadowOf(app.activity.application).grantPermissions("android.permission.RECORD_AUDIO")
         app.openRoom()
         val button = app.described("Hold to record a voice message")!!
-        val down = SystemClock.uptimeMillis()
         val start = LocalDateTime.now()
-        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        touch(button, MotionEvent.ACTION_DOWN, 10f)
         app.waitFor("Slide left to cancel")
-        // What the microphone would have given the recorder, in the file named by the time it started.
-        for (s in 0..Duration.between(start, LocalDateTime.now()).seconds + 1) {
-            File(app.activity.cacheDir, "chat/voice-message-" + start.plusSeconds(s).format(Formats.fileTimestamp) + ".m4a").writeBytes(ByteArray(64))
+        recordings = (0..Duration.between(start, LocalDateTime.now()).seconds + 1).map {
+            File(app.activity.cacheDir, "chat/voice-message-" + start.plusSeconds(it).format(Formats.fileTimestamp) + ".m4a")
         }
-        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10f, 10f, 0))
-        app.waitUntil { app.events().contains("org.matrix.msc3245.voice") }
+        recordings.forEach { it.writeBytes(ByteArray(64)) }
+        return button
+    }
+
+    private fun touch(view: View, action: Int, x: Float) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10f, 0))
     }
 }
