@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The app's navigation host. */
+public interface Navigator {
+}
