@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a ContextSession reports its errors to. */
+public interface ErrorUtil {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A session that a SessionProvider made. */
+public interface SessionHandle {
+}

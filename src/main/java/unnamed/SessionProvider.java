@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Makes sessions for a context. */
+public interface SessionProvider {
+}
