@@ -5,9 +5,9 @@ package unnamed;
  * to work.
  */
 public final class ImageContent extends ResourceReleaser {
-    public final ImageSource content;
+    public final MediaMessageContent content;
 
-    public ImageContent(ImageSource content) {
+    public ImageContent(MediaMessageContent content) {
         super(1);
         this.content = content;
     }
