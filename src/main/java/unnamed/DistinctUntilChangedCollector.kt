@@ -13,11 +13,11 @@ internal class DistinctUntilChangedCollector private constructor(
     constructor(downstream: FlowCollector<Any?>, state: Parameter) : this(mode = 1, downstream, state)
 
     override suspend fun emit(value: Any?) {
-        // Mode 0 drops a value equal to the last one; the nullState sentinel lets the first value
+        // Mode 0 drops a value equal to the last one; the NULL_SYMBOL sentinel lets the first value
         // through even when it is null.
         if (mode == 0) {
             val previous = state.value
-            if (previous === BaseEncoder.nullState) {
+            if (previous === BaseEncoder.NULL_SYMBOL) {
                 // null state
             } else if (previous == value) {
                 return
