@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.stateIn
 typealias StateFlow2 = MutableStateFlow<Any?>
 typealias SharingStartedCompat = SharingStarted
 typealias ResultFailure = Failure
+typealias DistinctFlow = Flow<*>
 
 /** MutableStateFlow(value), as the state flows the Java callers read as xo6. */
 object StateFlows {
@@ -35,8 +36,8 @@ object StateFlowHelpers {
 object FlowOps {
     @OptIn(ExperimentalCoroutinesApi::class)
     @Suppress("UNCHECKED_CAST")
-    fun switchLatest(flow: Flow<Any?>, transform: Any): Flow<Any?> =
-        flow.flatMapLatest(transform as suspend (Any?) -> Flow<Any?>)
+    fun <T> switchLatest(flow: Flow<Any?>, transform: Any): Flow<T> =
+        flow.flatMapLatest(transform as suspend (Any?) -> Flow<T>)
 }
 
 /** kotlinx.coroutines' receiveAsFlow. */
