@@ -4,11 +4,16 @@ import ms.ct.kilogram.features.call.CallActivity
 
 /**
  * CallActivity's content (kind 0): the call sheet of the controller's call, while there is one. Its
- * Answer goes through the activity, which asks for the microphone first.
+ * Answer goes through the activity, which asks for the microphone first; turning the camera on
+ * without the camera permission asks for it (CallPermissionResult kind 1 turns it on once granted).
  */
 class CallScreenContent(private val controller: CallController, private val activity: CallActivity, private val kind: Int) : (Any?, Any?) -> Any? {
     private val actions = object : CallActions by controller {
         override fun answer() = activity.answerCall()
+
+        override fun setCameraEnabled(enabled: Boolean) =
+            if (enabled && Logger2.checkSelfPermission(activity, "android.permission.CAMERA") != 0) activity.resultLauncher.launch("android.permission.CAMERA")
+            else controller.setCameraEnabled(enabled)
     }
 
     override fun invoke(composer: Any?, changed: Any?): Any? {

@@ -3,6 +3,7 @@ package unnamed
 import android.Manifest
 import android.content.pm.PackageManager
 import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -110,10 +111,14 @@ class CallControllerTest {
         screen(intent)
     }
 
-    /** Clicks the screen's control labelled [label], then waits, turning the main looper, until one labelled [then] shows. */
-    private suspend fun ViewGroup.click(label: String, then: String) {
-        UiLayerTest.button(this, label).performClick()
-        withTimeout(30_000) { while (runCatching { UiLayerTest.button(this@click, then) }.isFailure) { ShadowLooper.idleMainLooper(); delay(20) } }
+    /** The screen's control labelled [label], once it shows (the main looper turns meanwhile). */
+    private suspend fun ViewGroup.control(label: String): View = withTimeout(30_000) {
+        while (true) {
+            runCatching { UiLayerTest.button(this@control, label) }.onSuccess { return@withTimeout it }
+            ShadowLooper.idleMainLooper()
+            delay(20)
+        }
+        @Suppress("UNREACHABLE_CODE") error("")
     }
 
     @Test
@@ -155,15 +160,22 @@ class CallControllerTest {
         start()
         controller.startCall(roomId, false, true)
         bobsCall { it.phase == WaitingPhase }
-        val (_, root) = nextScreen()
+        val (screen, root) = nextScreen()
         val call = aliceCall(CallDirection.Incoming, ringToAlice())
         scope.launch { call.connect() }
         bobsCall { it.phase == ActivePhase && it.members.size == 1 }
 
-        root.click("Mute", then = "Unmute")
+        root.control("Mute").performClick()
+        root.control("Unmute")
         call.state.await { !it.members.single().audioActive }
-        root.click("Turn camera on", then = "Turn camera off")
-        root.click("Phone", then = "Speaker")
+        // The camera is asked for first.
+        root.control("Turn camera on").performClick()
+        val asked = shadowOf(screen).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        root.control("Turn camera off")
+        root.control("Phone").performClick()
+        root.control("Speaker")
 
         call.leave(NormalReason)
         bobsCall { it.phase is EndedPhase }
