@@ -13,7 +13,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.transformWhile
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonArray
@@ -107,8 +106,10 @@ class CallSessionManager(private val client: Client, httpClient: Any?, contentCa
         }
     }
 
+    /** Adds [entry] first; the file is written before the list is published, so a reader of the list finds it kept. */
+    @Synchronized
     fun log(entry: CallLogEntry) {
-        val entries = calls.updateAndGet { listOf(entry) + it }
+        val entries = listOf(entry) + calls.value
         runCatching {
             file.parentFile?.mkdirs()
             file.writeText(buildJsonObject {
@@ -116,6 +117,7 @@ class CallSessionManager(private val client: Client, httpClient: Any?, contentCa
                 put("entries", JsonArray(entries.map(::toJson)))
             }.toString())
         }.onFailure { Log.w("KgCallLog", "writing recent calls failed: ${it.javaClass.simpleName}") }
+        calls.value = entries
     }
 
     private fun toJson(e: CallLogEntry) = buildJsonObject {
@@ -135,11 +137,6 @@ class CallSessionManager(private val client: Client, httpClient: Any?, contentCa
         e.durationSeconds?.let { put("durationSeconds", it) }
         if (e.isUnseen) put("isUnseen", true)
     }
-}
-
-private fun <T> MutableStateFlow<T>.updateAndGet(change: (T) -> T): T {
-    update(change)
-    return value
 }
 
 /** The call screen's source: the call shown now, or null. */
