@@ -181,6 +181,10 @@ class CallControllerTest {
         bobsCall { it.phase is EndedPhase }
         val logged = bob.callSessionManager.calls.await { it.isNotEmpty() }.single()
         assertEquals(CallDirection.Outgoing to CallStatus.Answered, logged.direction to logged.outcome)
+        // The ended call shows a moment, then the screen closes.
+        bob.callSessionManager.currentCall.await { it == null }
+        ShadowLooper.idleMainLooper()
+        assertTrue(screen.isFinishing)
     }
 
     @Test
