@@ -23,3 +23,29 @@ object FontProviderLookup {
 
     @JvmStatic fun build(builder: MutableList<Any?>): List<Any?> = builder.toList()
 }
+
+/** The call history on the main screen (the tree has none): the call log, latest first, each call's peer and what became of it. */
+object CallHistorySection : MainSection {
+    private const val KEY = 0x4b474300
+
+    override fun show(holder: AppContextHolder, session: MatrixSession, c: Composer) {
+        @Suppress("UNCHECKED_CAST")
+        val calls = Effects.collectAsState(session.callSessionManager.calls, c).value as List<CallLogEntry>
+        MainContent.group(c, if (calls.isEmpty()) KEY else KEY + 1) {
+            if (calls.isNotEmpty()) MainContent.label(c, "Calls")
+            for (entry in calls) {
+                c.startMovableGroup(KEY + 2, entry.id)
+                MainContent.label(c, entry.name + ": " + describe(entry))
+                c.endGroup(false)
+            }
+        }
+    }
+
+    private fun describe(entry: CallLogEntry): String {
+        val kind = if (entry.isVideo) "video call" else "call"
+        return when (entry.outcome) {
+            CallStatus.Answered -> (if (entry.direction == CallDirection.Incoming) "incoming " else "outgoing ") + kind
+            else -> entry.outcome.wireName + " " + kind
+        }
+    }
+}

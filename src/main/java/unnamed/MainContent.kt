@@ -200,6 +200,7 @@ fun interface MainSection {
  */
 object MainScreen {
     val sections: List<MainSection> = listOf(
+        CallHistorySection,
         RoomListSection,
         AccountSection,
     )

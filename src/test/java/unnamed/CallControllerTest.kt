@@ -220,6 +220,9 @@ class CallControllerTest {
         assertEquals(CallStatus.Missed, missed.outcome)
         assertTrue(missed.isUnseen)
         assertFalse(controller.isActive())
+        // The main screen's history lists it.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().findViewById<ViewGroup>(android.R.id.content)!!
+        withTimeout(30_000) { while ("${missed.name}: missed call" !in UiLayerTest.texts(main)) { ShadowLooper.idleMainLooper(); delay(20) } }
         // The log is kept: the app's next start restores Bob's session, which reads it back.
         val next = AppContextHolder(app)
         val restore = launch { ContainerTask(next, null, 7).invoke(this) }
