@@ -98,6 +98,7 @@ class Homeserver @JvmOverloads constructor(port: Int = 0, serverName: String? = 
         Route("GET", "media/thumbnail/*/*") { r, a -> download(r, a) },
         Route("GET", "sync") { r, _ -> ok(sync(auth(r), r.query)) },
         Route("POST", "createRoom") { r, _ -> ok(obj("room_id" to createRoom(auth(r).user, r.json).id)) },
+        Route("GET", "joined_rooms") { r, _ -> auth(r).user.let { u -> ok(obj("joined_rooms" to rooms.values.filter { it.membership(u.id) == "join" }.map { it.id })) } },
         Route("GET", "directory/room/*") { _, a -> ok(obj("room_id" to (aliases[a[0]] ?: throw notFound("Room alias not found")).first, "servers" to listOf(this.serverName))) },
         Route("PUT", "directory/room/*") { r, a -> ok(putAlias(auth(r).user, a[0], r.json)) },
         Route("DELETE", "directory/room/*") { r, a -> ok(deleteAlias(auth(r).user, a[0])) },

@@ -441,6 +441,8 @@ interface td6 : ShapeSpec
 /** Colour tokens of y6 (l: the dialog's text colour). */
 object hv7 {
     @JvmField val l = ColorRole.OnSurfaceVariant
+    @JvmField val f = ComposableBlock(0x48563701, { c: Any?, _: Any? -> Widgets.image(c as Composer, ImagePainter(ms.ct.kilogram.R.drawable.ic_person_add), null, SizeElement(24f, 24f), ColorValue.UNSPECIFIED) }, false)
+    @JvmField val g = f
 }
 
 /** A dialog's content (y6's nested content): slot above content. */
@@ -669,7 +671,7 @@ class zx6(
 // colour and size (jg), from the theme's colours (u36), motion scheme (vw3, kc4, cz2.o) or a snap (ge7).
 
 /** A colour in a box. */
-class av0(value: Long) : ColorValue(value)
+class av0(value: Long) : ColorValue(value) { @JvmField val a = value }
 
 /** A size in dp in a box. */
 class zn1(@JvmField val value: Float)

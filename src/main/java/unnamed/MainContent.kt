@@ -185,6 +185,7 @@ fun interface MainSection {
 object MainScreen {
     val sections: List<MainSection> = listOf(
         RoomListSection,
+        PeopleSection,
         AccountSection,
     )
 

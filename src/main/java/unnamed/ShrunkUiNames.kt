@@ -9,9 +9,9 @@ object j01 {
     @JvmField val b = NodeSetters.CONSTRUCTOR
     @JvmField val f_2 = NodeSetters.SET_MEASURE_POLICY
     @JvmField val e = NodeSetters.SET_LOCAL_MAP
-    @JvmField val g = NodeSetters.SET_KEY_HASH
-    @JvmField val h = NodeSetters.KEY_HASH_UPDATE
-    @JvmField val d = NodeSetters.SET_MODIFIER
+    @JvmField val g = ns0(NodeSetters.SET_KEY_HASH)
+    @JvmField val h = ms0(NodeSetters.KEY_HASH_UPDATE)
+    @JvmField val d = ns0(NodeSetters.SET_MODIFIER)
 }
 
 /** The node companion (NodeCompanionHolder). */
@@ -45,6 +45,7 @@ object i33 {
     @JvmStatic fun n0(modifier: Dispatcher2, start: Float, top: Float, end: Float, bottom: Float, defaults: Int) =
         PaddingUtils.padding(modifier, start, top, end, bottom, defaults)
     @JvmStatic fun j0(modifier: Dispatcher2, all: Float) = Paddings.padAll(modifier, all)
+    @JvmStatic fun l(key1: Any?, key2: Any?, block: Any, composer: Composer) = Effects.launchedEffect(key1, key2, block, composer)
 }
 
 /** materializeModifier (m0), the arrangements of columns (b, d) and listOf (j0). */

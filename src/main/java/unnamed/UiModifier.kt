@@ -146,7 +146,7 @@ class AlphaElement(@JvmField val alpha: Float) : ViewElement() {
 }
 
 /** weight in a row or column; fill takes the whole share. */
-class WeightModifier(@JvmField val weight: Float, @JvmField val fill: Boolean) : ViewElement() {
+open class WeightModifier(@JvmField val weight: Float, @JvmField val fill: Boolean) : ViewElement() {
     override fun applyTo(spec: ViewSpec) { spec.weight = weight }
 }
 

@@ -36,6 +36,10 @@ object Weights {
 
 /** Padding as ContentLambda names it. */
 object Paddings {
+    @JvmField val FIRST_ITEM_TEXT: ComposableBlock = LoungeMenuItems.FIRST_TEXT
+    @JvmField val SECOND_ITEM_TEXT: ComposableBlock = LoungeMenuItems.SECOND_TEXT
+    @JvmField val FIRST_ITEM_ICON: ComposableBlock? = null
+    @JvmField val SECOND_ITEM_ICON: ComposableBlock? = null
     @JvmStatic fun padAll(modifier: Dispatcher2, all: Float) = modifier.then(PaddingElement(all, all, all, all))
     @JvmStatic fun padHorizontalVertical(modifier: Dispatcher2, horizontal: Float, vertical: Float) =
         modifier.then(PaddingElement(horizontal, vertical, horizontal, vertical))
@@ -103,8 +107,8 @@ object LayoutSupport {
     @JvmField val COLUMN_ARRANGEMENT: Arrangement = Arrangement.START
     @JvmField val ROW_ARRANGEMENT: Arrangement = Arrangement.START
 
-    @JvmStatic fun materializeModifier(composer: Composer, modifier: Dispatcher2) = modifier
-    @JvmStatic fun listOf(items: Array<Any?>): List<Any?> = items.asList()
+    @JvmStatic fun materializeModifier(composer: Composer, modifier: Dispatcher2): rb4 = modifier as? rb4 ?: EmptyModifier.then(modifier)
+    @JvmStatic fun listOf(items: Array<Any?>): List<*> = items.asList()
 }
 
 object ColumnLayout {

@@ -184,7 +184,7 @@ open class Arrangement(@JvmField val space: Float, @JvmField val runGravity: Int
 }
 
 /** Arrangement.spacedBy(space, alignment). */
-class SpacedArrangement(space: Float, reverse: Boolean, alignment: Any?) : Arrangement(space, Gravity.NO_GRAVITY)
+open class SpacedArrangement(space: Float, reverse: Boolean, alignment: Any?) : Arrangement(space, Gravity.NO_GRAVITY)
 
 /** The alignment function a spaced arrangement carries (kind 7: start). */
-class AlignmentFunction(@JvmField val kind: Int)
+open class AlignmentFunction(@JvmField val kind: Int)

@@ -28,7 +28,7 @@ object Widgets {
     fun content(content: Any?, scope: Any?, c: Composer) {
         if (content == null) return
         val body = if (content is ComposableBlock) content.block else content
-        if (body is kotlin.jvm.functions.Function3<*, *, *, *>) (content as (Any?, Any?, Any?) -> Any?)(scope, c, 0)
+        if (body is kotlin.jvm.functions.Function3<*, *, *, *>) (if (content is ComposableBlock) content.invoke(scope, c, 0) else (content as (Any?, Any?, Any?) -> Any?)(scope, c, 0))
         else (content as (Any?, Any?) -> Any?)(c, 0)
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 /** Helpers of generated code: toString and hashCode steps, and the exception of a failed check. */
 public final class k83 {
+    public static String p(oi2 c, int key, int id, oi2 same, boolean unused) { return ComposeStrings.groupedString(c, key, id, same, unused); }
+    public static RuntimeException h(oi2 c, int key, boolean unused) { return ComposeStrings.invalidBranch(c, key, unused); }
     private k83() {
     }
 

@@ -1,0 +1,229 @@
+package unnamed
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import ms.ct.kilogram.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubs.homeserver.Homeserver
+
+/** The people jobs through MainActivity (its main screen's people section), against the homeserver stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PeopleJobsTest {
+    private val server = Homeserver(0).start()
+    private val controller by lazy { Robolectric.buildActivity(MainActivity::class.java).setup() }
+    private val activity get() = controller.get()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun views() = ArrayList<View>().also { collect(activity.window.decorView, it) }
+
+    private fun collect(view: View, out: MutableList<View>) {
+        out += view
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+    }
+
+    private fun texts() = views().filter { it is TextView && it !is EditText }.map { (it as TextView).text.toString() }
+
+    /** Runs the main looper until [done] holds (the app works on other threads meanwhile). */
+    private fun until(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 40_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "no $what in ${texts()}" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun waitFor(text: String) = until("\"$text\"") { texts().any { it.contains(text) } }
+
+    private fun type(label: String, text: String) {
+        val all = views()
+        val at = all.indexOfFirst { it is TextView && (it.text.toString() == label || it is EditText && it.hint?.toString() == label) }
+        (all.drop(at).first { it is EditText } as EditText).setText(text)
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Clicks the control showing [text] (the last one, when [last]). */
+    private fun click(text: String, last: Boolean = false) {
+        waitFor(text)
+        val showing = views().filter { it is TextView && it !is EditText && it.text.toString() == text }
+        var view: View? = if (last) showing.last() else showing.first()
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** [name] signs in through the login screen and reaches the main screen. */
+    private fun logIn(name: String) {
+        waitFor("Log in to Kilogram")
+        type("Server", server.url)
+        waitFor("Register")
+        type("User name", name)
+        type("Password", "pw")
+        click("Log in")
+        waitFor("Log out")
+    }
+
+    private fun open(link: String) {
+        activity.onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun TestIdentity.get(vararg path: String) =
+        runBlocking { parseJsonObject(request("GET", path.toList(), emptyMap(), null, 30000).body)!! }
+
+    private fun TestIdentity.put(body: String, vararg path: String) =
+        runBlocking { request("PUT", path.toList(), emptyMap(), body, 30000) }
+
+    private fun membership(user: TestIdentity, roomId: String, userId: String) =
+        user.get("v3", "rooms", roomId, "state", "m.room.member", userId)["membership"]?.jsonPrimitive?.content
+
+    /** Opens [user]'s card: the search finds them, their result opens it. */
+    private fun openCard(user: TestIdentity) {
+        type("Name or user id", user.userId.substringBefore(':').removePrefix("@"))
+        click(user.userId)
+        waitFor("Message")
+    }
+
+    @Test
+    fun searchFindsUserAndOpensDirectChat() {
+        val bob = TestIdentity(server, "bob")
+        val alice = TestIdentity(server, "alice")
+        logIn("alice")
+        openCard(bob)
+        click("Message")
+        waitFor("Back")
+        val room = alice.get("v3", "joined_rooms")["joined_rooms"]!!.jsonArray.single().jsonPrimitive.content
+        assertEquals("invite", membership(alice, room, bob.userId))
+    }
+
+    @Test
+    fun searchForNobodyShowsNoResults() {
+        TestIdentity(server, "alice")
+        logIn("alice")
+        type("Name or user id", "zz-nobody")
+        waitFor("No results")
+    }
+
+    /** Alice makes a group with Bob picked and shows its link; Bob opens the link (joins), then leaves. */
+    @Test
+    fun groupCreatedJoinedByLinkAndLeft() {
+        val bob = TestIdentity(server, "bob")
+        val alice = TestIdentity(server, "alice")
+        logIn("alice")
+        openCard(bob)
+        click("Add to group")
+        type("Group name", "Team")
+        click("Create group")
+        waitFor("Group link: ")
+        val link = texts().first { it.startsWith("Group link: ") }.removePrefix("Group link: ")
+        val roomId = "!" + link.substringAfter("/g/") + ":" + server.serverName
+        click("Log out")
+        logIn("bob")
+        open(link)
+        click("Leave group")
+        until("Bob's leave") { membership(alice, roomId, bob.userId) == "leave" }
+    }
+
+    /** A user link opens that user's card; a link to a missing user says so. */
+    @Test
+    fun userLinkOpensUser() {
+        val bob = TestIdentity(server, "bob")
+        TestIdentity(server, "alice")
+        logIn("alice")
+        open("https://matrix.to/#/" + bob.userId)
+        waitFor(bob.userId)
+        open("https://matrix.to/#/@nobody:" + server.serverName)
+        waitFor("No such user")
+    }
+
+    /** Bob, found and opened from the people list, shows online, then offline. */
+    @Test
+    fun presenceShowsUserOnlineThenOffline() {
+        val bob = TestIdentity(server, "bob")
+        TestIdentity(server, "alice")
+        bob.put("""{"presence":"online"}""", "v3", "presence", bob.userId, "status")
+        logIn("alice")
+        type("Name or user id", "bob")
+        click("People")
+        click(bob.userId, last = true)
+        waitFor("Online")
+        bob.put("""{"presence":"offline"}""", "v3", "presence", bob.userId, "status")
+        waitFor("Last seen just now")
+    }
+
+    /** Blocked, Bob's messages stop notifying Alice; unblocked they notify again; then he is reported. */
+    @Test
+    fun userBlockedUnblockedAndReported() {
+        val bob = TestIdentity(server, "bob")
+        val alice = TestIdentity(server, "alice")
+        val room = bob.createRoom(alice.userId)
+        alice.join(room)
+        logIn("alice")
+        openCard(bob)
+        click("Block")
+        waitFor("Unblock")
+        bob.put("""{"msgtype":"m.text","body":"buy now"}""", "v3", "rooms", room, "send", "m.room.message", "t1")
+        assertEquals("0", notifications(alice, room))
+        click("Unblock")
+        waitFor("Block")
+        assertEquals("1", notifications(alice, room))
+        click("Report")
+        waitFor("Reported")
+    }
+
+    private fun notifications(user: TestIdentity, room: String) =
+        user.get("v3", "sync")["rooms"]!!.jsonObject["join"]!!.jsonObject[room]!!.jsonObject["unread_notifications"]!!
+            .jsonObject["notification_count"]!!.jsonPrimitive.content
+
+    @Test
+    fun displayNameChanges() {
+        val alice = TestIdentity(server, "alice")
+        logIn("alice")
+        type("Display name", "Alice A.")
+        click("Save name")
+        waitFor("Alice A.")
+        assertEquals("Alice A.", alice.get("v3", "profile", alice.userId)["displayname"]!!.jsonPrimitive.content)
+    }
+
+    /** The lounge is joined; its menu sets mentions only, which the server keeps as the room's push rule. */
+    @Test
+    fun loungeJoinedAndNotificationLevelSet() {
+        val alice = TestIdentity(server, "alice")
+        logIn("alice")
+        click("Join the lounge")
+        click("Lounge: All")
+        click("Mentions only")
+        waitFor("Lounge: MentionsOnly")
+        val lounge = alice.get("v3", "directory", "room", "#lounge:" + server.serverName)["room_id"]!!.jsonPrimitive.content
+        assertEquals("join", membership(alice, lounge, alice.userId))
+        assertEquals("[]", alice.get("v3", "pushrules", "global", "room", lounge)["actions"].toString())
+    }
+
+    /** Web calls switched off stay off after a restart (a new sign-in). */
+    @Test
+    fun webCallsToggleStaysAfterRestart() {
+        TestIdentity(server, "alice")
+        logIn("alice")
+        click("Web calls: on")
+        waitFor("Web calls: off")
+        click("Log out")
+        logIn("alice")
+        waitFor("Web calls: off")
+    }
+}
