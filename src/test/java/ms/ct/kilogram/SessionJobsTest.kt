@@ -29,6 +29,8 @@ import unnamed.LoggedIn
 import unnamed.LoggedOut
 import unnamed.MatrixHttpClient
 import unnamed.MultiRoleWrapper
+import unnamed.RoomLink
+import unnamed.TestIdentity
 
 /** The session jobs through KilogramApplication and MainActivity, against the homeserver stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,13 +77,13 @@ class SessionJobsTest {
 
     private fun register(user: String) = runBlocking { MultiRoleWrapper(22, MatrixHttpClient).registerAccount(server.url, user, "secret") }
 
-    private fun logIn(user: String, password: String) {
+    private fun logIn(user: String, password: String, button: String = "Log in") {
         waitFor("Log in to Kilogram")
         type("Server", server.url)
         waitFor("Register")
         type("User name", user)
         type("Password", password)
-        click("Log in")
+        click(button)
     }
 
     @Test
@@ -106,9 +108,8 @@ class SessionJobsTest {
     }
 
     @Test
-    fun logOutReturnsToLogin() {
-        register("carol")
-        logIn("carol", "secret")
+    fun aNewUserRegistersAndLogOutReturnsToLogin() {
+        logIn("carol", "secret", "Register")
         waitFor("Log out")
         click("Log out")
         waitFor("Log in to Kilogram")
@@ -143,6 +144,29 @@ class SessionJobsTest {
         click("Sign in with Google")
         waitFor("no credential provider")
         assertEquals(LoggedOut, app.container.state.value)
+    }
+
+    @Test
+    fun anOpenChatIntentOpensTheChat() {
+        val alice = TestIdentity(server, "alice")
+        val roomId = TestIdentity(server, "bob").createRoom(alice.userId)
+        alice.join(roomId)
+        logIn("alice", "pw")
+        waitFor("Log out")
+        activity.onNewIntent(Intent("ms.ct.kilogram.OPEN_CHAT").putExtra("ms.ct.kilogram.room_id", roomId))
+        waitFor("Back")
+    }
+
+    /** Group and user links opened at MainActivity reach the requests the people section takes them from. */
+    @Test
+    fun groupAndUserLinksReachTheirRequests() {
+        fun open(link: String) = activity.onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        open("https://www.Example.org:8443/g/team-1")
+        assertEquals(RoomLink("team-1", "example.org:8443"), app.container.roomLinks.value)
+        open("https://matrix.to/#/%40bob%3Aexample.org")
+        assertEquals("@bob:example.org", app.container.userLinks.value)
+        open("https://kilogram.example/u/carol")
+        assertEquals("@carol:kilogram.example", app.container.userLinks.value)
     }
 
     @Test
