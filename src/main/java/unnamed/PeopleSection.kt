@@ -3,7 +3,6 @@ package unnamed
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -33,7 +32,7 @@ class PeopleModel(private val holder: AppContextHolder, private val session: Mat
     val loungeLevel = MutableValue(null)
     val loungeMenu = MutableValue(false)
     val loungeRoom = MutableValue(null)
-    val lounge = LoungeRoomManager(session.client, session.httpClient, session.scope, session.userId, MutableStateFlow(RoomSnapshot(emptyList())))
+    val lounge = session.roomDirectory
     val people = PeopleViewModel(PeopleRepository(ProfileCache(session.ownProfile), session.presence))
 
     init {
