@@ -51,9 +51,8 @@ class PeopleModel(private val holder: AppContextHolder, private val session: Mat
         ui.launch { webCalls.enabled.collect { webCallsOn.value = it ?: true } }
         ui.launch { holder.userLinks.filterNotNull().collect { holder.userLinks.value = null; openUser(it) } }
         ui.launch { holder.roomLinks.filterNotNull().collect { holder.roomLinks.value = null; joinGroup(it) } }
-        // The setting is read again once the first sync has brought the account data.
+        // The setting is read once the first sync has brought the account data (a read before it could finish after it).
         ui.launch { session.loadingState.first { !it.isLoading }; webCalls.refresh() }
-        webCalls.refresh()
     }
 
     /** Runs [block] on the session's scope (off the main thread); its failure shows as the notice. */

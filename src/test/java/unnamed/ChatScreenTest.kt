@@ -44,7 +44,7 @@ class ChatScreenTest {
         app.waitFor("Reply")
         app.clickText("Reply")
         app.waitUntil { app.texts().any { it.startsWith("Reply to") } }
-        app.views().filterIsInstance<EditText>().single().setText("hi ${app.bob.userId}")
+        app.views().filterIsInstance<EditText>().first().setText("hi ${app.bob.userId}")
         ShadowLooper.idleMainLooper()
         app.click(app.described("Send"))
         app.waitUntil { app.texts().contains("hi ${app.bob.userId}") }
