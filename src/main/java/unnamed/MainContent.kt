@@ -202,6 +202,7 @@ object MainScreen {
     val sections: List<MainSection> = listOf(
         CallHistorySection,
         RoomListSection,
+        PeopleSection,
         AccountSection,
     )
 
