@@ -41,6 +41,9 @@ class AppContextHolder(@JvmField val app: Application) {
 
     @JvmField @Volatile var callController: CallController? = null
 
+    /** Places calls from the screens through [callController], once the permissions they need are granted. */
+    @JvmField val callLauncher = CallPermissionLauncher(app, CallScope(), kg2 { callController })
+
     @JvmField @Volatile var inForeground = false
 
     /** Work under way that needs the session running while the app is in the background. */

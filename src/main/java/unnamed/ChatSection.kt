@@ -65,6 +65,8 @@ object ChatScreen {
     /** The open chat (its view model): its messages, the message sheet and the input bar. */
     private fun chat(model: ChatScreenModel, chat: ChatViewModel, c: Composer) {
         button(c, "Back") { model.close() }
+        button(c, "Call") { model.calls.startCall(chat.chatId, false, true, null) }
+        button(c, "Video call") { model.calls.startCall(chat.chatId, true, true, null) }
         (Effects.collectAsState(chat.waveform, c).value as Throwable?)?.let { label(c, UiResources.string(ListOps.B(it), c)) }
         val room = Effects.collectAsState(chat.room, c).value as ChatRoom?
         val timeline = (Effects.collectAsState(chat.media, c).value as MediaState).timeline
@@ -150,6 +152,11 @@ class ChatScreenModel(private val app: Application, private val scope: Coroutine
     private val activity = UiContext.get() as ComponentActivity
     /** The attach picker (several files of any type); the picked files are sent. */
     private val picker = activity.registerForActivityResult({ uris: Any? -> (chat.value as ChatViewModel?)?.sendUris(uris as List<Uri>) }, ResultContract(5))
+    /** Places calls; the permissions a call needs are asked for here, and unless the microphone is refused the call is placed. */
+    val calls = (app as KilogramApplication).container.callLauncher.also { launcher ->
+        val request = activity.registerForActivityResult({ r: Any? -> if ((r as Map<*, *>)["android.permission.RECORD_AUDIO"] != false) launcher.resumePendingRequest() }, ResultContract(3))
+        launcher.permissionCallback = mg2 { request.launch(it) }
+    }
 
     private val current get() = chat.value as ChatViewModel?
 

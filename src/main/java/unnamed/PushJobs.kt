@@ -22,12 +22,22 @@ internal class MessageEventJob(private val event: Any, private val handler: Push
     }
 }
 
-/** Runs a notification action queued by NotificationActionReceiver, then tells the job service it is done (kind 21). */
+/**
+ * Runs a notification action queued by NotificationActionReceiver, then tells the job service it is done (kind 21);
+ * places the call a CallPermissionLauncher was asked for through the controller (kind 4).
+ */
 internal class PushActionJob(
-    private val data: PersistableBundle, private val handler: PushHandler, private val service: JobService,
-    private val params: JobParameters, completion: Any?, kind: Int,
+    private val first: Any, private val second: Any, private val third: Any,
+    private val params: JobParameters?, completion: Any?, private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
+    constructor(request: CallRequest, controller: CallController, launcher: CallPermissionLauncher, completion: Any?, kind: Int) :
+        this(request, controller, launcher, null, completion, kind)
+
     override suspend fun invoke(scope: CoroutineScope) {
+        if (kind == 4) return (second as CallController).startCall(first as CallRequest)
+        val data = first as PersistableBundle
+        val handler = second as PushHandler
+        val service = third as JobService
         val roomId = data.getString("room_id") ?: return service.jobFinished(params, false)
         val eventId = data.getString("event_id")
         try {

@@ -57,6 +57,10 @@ object oa {
 
     /** A list of one element (Kotlin's listOf): ActionDispatcher's edit commands. */
     @JvmStatic fun j0(element: Any?): List<Any?> = listOf(element)
+
+    /** A list being built (Kotlin's buildList: a0 starts it, T ends it): CallPermissionLauncher's missing permissions. */
+    @JvmStatic fun a0() = kh3()
+    @JvmStatic fun T(list: kh3) = list
 }
 
 /** Alignments: Z top start, f0 and j0 center (in a box), l0 centered and n0 start (across a column). */

@@ -155,6 +155,23 @@ class CallControllerTest {
         assertEquals(CallServiceLauncher.STOP, generateSequence { shadowOf(app).nextStartedService }.last().action)
     }
 
+    /** Here the app is Alice's (ChatApp logs her in through MainActivity) and she calls Bob from their open chat. */
+    @Test
+    fun callButtonOfAnOpenChatAsksForTheMicrophoneThenCallsAndRings() = runBlocking {
+        val chat = ChatApp(server)
+        chat.openRoom()
+        chat.clickText("Call")
+        val asked = shadowOf(chat.activity).lastRequestedPermission
+        assertTrue(Manifest.permission.RECORD_AUDIO in asked.requestedPermissions)
+        // Nothing is called before the answer.
+        assertEquals(null, app.container.callController!!.activeCall)
+        shadowOf(app).clearNextStartedActivities()
+        chat.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        // Once granted, the call screen shows the call ringing, and the other side's room gets the ring.
+        assertTrue(UiLayerTest.texts(nextScreen().second).contains("Ringing…"))
+        withTimeout(30_000) { while (CallLogService.RING !in chat.events()) delay(200) }
+    }
+
     @Test
     fun outgoingCallIsAnsweredItsControlsChangeTheScreenAndTheOtherSideHangsUp() = runBlocking {
         start()
