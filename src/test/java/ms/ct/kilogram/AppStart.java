@@ -27,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start of the app on its host here, Robolectric: not a test. It boots KilogramApplication and
@@ -35,7 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
  * and prints what the screen shows after each. Run through README's start command:
  * -Dintent.action, -Dintent.data, -Dintent.extras (k=v,k=v) and -Dsteps, separated by ';':
  * "type:LABEL=TEXT" types into the field with that hint or label, "click:TEXT" clicks the control with
- * that text, "wait:SECONDS" lets the app work, "show" prints the screen. The app's storage outlives the
+ * that text, "wait:SECONDS" lets the app work, "allow" grants the permissions the screen last asked for,
+ * "show" prints the screen. An activity the app starts (the call screen) is shown until it finishes. The app's storage outlives the
  * run, as a phone's does (in target/device, or -Ddevice=DIR): a second start finds what the first saved.
  */
 public class AppStart {
@@ -74,6 +78,8 @@ public class AppStart {
             ActivityController<? extends Activity> controller =
                     Robolectric.buildActivity((Class<? extends Activity>) main, intent).setup();
             Activity activity = controller.get();
+            ActivityController<? extends Activity> top = null;
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             settle(2000);
             show(activity);
             for (String step : System.getProperty("steps", "").split(";")) {
@@ -91,13 +97,35 @@ public class AppStart {
                     else view.performClick();
                 } else if (step.startsWith("wait:")) {
                     settle((long) (Double.parseDouble(step.substring(5)) * 1000));
+                } else if (step.equals("allow")) {
+                    ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+                    if (asked == null) System.out.println("no permission asked");
+                    else {
+                        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                        int[] granted = new int[asked.requestedPermissions.length];
+                        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+                    }
                 } else if (step.equals("show")) {
                     show(activity);
                     continue;
                 }
                 settle(1500);
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Activity> started = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                    if (top != null) top.pause().stop().destroy();
+                    top = Robolectric.buildActivity(started, next).setup();
+                    settle(1000);
+                }
+                if (top != null && top.get().isFinishing()) {
+                    top.pause().stop().destroy();
+                    top = null;
+                }
+                activity = top != null ? top.get() : controller.get();
                 show(activity);
             }
+            if (top != null) top.pause().stop().destroy();
             controller.pause().stop().destroy();
             copy(dataDir, device);
         }
