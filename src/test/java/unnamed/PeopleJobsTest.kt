@@ -2,10 +2,6 @@ package unnamed
 
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
-import android.widget.TextView
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -22,60 +18,17 @@ import stubs.homeserver.Homeserver
 
 /** The people jobs through MainActivity (its main screen's people section), against the homeserver stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class PeopleJobsTest {
-    private val server = Homeserver(0).start()
+class PeopleJobsTest : AppScreen() {
+    override val server = Homeserver(0).start()
     private val controller by lazy { Robolectric.buildActivity(MainActivity::class.java).setup() }
-    private val activity get() = controller.get()
+    override val activity get() = controller.get()
 
     @After
     fun stop() = server.stop()
 
-    private fun views() = ArrayList<View>().also { collect(activity.window.decorView, it) }
-
-    private fun collect(view: View, out: MutableList<View>) {
-        out += view
-        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
-    }
-
-    private fun texts() = views().filter { it is TextView && it !is EditText }.map { (it as TextView).text.toString() }
-
-    /** Runs the main looper until [done] holds (the app works on other threads meanwhile). */
-    private fun until(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 40_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "no $what in ${texts()}" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun waitFor(text: String) = until("\"$text\"") { texts().any { it.contains(text) } }
-
-    private fun type(label: String, text: String) {
-        val all = views()
-        val at = all.indexOfFirst { it is TextView && (it.text.toString() == label || it is EditText && it.hint?.toString() == label) }
-        (all.drop(at).first { it is EditText } as EditText).setText(text)
-        ShadowLooper.idleMainLooper()
-    }
-
-    /** Clicks the control showing [text] (the last one, when [last]). */
-    private fun click(text: String, last: Boolean = false) {
-        waitFor(text)
-        val showing = views().filter { it is TextView && it !is EditText && it.text.toString() == text }
-        var view: View? = if (last) showing.last() else showing.first()
-        while (view != null && !view.isClickable) view = view.parent as? View
-        view!!.performClick()
-        ShadowLooper.idleMainLooper()
-    }
-
     /** [name] signs in through the login screen and reaches the main screen. */
-    private fun logIn(name: String) {
-        waitFor("Log in to Kilogram")
-        type("Server", server.url)
-        waitFor("Register")
-        type("User name", name)
-        type("Password", "pw")
-        click("Log in")
+    private fun signIn(name: String) {
+        logIn(name)
         waitFor("Log out")
     }
 
@@ -104,7 +57,7 @@ class PeopleJobsTest {
     fun searchFindsUserAndOpensDirectChat() {
         val bob = TestIdentity(server, "bob")
         val alice = TestIdentity(server, "alice")
-        logIn("alice")
+        signIn("alice")
         openCard(bob)
         click("Message")
         waitFor("Back")
@@ -115,7 +68,7 @@ class PeopleJobsTest {
     @Test
     fun searchForNobodyShowsNoResults() {
         TestIdentity(server, "alice")
-        logIn("alice")
+        signIn("alice")
         type("Name or user id", "zz-nobody")
         waitFor("No results")
     }
@@ -125,7 +78,7 @@ class PeopleJobsTest {
     fun groupCreatedJoinedByLinkAndLeft() {
         val bob = TestIdentity(server, "bob")
         val alice = TestIdentity(server, "alice")
-        logIn("alice")
+        signIn("alice")
         openCard(bob)
         click("Add to group")
         type("Group name", "Team")
@@ -134,10 +87,10 @@ class PeopleJobsTest {
         val link = texts().first { it.startsWith("Group link: ") }.removePrefix("Group link: ")
         val roomId = "!" + link.substringAfter("/g/") + ":" + server.serverName
         click("Log out")
-        logIn("bob")
+        signIn("bob")
         open(link)
         click("Leave group")
-        until("Bob's leave") { membership(alice, roomId, bob.userId) == "leave" }
+        waitUntil("Bob's leave") { membership(alice, roomId, bob.userId) == "leave" }
     }
 
     /** A user link opens that user's card; a link to a missing user says so. */
@@ -145,7 +98,7 @@ class PeopleJobsTest {
     fun userLinkOpensUser() {
         val bob = TestIdentity(server, "bob")
         TestIdentity(server, "alice")
-        logIn("alice")
+        signIn("alice")
         open("https://matrix.to/#/" + bob.userId)
         waitFor(bob.userId)
         open("https://matrix.to/#/@nobody:" + server.serverName)
@@ -158,7 +111,7 @@ class PeopleJobsTest {
         val bob = TestIdentity(server, "bob")
         TestIdentity(server, "alice")
         bob.put("""{"presence":"online"}""", "v3", "presence", bob.userId, "status")
-        logIn("alice")
+        signIn("alice")
         type("Name or user id", "bob")
         click("People")
         click(bob.userId, last = true)
@@ -174,7 +127,7 @@ class PeopleJobsTest {
         val alice = TestIdentity(server, "alice")
         val room = bob.createRoom(alice.userId)
         alice.join(room)
-        logIn("alice")
+        signIn("alice")
         openCard(bob)
         click("Block")
         waitFor("Unblock")
@@ -194,7 +147,7 @@ class PeopleJobsTest {
     @Test
     fun displayNameChanges() {
         val alice = TestIdentity(server, "alice")
-        logIn("alice")
+        signIn("alice")
         type("Display name", "Alice A.")
         click("Save name")
         waitFor("Alice A.")
@@ -205,7 +158,7 @@ class PeopleJobsTest {
     @Test
     fun loungeJoinedAndNotificationLevelSet() {
         val alice = TestIdentity(server, "alice")
-        logIn("alice")
+        signIn("alice")
         click("Join the lounge")
         click("Lounge: All")
         click("Mentions only")
@@ -219,11 +172,11 @@ class PeopleJobsTest {
     @Test
     fun webCallsToggleStaysAfterRestart() {
         TestIdentity(server, "alice")
-        logIn("alice")
+        signIn("alice")
         click("Web calls: on")
         waitFor("Web calls: off")
         click("Log out")
-        logIn("alice")
+        signIn("alice")
         waitFor("Web calls: off")
     }
 }

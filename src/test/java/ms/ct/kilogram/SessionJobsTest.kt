@@ -2,10 +2,6 @@ package ms.ct.kilogram
 
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
-import android.widget.TextView
 import java.net.HttpURLConnection
 import java.net.URI
 import kotlinx.coroutines.runBlocking
@@ -18,71 +14,29 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
-import org.robolectric.shadows.ShadowLooper
 import stubs.homeserver.Homeserver
 import unnamed.LoggedIn
 import unnamed.LoggedOut
 import unnamed.MatrixHttpClient
 import unnamed.MultiRoleWrapper
 import unnamed.RoomLink
+import unnamed.AppScreen
 import unnamed.TestIdentity
 
 /** The session jobs through KilogramApplication and MainActivity, against the homeserver stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class SessionJobsTest {
-    private val server = Homeserver(0).start()
+class SessionJobsTest : AppScreen() {
+    override val server = Homeserver(0).start()
     private val app get() = RuntimeEnvironment.getApplication() as KilogramApplication
     private var started: MainActivity? = null
-    private val activity get() = started ?: start()
+    override val activity get() = started ?: start()
 
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { started = it }
 
     @After
     fun stop() = server.stop()
 
-    private fun views() = ArrayList<View>().also { collect(activity.window.decorView, it) }
-
-    private fun collect(view: View, out: MutableList<View>) {
-        out += view
-        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
-    }
-
-    private fun texts() = views().filter { it is TextView && it !is EditText }.map { (it as TextView).text.toString() }
-
-    /** Runs the main looper until [text] shows (the app works on other threads meanwhile). */
-    private fun waitFor(text: String) {
-        val end = System.currentTimeMillis() + 40_000
-        while (texts().none { it.contains(text) }) {
-            check(System.currentTimeMillis() < end) { "no \"$text\" in ${texts()}" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun type(label: String, text: String) {
-        val all = views()
-        val at = all.indexOfFirst { it is TextView && it !is EditText && it.text.toString() == label }
-        (all.drop(at).first { it is EditText } as EditText).setText(text)
-        ShadowLooper.idleMainLooper()
-    }
-
-    private fun click(text: String) {
-        var view: View? = views().first { it is TextView && it !is EditText && it.text.toString() == text }
-        while (view != null && !view.isClickable) view = view.parent as? View
-        view!!.performClick()
-        ShadowLooper.idleMainLooper()
-    }
-
     private fun register(user: String) = runBlocking { MultiRoleWrapper(22, MatrixHttpClient).registerAccount(server.url, user, "secret") }
-
-    private fun logIn(user: String, password: String, button: String = "Log in") {
-        waitFor("Log in to Kilogram")
-        type("Server", server.url)
-        waitFor("Register")
-        type("User name", user)
-        type("Password", password)
-        click(button)
-    }
 
     @Test
     fun passwordLoginReachesTheMainScreenAndASecondStartRestoresIt() {
