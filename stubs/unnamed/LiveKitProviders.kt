@@ -99,7 +99,11 @@ object DelegateErrors { fun alreadySet(): Nothing = throw IllegalStateException(
 class OverridesFactory(vararg args: Any?) : LkFactory(*args)
 class OptionsFactory(vararg args: Any?) : LkFactory(*args)
 class DerivedFactory(vararg args: Any?) : LkFactory(*args)
-class ContextFactory(vararg args: Any?) : LkFactory(*args)
+class ContextFactory(vararg args: Any?) : LkFactory(*args) {
+    companion object {
+        @JvmStatic fun create(context: android.content.Context) = ContextFactory(context)
+    }
+}
 class ModuleFactory(vararg args: Any?) : LkFactory(*args)
 class ModuleAdapter(vararg args: Any?) : LkFactory(*args)
 class SelectorFactory(vararg args: Any?) : LkFactory(*args)

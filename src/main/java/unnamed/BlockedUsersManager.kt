@@ -23,6 +23,8 @@ class BlockedUsersManager(private val client: u, val httpClient: ClientFactory, 
     var blockedCache: BlockedUsersCache? = null
     val _blockedUsers = MutableStateFlow<Set<String>>(emptySet())
     val blockedUsers = _blockedUsers.asStateFlow()
+    @JvmField val ids = ReadOnlyState(blockedUsers)
+    @JvmField val blockedUsersFlow = blockedUsers
     val mutex = Mutex()
     @Volatile
     var syncJob: SyncJob? = null

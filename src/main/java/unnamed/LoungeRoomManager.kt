@@ -48,7 +48,7 @@ class LoungeRoomManager(
     val membersState: StateFlow<List<RoomMemberSummary>> = membersFlow.asStateFlow()
 
     /** The members, as the mention suggestions read them. */
-    val rooms: StateFlow<List<RoomMemberSummary>> get() = membersState
+    @JvmField val rooms = ReadOnlyState(membersState)
 
     /** What the members' sync found. */
     fun setMembers(members: List<RoomMemberSummary>) {

@@ -79,6 +79,7 @@ class MatrixSession(
 
     val roomDataStore = TimelineStore(client, scope, dataDir, config)
     val contentCache = ChatRoomTimeline(client)
+    @JvmField
     val blockList = BlockedUsersManager(client, httpClient, scope, userId)
     val callSessionManager =
         CallSessionManager(
@@ -89,6 +90,7 @@ class MatrixSession(
             File(dataDir, "call-log.json"),
         )
     val callLogService = CallLogService(client, httpClient, scope, userId, loadingStateMutable)
+    @JvmField
     val roomUpdates = RoomUpdates(httpClient, scope, userId)
     val accountDataManager =
         AccountDataManager(
@@ -110,6 +112,7 @@ class MatrixSession(
     val presence = PresenceManager(httpClient, scope, userId)
 
     /** The server's lounge room (its service account's public room) and the user's notification level there. */
+    @JvmField
     val roomDirectory = LoungeRoomManager(client, httpClient, scope, userId, MutableStateFlow(RoomSnapshot(emptyList())))
 
     internal val pushHandler = PushHandler(client, syncService, userId, dataDir, fileStore, MatrixSessionSuspendLambda(client), blockList)

@@ -65,7 +65,7 @@ object JsonParsers {
 }
 
 @OptIn(ExperimentalForInheritanceCoroutinesApi::class)
-class ReadOnlyState<T>(state: StateFlow<T>) : Closer<T>, StateFlow<T> by state
+class ReadOnlyState<T>(@JvmField val X: StateFlow<T>) : Closer<T>, StateFlow<T> by X
 
 fun <T> StateFlow<T>.asReadOnly(): Closer<T> = ReadOnlyState(this)
 
@@ -82,7 +82,21 @@ data class SearchState(
     val items: List<SearchItem>,
     val groupName: String,
     val started: Boolean,
-)
+) {
+    companion object {
+        /** copy for Java callers: each set mask bit (0 to 6) keeps that field. */
+        @JvmStatic fun copy(state: SearchState, query: String?, results: List<UserProfile>?, loading: Boolean, error: Exception?,
+                            items: List<SearchItem>?, groupName: String?, started: Boolean, mask: Int) = SearchState(
+            if (mask and 1 != 0) state.query else query!!,
+            if (mask and 2 != 0) state.results else results!!,
+            if (mask and 4 != 0) state.loading else loading,
+            if (mask and 8 != 0) state.error else error,
+            if (mask and 16 != 0) state.items else items!!,
+            if (mask and 32 != 0) state.groupName else groupName!!,
+            if (mask and 64 != 0) state.started else started,
+        )
+    }
+}
 
 /** A person picked for a new group; the key is the user id. */
 data class SearchItem(val key: String, val name: String?)

@@ -24,17 +24,29 @@ internal class MessageEventJob(private val event: Any, private val handler: Push
 
 /**
  * Runs a notification action queued by NotificationActionReceiver, then tells the job service it is done (kind 21);
- * places the call a CallPermissionLauncher was asked for through the controller (kind 4).
+ * places the call a CallPermissionLauncher was asked for through the controller (kind 4); applies a value chosen
+ * in a choice dialog (kinds 2 and 22); runs a QuerySearcher's search (kind 13).
  */
 internal class PushActionJob(
-    private val first: Any, private val second: Any, private val third: Any,
+    private val first: Any, private val second: Any?, private val third: Any?,
     private val params: JobParameters?, completion: Any?, private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
     constructor(request: CallRequest, controller: CallController, launcher: CallPermissionLauncher, completion: Any?, kind: Int) :
         this(request, controller, launcher, null, completion, kind)
 
+    constructor(holder: ViewModelHolder, source: ChoiceSource?, action: ApplyChoice, completion: Any?, kind: Int) :
+        this(holder, action, source, null, completion, kind)
+
+    constructor(holder: ChatHolder, action: ApplyChoice, source: ChoiceSource?, completion: Any?, kind: Int) :
+        this(holder, action, source, null, completion, kind)
+
+    constructor(searcher: QuerySearcher, query: String, completion: Any?, kind: Int) :
+        this(searcher, query, null, null, completion, kind)
+
     override suspend fun invoke(scope: CoroutineScope) {
         if (kind == 4) return (second as CallController).startCall(first as CallRequest)
+        if (kind == 2 || kind == 22) return (first as ViewModelHolder).applyChoice((second as ApplyChoice).value)
+        if (kind == 13) return (first as QuerySearcher).search(second as String)
         val data = first as PersistableBundle
         val handler = second as PushHandler
         val service = third as JobService

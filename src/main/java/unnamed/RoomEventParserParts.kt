@@ -60,11 +60,14 @@ object NumberParser {
 class JsonParseException(message: String?) : RuntimeException(message)
 
 /** A Json made on first use (lazy). */
-class Lazy2(private val make: () -> Any?) {
+open class LazyJson(private val make: () -> Any?) {
     private val json by lazy { make() as Json }
 
     fun parseToJsonElement(text: String) = json.parseToJsonElement(text)
 }
+
+/** Another name of [LazyJson]. */
+class Lazy2(make: () -> Any?) : LazyJson(make)
 
 /** Values made on demand: kind 28 a lenient Json, 29 a member's user id (the key suggestions are told apart by). */
 class Provider(private val kind: Int) : () -> Any?, mg2 {

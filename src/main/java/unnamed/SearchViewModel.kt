@@ -19,8 +19,8 @@ class SearchViewModel(
     private val repository: MatrixSession
 ) : ViewModel(){
 
-    private val mutableState = MutableStateFlow(SearchState("", emptyList(), false, null, emptyList(), "", false))
-    val state: StateFlow<SearchState> = mutableState.asStateFlow()
+    private val mutableState = xo6(SearchState("", emptyList(), false, null, emptyList(), "", false))
+    @JvmField val state = mutableState
 
     private val eventChannel = Channel<ActionCallback>(Channel.BUFFERED)
     val eventFlow: Flow<ActionCallback> = eventChannel.receiveAsFlow()

@@ -70,6 +70,9 @@ class ChatRoomTimeline(val client: Client) {
 class RoomUpdates(private val httpClient: ClientFactory, private val scope: CoroutineScope, private val userId: String) {
     val joinedRooms = MutableStateFlow<Set<String>>(emptySet())
 
+    /** When each member last read the room (user id to time), as the mention suggestions read them. */
+    @JvmField val readMarkers = ReadOnlyState(MutableStateFlow<Map<String, Long>>(emptyMap()))
+
     /** A server out of reach leaves the list empty for now (awaitRoom asks again). */
     fun start() {
         scope.launch {
