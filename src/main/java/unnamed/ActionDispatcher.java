@@ -283,7 +283,7 @@ public final class ActionDispatcher extends mh2 implements mg2 {
                         if (query != null) {
                             session.roomDirectory.refresh();
                             results = uu0.j1(6,
-                                    RoomEventParser.createEventFlow((List) session.roomDirectory.rooms.X.getValue(), (Map) session.roomUpdates.readMarkers.X.getValue(), session.getDeviceId(),
+                                    RoomEventParser.createEventFlow((List) session.roomDirectory.rooms.X.getValue(), (Map) session.roomUpdates.readMarkers.X.getValue(), session.getUserId(),
                                     (Set) session.blockList.ids.X.getValue(), System.currentTimeMillis(), query.query));
                         }
                         xo6 bannerState = viewModel.bannerState;

@@ -38,8 +38,10 @@ abstract class ViewModelHolder(@JvmField val state: xo6<Any?>) : ViewModel() {
     abstract fun applyChoice(value: ChoiceValue?)
 }
 
-/** The chat's holder of a choice (its state is a ChatHolderState). */
-abstract class ChatHolder(state: xo6<Any?>) : ViewModelHolder(state)
+/** The chat's holder of a choice (its state is a ChatHolderState), which applies the value chosen. */
+abstract class ChatHolder(@JvmField val state: xo6<Any?>) : ViewModel() {
+    abstract fun applyChoice(value: ChoiceValue?)
+}
 
 /**
  * ViewModelHolder's form: its choice's source, four texts the form's fields edit (1, 7, 8, 9), whether the choice

@@ -45,7 +45,8 @@ internal class PushActionJob(
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (kind == 4) return (second as CallController).startCall(first as CallRequest)
-        if (kind == 2 || kind == 22) return (first as ViewModelHolder).applyChoice((second as ApplyChoice).value)
+        if (kind == 2) return (first as ViewModelHolder).applyChoice((second as ApplyChoice).value)
+        if (kind == 22) return (first as ChatHolder).applyChoice((second as ApplyChoice).value)
         if (kind == 13) return (first as QuerySearcher).search(second as String)
         val data = first as PersistableBundle
         val handler = second as PushHandler
