@@ -52,7 +52,7 @@ class AppContextHolder(@JvmField val app: Application) {
     @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     @JvmField val sessionStore =
-        SessionStore(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("session") }, Cipher(File(app.noBackupFilesDir, "session.key")))
+        SessionStore(PreferenceDataStoreFactory.create(scope = CoroutineScope(scope.coroutineContext + Dispatchers.IO)) { app.preferencesDataStoreFile("session") }, Cipher(File(app.noBackupFilesDir, "session.key")))
 
     @JvmField val auth =
         MatrixAuthManager(ClientFactory(app), sessionStore, MatrixHttpClient, DEFAULT_SERVER, ClientConfig(File(app.cacheDir, "media")))

@@ -264,8 +264,8 @@ class SwitchRestart(
 }
 
 // DataStore's preferences file: its protobuf messages (PreferenceMap, Value, StringSet), their builders and the coded
-// output, as the preferences serializer in JobKey reads and writes them. The app's store keeps its file in another
-// form (stubs/androidx/datastore), so the protobuf wire form itself is not read or written here.
+// output, as the preferences serializer in JobKey reads and writes them. The app's store is androidx.datastore's own
+// (its jar), which reads and writes that file itself, so the protobuf wire form is not read or written here.
 
 private fun notKept(): Nothing = throw UnsupportedOperationException("preferences are not kept in protobuf form here")
 
@@ -410,7 +410,7 @@ object CollectionHelpers {
 }
 
 // A preferences store as createRetryingFlow assembles it from a file provider (DataStore's store, its file, corruption
-// handler, migrations and scope); the app's store is stubs/androidx/datastore.
+// handler, migrations and scope); the app's store is androidx.datastore's own.
 
 class RetryProducer(@JvmField val produceFile: ArrayProvider, kind: Int)
 

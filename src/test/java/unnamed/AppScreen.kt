@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import kotlinx.coroutines.job
 import org.robolectric.shadows.ShadowLooper
 import stubs.homeserver.Homeserver
 
@@ -60,5 +61,23 @@ abstract class AppScreen {
         type("User name", user)
         type("Password", password)
         click(button)
+    }
+}
+
+/** Runs the main looper until the container's start has read the saved session (the store reads on another thread). */
+fun AppContextHolder.awaitStart() {
+    while (state.value === Initializing) {
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(20)
+    }
+}
+
+/** Ends the container as the end of the app's process would: its scope, and the session store's with it, is cancelled. */
+fun AppContextHolder.end() {
+    val job = scope.coroutineContext.job
+    job.cancel()
+    while (!job.isCompleted) {
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(20)
     }
 }

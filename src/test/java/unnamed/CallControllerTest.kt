@@ -66,6 +66,7 @@ class CallControllerTest {
         alice = TestIdentity(server, "alice")
         TestIdentity(server, "bob")
         val holder = app.container
+        holder.awaitStart()
         holder.loggedIn(loginWithSessionTask(holder.auth, server.url, "bob", "pw"))
         bob = (holder.state.value as LoggedIn).session
         controller = holder.callController!!
@@ -240,10 +241,13 @@ class CallControllerTest {
         // The main screen's history lists it.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().findViewById<ViewGroup>(android.R.id.content)!!
         withTimeout(30_000) { while ("${missed.name}: missed call" !in UiLayerTest.texts(main)) { ShadowLooper.idleMainLooper(); delay(20) } }
-        // The log is kept: the app's next start restores Bob's session, which reads it back.
+        // The log is kept: the app's next start (its process, and the store's scope with it, ended) restores Bob's
+        // session, which reads it back.
+        app.container.end()
         val next = AppContextHolder(app)
         val restore = launch { ContainerTask(next, null, 7).invoke(this) }
-        val restored = (withTimeout(30_000) { next.state.first { it is LoggedIn } } as LoggedIn).session
+        withTimeout(30_000) { while (next.state.value !is LoggedIn) { ShadowLooper.idleMainLooper(); delay(20) } }
+        val restored = (next.state.value as LoggedIn).session
         assertEquals(listOf(missed.id to CallStatus.Missed), restored.callSessionManager.calls.value.map { it.id to it.outcome })
         restore.cancel()
         restored.destroy()

@@ -48,6 +48,7 @@ class PushTest {
         val roomId = bob.createRoom(alice.userId)
         alice.join(roomId)
         val session = loginWithSessionTask(app.container.auth, server.url, "alice", "pw")
+        app.container.awaitStart()
         app.container.loggedIn(session)
         withTimeout(10_000) { while (session.client.getRoom(roomId) == null) delay(50) }
         return Setup(app.container.pushHandler!!, alice, bob, roomId, session.blockList)

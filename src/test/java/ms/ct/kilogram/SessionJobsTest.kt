@@ -21,6 +21,7 @@ import unnamed.MatrixHttpClient
 import unnamed.MultiRoleWrapper
 import unnamed.RoomLink
 import unnamed.AppScreen
+import unnamed.end
 import unnamed.TestIdentity
 
 /** The session jobs through KilogramApplication and MainActivity, against the homeserver stand-in. */
@@ -43,7 +44,9 @@ class SessionJobsTest : AppScreen() {
         register("alice")
         logIn("alice", "secret")
         waitFor("Log out")
-        // The app starts again: its new container restores the saved session, and the new activity shows it.
+        // The app starts again (its process, and the store's scope with it, ended): its new container restores the
+        // saved session, and the new activity shows it.
+        app.container.end()
         app.onCreate()
         start()
         waitFor("Log out")
