@@ -64,6 +64,12 @@ class ChatRoomTimeline(val client: Client) {
 
     /** The users whose receipts are not shown. */
     val hiddenUserIds = MutableStateFlow<Set<String>>(emptySet())
+
+    /** Guards [store]: its items are read and changed under it. */
+    @JvmField val lock = Any()
+
+    /** The chats' mapped timeline items. */
+    @JvmField val store = TimelineItems()
 }
 
 /** The rooms the user has joined, as the homeserver reports them, so that callers can wait for a new one. */
