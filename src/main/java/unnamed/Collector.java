@@ -1,10 +1,10 @@
 package unnamed;
 
-/**
- * emit delivers one value; getScope exposes the w51 the collector belongs to.
- */
-public interface Collector {
-    w51 getScope();
+import kotlin.coroutines.Continuation;
 
-    void emit(Object value);
+/**
+ * kotlin.coroutines.Continuation under the name its callers use: its context (the w51) and its
+ * resume, which delivers one value.
+ */
+public interface Collector extends Continuation<Object> {
 }

@@ -45,7 +45,12 @@ class StartPlaceholder
 
 class EndPlaceholder
 
-class Flags(@JvmField val value: Int)
+class Flags(@JvmField val value: Int) {
+    companion object {
+        /** The flags the current state read runs with (none are set here). */
+        @JvmField var current = 0
+    }
+}
 
 /** A feature of a platform API and the version that brings it. */
 class ApiFeature(@JvmField val version: Long, @JvmField val name: String)

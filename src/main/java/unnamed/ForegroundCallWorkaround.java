@@ -254,7 +254,7 @@ public final class ForegroundCallWorkaround extends AuthRequest implements Suspe
                 return lambda;
             }
             case 13:
-                return new ForegroundCallWorkaround((Context) this.state, (PermissionRequester) captured, completion, 13);
+                return new ForegroundCallWorkaround((Context) this.state, (ActivityResultLauncher) captured, completion, 13);
             case 14: {
                 ForegroundCallWorkaround lambda = new ForegroundCallWorkaround((LifecycleObserverHolder) captured, completion, 14);
                 lambda.state = argument;
@@ -310,7 +310,7 @@ public final class ForegroundCallWorkaround extends AuthRequest implements Suspe
             switch (variant) {
                 case 0: {
                     ResultKt.throwOnFailure(result);
-                    Context context = ((AppContextHolder) this.state).context;
+                    Context context = ((AppContextHolder) this.state).app;
                     String accountId = (String) this.captured;
                     PushSdk instance = PushSdkFactory.getInstance(context);
                     Registration registration = instance.registration();
@@ -548,8 +548,8 @@ public final class ForegroundCallWorkaround extends AuthRequest implements Suspe
                 case 6: {
                     ResultKt.throwOnFailure(result);
                     Pair pair = (Pair) this.state;
-                    boolean booleanValue = (Boolean) pair.first;
-                    boolean booleanValue2 = (Boolean) pair.second;
+                    boolean booleanValue = (Boolean) pair.getFirst();
+                    boolean booleanValue2 = (Boolean) pair.getSecond();
                     AudioTrackWorkaround audioTrackWorkaround = (AudioTrackWorkaround) this.captured;
                     if (booleanValue && booleanValue2) {
                         // The compareAndSet on active makes start and stop act only on a change of
@@ -656,7 +656,7 @@ public final class ForegroundCallWorkaround extends AuthRequest implements Suspe
                     // The previous job is taken out of the slot before launching, so the slot is
                     // empty while the new block is created and the new block receives the old
                     // handle.
-                    JobHandle previous = (JobHandle) callRecordUpdater.job.getAndSet(null);
+                    Job previous = (Job) callRecordUpdater.job.getAndSet(null);
                     AtomicReference jobReference = callRecordUpdater.job;
                     Job launched = CoroutineLaunchers.launch(coroutineScope, null, new RecordUpdateBlock(previous, callRecordUpdater, null, 11), 3);
                     boolean started = true;
@@ -734,7 +734,7 @@ public final class ForegroundCallWorkaround extends AuthRequest implements Suspe
                     // The request is made only when the permission is not granted, so a granted
                     // permission causes no prompt.
                     if (AppUtils.checkSelfPermission((Context) this.state, "android.permission.POST_NOTIFICATIONS") != 0) {
-                        ((PermissionRequester) this.captured).request("android.permission.POST_NOTIFICATIONS");
+                        ((ActivityResultLauncher) this.captured).launch("android.permission.POST_NOTIFICATIONS");
                     }
                     return Unit.INSTANCE;
                 case 14: {
@@ -839,7 +839,7 @@ public final class ForegroundCallWorkaround extends AuthRequest implements Suspe
                             } catch (Throwable th) {
                                 // On a failed write the stream is closed while keeping the
                                 // original exception as the one thrown.
-                                HttpKt.closeFinally(outputStream, th);
+                                Closeables.closeFinally(outputStream, th);
                                 throw th;
                             }
                             // The request body stream is closed before the response code is
@@ -858,7 +858,7 @@ public final class ForegroundCallWorkaround extends AuthRequest implements Suspe
                                 try {
                                     responseText = TextKt.readText(reader);
                                 } catch (Throwable th) {
-                                    HttpKt.closeFinally(reader, th);
+                                    Closeables.closeFinally(reader, th);
                                     throw th;
                                 }
                                 reader.close();

@@ -274,23 +274,29 @@ class CorruptPrefsException(message: String, cause: Throwable?) : IOException(me
 class ProtoParseException(message: String) : IOException(message)
 
 /** A key of the preferences (DataStore's Preferences.Key). */
-data class PrefKey(val name: String)
+data class Key2(@JvmField val name: String)
+
+typealias PrefKey = Key2
 
 class PrefPair(@JvmField val key: PrefKey, @JvmField val value: Any?)
 
-/** Preferences being built (DataStore's MutablePreferences); frozen ones refuse changes. */
-class MutablePrefs(private val map: MutableMap<PrefKey, Any>, private val frozen: Boolean) {
+/** Preferences being built (DataStore's MutablePreferences); frozen ones refuse changes. Java callers put and read all. */
+class Preferences(private val map: MutableMap<PrefKey, Any>, private val frozen: Boolean) {
     constructor(frozen: Boolean) : this(LinkedHashMap(), frozen)
 
     fun ensureMutable() = check(!frozen) { "Do mutate preferences once returned to DataStore." }
 
+    @JvmName("put")
     fun set(key: PrefKey, value: Any) {
         ensureMutable()
         map[key] = value
     }
 
+    @JvmName("all")
     fun asMap(): Map<PrefKey, Any> = map
 }
+
+typealias MutablePrefs = Preferences
 
 /** A message and its builder: each builder here builds once, so its instance is never shared and needs no copy. */
 class LiteBuilder<T>(@JvmField val instance: T) {

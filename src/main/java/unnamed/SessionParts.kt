@@ -70,6 +70,9 @@ class ChatRoomTimeline(val client: Client) {
 
     /** The chats' mapped timeline items. */
     @JvmField val store = TimelineItems()
+
+    /** Maps an item of the SDK's timeline to the chats' item, by its unique id. */
+    @JvmField val itemMapper = TimelineItemMapper { PushToken(it.uniqueId()) }
 }
 
 /** The rooms the user has joined, as the homeserver reports them, so that callers can wait for a new one. */
