@@ -48,7 +48,7 @@ public final class ActionTask implements Function0 {
                 ((Parameter) this.first).value = ((Function0) this.second).run();
                 return unit;
             case 1:
-                ((ArrayProvider) this.first).accept(this.second);
+                ((BitmapHolder) this.first).accept(this.second);
                 return unit;
             case 2: {
                 ViewModelHolder viewModel = (ViewModelHolder) this.first;
@@ -313,8 +313,8 @@ public final class ActionTask implements Function0 {
             }
             case 20: {
                 CallSessionController controller = (CallSessionController) this.first;
-                Value value = (Value) this.second;
-                SessionEvents events = controller.events;
+                CallNotice value = (CallNotice) this.second;
+                CallSessionEvents events = controller.events;
                 String name = value.name;
                 String text = value.text();
                 events.emit(new CallEvent(name, text));
@@ -323,8 +323,8 @@ public final class ActionTask implements Function0 {
             case 21: {
                 CallSessionController controller = (CallSessionController) this.first;
                 MutableState state = (MutableState) this.second;
-                SessionEvents events = controller.events;
-                String id = ((StateHolder) state.getValue()).id;
+                CallSessionEvents events = controller.events;
+                String id = ((CallNotice) state.getValue()).id;
                 events.dismiss(id, false);
                 return unit;
             }
@@ -342,7 +342,7 @@ public final class ActionTask implements Function0 {
                 return unit;
             }
             case 25: {
-                CallFlowHolder holder = (CallFlowHolder) this.first;
+                CallFlowRunner holder = (CallFlowRunner) this.first;
                 ((StateFlow) this.second).setValue(false);
                 holder.launch(new CallFlowJob(holder, null, 0));
                 return unit;

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Encoder;
@@ -1656,4 +1657,9 @@ public abstract class BaseEncoder implements Encoder, StructureEncoder {
     public abstract Encoder encodeInline(SerialDescriptor descriptor);
 
     public abstract List mapEntries(String name, List items);
+
+    /** A JSON field's value, decoded from its source by deserializer (ActionTask kind 28). */
+    public static Object readWithDefault(JsonFieldSource source, DeserializationStrategy deserializer) {
+        return source.decodeSerializableValue(deserializer);
+    }
 }

@@ -97,6 +97,9 @@ class CallLogEntry(
     @JvmField val durationSeconds: Long?,
     @JvmField val isUnseen: Boolean,
 ) {
+    /** The entry's key in the call list's callbacks (ActionTask kind 10): its id. */
+    @JvmField val key: String = id
+
     companion object {
         /** A copy with the given values; each set bit of [mask] (in constructor order) keeps the original's value instead. */
         @JvmStatic

@@ -22,6 +22,9 @@ object FontProviderLookup {
     @JvmStatic fun createListBuilder(): MutableList<Any?> = ArrayList()
 
     @JvmStatic fun build(builder: MutableList<Any?>): List<Any?> = builder.toList()
+
+    /** mapOf(pair): the map of the pair's one entry. */
+    @JvmStatic fun lookup(pair: Pair2<*, *>): Map<Any?, Any?> = mapOf(pair.first to pair.second)
 }
 
 /** The call history on the main screen (the tree has none): the call log, latest first, each call's peer and what became of it. */

@@ -15,12 +15,14 @@ class ChatViewModel(
     val waveform = StateFlows.create<Throwable?>(null)
     @JvmField
     val progress = StateFlows.create(ComposerState())
+    @JvmField
     val items = StateFlows.create(emptyList<MediaItem>())
     val upload = StateFlows.create(RecordMode.Voice)
     val callRecorder = StateFlows.create<RecordingState>(RecordingState.Idle)
 
     val uploadResult = CoroutineHelpers.newChannel(-2, 6, null)
     val requestCounter = AtomicLong()
+    @JvmField
     val pendingJobs = HashMap<Long, LaunchedJob>()
     val waitState = UploadLock()
     val voiceRecorder = VoiceRecorder(appContainer.application, ViewModelScopes.scopeOf(this))

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.map
 // the chat (its notification level, cooldown and mention suggestions).
 
 /** A view model: its coroutine scope lives until clear(). */
-abstract class ScopedViewModel {
+abstract class ScopedViewModel : ViewModelState() {
     @JvmField val scope = CoroutineScope(SupervisorJob() + Effects.main)
 
     open fun onCleared() {}
@@ -32,6 +32,7 @@ abstract class ScopedViewModel {
     fun clear() {
         onCleared()
         scope.cancel()
+        closeAll()
     }
 }
 
@@ -102,7 +103,7 @@ val ChatMessage.key: Any get() = MediaIdHolder(id)
 enum class MediaKind { Photo, Video, VideoNote, Voice, File }
 
 /** An upload on its way: its request id and kind (shown until it is sent). */
-class MediaItem(@JvmField val requestId: Long, @JvmField val kind: MediaKind, @JvmField val progress: Float?)
+class MediaItem(@JvmField val requestId: Long, @JvmField val kind: MediaKind, @JvmField val progress: Float?) : MediaEvent(requestId)
 
 typealias RecordMode = InputMode
 

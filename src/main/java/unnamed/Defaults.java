@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.JsonElement;
+
 public interface Defaults {
     public static final DefaultsCompanion ROOM_CONSTANTS = DefaultsCompanion.INSTANCE;
 
@@ -11,5 +14,8 @@ public interface Defaults {
 
     /** A fling's exponential decay (Compose's default friction). */
     public static final DecaySpec decaySpec = new DecaySpec(4.2f);
+
+    /** The JSON element deserializer, which reads any JSON value as it stands (ActionTask kind 28). */
+    public static final KSerializer INSTANCE = JsonElement.Companion.serializer();
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
-/** Where a JSON field's value is read from. */
-public interface JsonFieldSource {
+import kotlinx.serialization.encoding.Decoder;
+
+/** Where a JSON field's value is read from: a decoder. */
+public interface JsonFieldSource extends Decoder {
 }

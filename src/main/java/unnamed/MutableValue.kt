@@ -15,6 +15,9 @@ interface MutableValueState : ValueState, androidx.compose.runtime.MutableState<
 
 interface MutableStateValue : MutableValueState
 
+/** A mutable state as ActionTask reads and writes it (a dialog's shown flag, a text field's value). */
+interface StateFlow : MutableValueState
+
 /** A state whose mutation policy can be asked (BaseEncoder's saveable check). */
 interface MutableStateHandle : MutableValueState {
     fun policy(): SnapshotMutationPolicy<Any?>
@@ -37,7 +40,7 @@ interface MutableState<T> : androidx.compose.runtime.MutableState<T>
 class MutableValue @JvmOverloads constructor(
     value: Any?,
     private val policy: SnapshotMutationPolicy<Any?> = structuralEqualityPolicy(),
-) : MutableStateValue, StateValue, MutableStateHandle, MutableState<Any?> {
+) : MutableStateValue, StateValue, MutableStateHandle, MutableState<Any?>, StateFlow {
     private val state = androidx.compose.runtime.mutableStateOf(value, policy)
 
     override var value: Any?

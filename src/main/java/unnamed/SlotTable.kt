@@ -21,6 +21,9 @@ class SlotReader internal constructor(private val table: SlotTable) {
 
     fun isNode(group: Int) = groups[group * 5 + 1] and NODE_BIT != 0
 
+    /** The group's parent (the third int), -1 for a root group. */
+    fun parent(group: Int) = groups[group * 5 + 2]
+
     fun node(group: Int): Any? = table.slots[SlotTableKt.dataAnchor(group, groups)]
 
     fun groupGet(group: Int, index: Int): Any? = table.slots[SlotTableKt.dataAnchor(group, groups) + index]
