@@ -81,8 +81,8 @@ class CallLogService(client: Any?, private val httpClient: ClientFactory, privat
 /**
  * The session's side of the calls: the call shown now ([currentCall]), who may not ring us, and the
  * call log, kept in [file] (call-log.json) under the owner's user id, latest first. (The first
- * commit's reader and writer of that file, ForegroundCallWorkaround's case 3 and BaseEncoder, are not
- * in the build.)
+ * commit's reader and writer of that file, ForegroundCallWorkaround's case 3 and BaseEncoder, are in
+ * the build, but nothing runs them.)
  */
 class CallSessionManager(private val client: Client, httpClient: Any?, contentCache: Any?, @JvmField val isBlocked: (String) -> Boolean, private val file: File) {
     @JvmField val currentCall = MutableStateFlow<CallState?>(null)

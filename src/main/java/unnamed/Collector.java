@@ -3,8 +3,8 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 
 /**
- * kotlin.coroutines.Continuation under the name its callers use: its context (the w51) and its
- * resume, which delivers one value.
+ * kotlin.coroutines.Continuation under the name its callers use (a suspend lambda's completion):
+ * the scope and emit it declared are Continuation's context and resumeWith.
  */
 public interface Collector extends Continuation<Object> {
 }
