@@ -64,6 +64,15 @@ class ChatRoomTimeline(val client: Client) {
 
     /** The users whose receipts are not shown. */
     val hiddenUserIds = MutableStateFlow<Set<String>>(emptySet())
+
+    /** Guards [store]: its items are read and changed under it. */
+    @JvmField val lock = Any()
+
+    /** The chats' mapped timeline items. */
+    @JvmField val store = TimelineItems()
+
+    /** Maps an item of the SDK's timeline to the chats' item, by its unique id. */
+    @JvmField val itemMapper = TimelineItemMapper { PushToken(it.uniqueId()) }
 }
 
 /** The rooms the user has joined, as the homeserver reports them, so that callers can wait for a new one. */
