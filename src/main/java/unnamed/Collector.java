@@ -1,10 +1,10 @@
 package unnamed;
 
-/**
- * emit delivers one value; getScope exposes the w51 the collector belongs to.
- */
-public interface Collector {
-    w51 getScope();
+import kotlin.coroutines.Continuation;
 
-    void emit(Object value);
+/**
+ * kotlin.coroutines.Continuation under the name its callers use (a suspend lambda's completion):
+ * the scope and emit it declared are Continuation's context and resumeWith.
+ */
+public interface Collector extends Continuation<Object> {
 }
