@@ -33,9 +33,35 @@ object DismissChoice
 
 object DefaultChoice
 
-/** A view model whose state (an EditorState, a ChatHolderState) offers a choice, and which applies the value chosen. */
-abstract class ViewModelHolder(@JvmField val state: xo6<Any?>) : ViewModel() {
+/**
+ * The login screen's view model as its callbacks reach it: its state (an EditorState), settings and events; it
+ * applies the value chosen in its state's choice, a sign-in status, and the mode the screen asks in.
+ */
+abstract class ViewModelHolder(
+    @JvmField val state: xo6<Any?>, @JvmField val settings: LoginSettings, @JvmField val events: SuspendHandler,
+) : ViewModel() {
     abstract fun applyChoice(value: ChoiceValue?)
+
+    abstract fun onStatus(status: AuthStatus)
+
+    abstract fun setAuthMode(mode: AuthMode)
+}
+
+/** The login screen's settings: the homeserver's URL, none until one is set. */
+class LoginSettings(@JvmField val serverUrl: String?)
+
+/** The login screen's state as ActionTask reads it: its identity provider. Its one form is EditorState. */
+abstract class AuthState(@JvmField val provider: ProviderConfig?) {
+    companion object {
+        /** EditorState.copy, for callers that hold the state as an AuthState. */
+        @JvmStatic fun copy(
+            state: AuthState, source: ChoiceSource?, text1: String?, flag2: Boolean, flag3: Boolean, config: ProviderConfig?, value5: Any?,
+            value6: Any?, text7: String?, text8: String?, text9: String?, busy: Boolean, error: Any?, flag12: Boolean,
+            flag13: Boolean, mask: Int,
+        ): AuthState = EditorState.copy(
+            state as EditorState, source, text1, flag2, flag3, config, value5, value6, text7, text8, text9, busy, error, flag12, flag13, mask,
+        )
+    }
 }
 
 /** The chat's holder of a choice (its state is a ChatHolderState), which applies the value chosen. */
@@ -44,44 +70,45 @@ abstract class ChatHolder(@JvmField val state: xo6<Any?>) : ViewModel() {
 }
 
 /**
- * ViewModelHolder's form: its choice's source, four texts the form's fields edit (1, 7, 8, 9), whether the choice
- * is open (10), and the error (11) and flag (12) that editing some texts clears. Only the dispatcher's copy masks
- * show the fields; the others keep their place.
+ * ViewModelHolder's form: its choice's source, four texts the form's fields edit (1, 7, 8, 9), its identity provider
+ * (4), whether a sign-in is under way (10: set as a native login starts, cleared as the choice is dismissed), and
+ * the error (11) and flag (12) that editing some texts clears. Only the copy masks of ActionDispatcher and
+ * ActionTask show the fields; the others keep their place.
  */
 data class EditorState(
     @JvmField val source: ChoiceSource?,
     @JvmField val text1: String?,
     @JvmField val flag2: Boolean,
     @JvmField val flag3: Boolean,
-    @JvmField val value4: Any?,
+    @JvmField val config: ProviderConfig?,
     @JvmField val value5: Any?,
     @JvmField val value6: Any?,
     @JvmField val text7: String?,
     @JvmField val text8: String?,
     @JvmField val text9: String?,
-    @JvmField val choiceOpen: Boolean,
+    @JvmField val busy: Boolean,
     @JvmField val error: Any?,
     @JvmField val flag12: Boolean,
     @JvmField val flag13: Boolean,
-) {
+) : AuthState(config) {
     companion object {
         /** copy for Java callers: each set mask bit (0 to 13) keeps that field. */
         @JvmStatic fun copy(
-            state: EditorState, source: ChoiceSource?, text1: String?, flag2: Boolean, flag3: Boolean, value4: Any?, value5: Any?,
-            value6: Any?, text7: String?, text8: String?, text9: String?, choiceOpen: Boolean, error: Any?, flag12: Boolean,
+            state: EditorState, source: ChoiceSource?, text1: String?, flag2: Boolean, flag3: Boolean, config: ProviderConfig?, value5: Any?,
+            value6: Any?, text7: String?, text8: String?, text9: String?, busy: Boolean, error: Any?, flag12: Boolean,
             flag13: Boolean, mask: Int,
         ) = EditorState(
             if (mask and 1 != 0) state.source else source,
             if (mask and 2 != 0) state.text1 else text1,
             if (mask and 4 != 0) state.flag2 else flag2,
             if (mask and 8 != 0) state.flag3 else flag3,
-            if (mask and 16 != 0) state.value4 else value4,
+            if (mask and 16 != 0) state.config else config,
             if (mask and 32 != 0) state.value5 else value5,
             if (mask and 64 != 0) state.value6 else value6,
             if (mask and 128 != 0) state.text7 else text7,
             if (mask and 256 != 0) state.text8 else text8,
             if (mask and 512 != 0) state.text9 else text9,
-            if (mask and 1024 != 0) state.choiceOpen else choiceOpen,
+            if (mask and 1024 != 0) state.busy else busy,
             if (mask and 2048 != 0) state.error else error,
             if (mask and 4096 != 0) state.flag12 else flag12,
             if (mask and 8192 != 0) state.flag13 else flag13,
