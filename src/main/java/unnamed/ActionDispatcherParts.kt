@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-// The view models and states ActionDispatcher's cases act on.
+// The view models and states ActionDispatcher's cases act on (the login screen's also ActionTask's).
 
 /** A value a choice dialog offers. */
 interface ChoiceValue
