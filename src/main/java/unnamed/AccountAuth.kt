@@ -67,7 +67,29 @@ class SessionState {
     @JvmField var dataSpaceEnabled = false
     @JvmField var videoConfig: EncodingParams? = null
 
+    // A sign-in's state under the same name (AsyncCallLambda kinds 2 and 3): its fields by place, with
+    // the error (5) that a failed sign-in or load sets; only kinds 2 and 3's copy masks show the fields.
+    @JvmField var flag0 = false
+    @JvmField var value1: Any? = null
+    @JvmField var value2: Any? = null
+    @JvmField var text3: String? = null
+    @JvmField var flag4 = false
+    @JvmField var error: Throwable? = null
+    @JvmField var flag6 = false
+
     companion object {
+        /** A copy of the sign-in's state: each set mask bit (0 to 6) keeps that field. */
+        @JvmStatic fun copy(state: SessionState?, flag0: Boolean, value1: Any?, value2: Any?, text3: String?, flag4: Boolean, error: Throwable?,
+                            flag6: Boolean, mask: Int) = SessionState().also {
+            it.flag0 = if (mask and 1 != 0) state!!.flag0 else flag0
+            it.value1 = if (mask and 2 != 0) state!!.value1 else value1
+            it.value2 = if (mask and 4 != 0) state!!.value2 else value2
+            it.text3 = if (mask and 8 != 0) state!!.text3 else text3
+            it.flag4 = if (mask and 16 != 0) state!!.flag4 else flag4
+            it.error = if (mask and 32 != 0) state!!.error else error
+            it.flag6 = if (mask and 64 != 0) state!!.flag6 else flag6
+        }
+
         /** The encoder profile holder among a camera's profiles. */
         @JvmStatic fun profileOf(profiles: Any?): Any? = profiles
     }

@@ -18,6 +18,8 @@ import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.sync.Mutex
+import unnamed.MutableValue
+import unnamed.MutableValue as ObservableState
 
 /**
  * One suspend lambda class serves many unrelated bodies, chosen by caseId. firstArg, secondArg and
@@ -46,7 +48,7 @@ class AsyncCallLambda(
         this(null, null, thirdArg, completion, caseId)
 
     private fun collectInDispatcher(result: Any?): Any? {
-        val flow = thirdArg as Flow
+        val flow = thirdArg as Flow<*>
         val context = secondArg as CoroutineContext
         val step = label
         if (step == 0) {
@@ -244,27 +246,27 @@ class AsyncCallLambda(
         when (caseId) {
             5, 6 -> {
                 val scope = p1 as CallbackProducerScope?
-                return (create(p2 as Continuation?, scope) as AsyncCallLambda).invokeSuspend(unit)
+                return (create(p2 as Continuation?, scope) as AsyncCallLambda).invokeSuspend(Result.success(unit))
             }
             9 -> {
                 val client = p1 as Client?
-                return (create(p2 as Continuation?, client) as AsyncCallLambda).invokeSuspend(unit)
+                return (create(p2 as Continuation?, client) as AsyncCallLambda).invokeSuspend(Result.success(unit))
             }
             11 -> {
                 val snapshot = p1 as StateSnapshot?
-                return (create(p2 as Continuation?, snapshot) as AsyncCallLambda).invokeSuspend(unit)
+                return (create(p2 as Continuation?, snapshot) as AsyncCallLambda).invokeSuspend(Result.success(unit))
             }
             12 -> {
                 val input = p1 as StateInput?
-                return (create(p2 as Continuation?, input) as AsyncCallLambda).invokeSuspend(unit)
+                return (create(p2 as Continuation?, input) as AsyncCallLambda).invokeSuspend(Result.success(unit))
             }
             16 -> {
                 val scope = p1 as FlowProducerScope?
-                return (create(p2 as Continuation?, scope) as AsyncCallLambda).invokeSuspend(unit)
+                return (create(p2 as Continuation?, scope) as AsyncCallLambda).invokeSuspend(Result.success(unit))
             }
             else -> {
                 val scope = p1 as CoroutineScope?
-                return (create(p2 as Continuation?, scope) as AsyncCallLambda).invokeSuspend(unit)
+                return (create(p2 as Continuation?, scope) as AsyncCallLambda).invokeSuspend(Result.success(unit))
             }
         }
     }
@@ -344,7 +346,7 @@ class AsyncCallLambda(
                 return lambda
             }
             16 -> {
-                val lambda = AsyncCallLambda(secondArg as CoroutineContext?, captured as Flow?, completion, 16)
+                val lambda = AsyncCallLambda(secondArg as CoroutineContext?, captured as Flow<*>?, completion, 16)
                 lambda.firstArg = value
                 return lambda
             }
@@ -365,7 +367,8 @@ class AsyncCallLambda(
         }
     }
 
-    override fun invokeSuspend(`$result`: Any?): Any? {
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val `$result` = outcome.getOrElse { ResultChecks.failure(it) }
         val unit = UnitResult.INSTANCE
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (caseId) {
@@ -793,7 +796,7 @@ class AsyncCallLambda(
                     firstArg = mutex
                     secondArg = manager
                     label = 1
-                    if (mutex.lock(this) === suspended) {
+                    if (mutex.lockWith(this) === suspended) {
                         return suspended
                     }
                 }
@@ -1191,7 +1194,7 @@ class AsyncCallLambda(
                     firstArg = mutex
                     secondArg = committable
                     label = 1
-                    if (mutex.lock(this) === suspended) {
+                    if (mutex.lockWith(this) === suspended) {
                         return suspended
                     }
                 }

@@ -421,6 +421,10 @@ class StateTransition(initial: Any?) {
 /** A holder of a state's current value (a transition's current state). */
 open class StateHolder {
     open fun current(): Any? = null
+
+    /** The input it was last given, and what it hands its callback (AsyncCallLambda kind 12). */
+    @JvmField var input: StateInput? = null
+    @JvmField var snapshot: StateSnapshot? = null
 }
 
 object Animations {

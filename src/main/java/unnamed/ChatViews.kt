@@ -8,6 +8,13 @@ import ms.ct.kilogram.R
 
 /** Loads a message's media through the session's client (AsyncCallLambda kind 14). */
 class MediaLoader(@JvmField val client: org.gallarel.rustcomponents.sdk.Client) {
+    /** The media sources it has fetched. */
+    @JvmField val loaded = LinkedHashSet<DownloadToken>()
+
+    fun onLoaded(request: MediaRequest) {
+        loaded.add(request.key())
+    }
+
     companion object {
         @JvmStatic fun client(loader: MediaLoader) = loader.client
     }

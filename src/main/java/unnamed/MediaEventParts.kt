@@ -367,6 +367,9 @@ class Task(@JvmField val name: String)
 
 object TaskRunner {
     @JvmField val logger: java.util.logging.Logger = java.util.logging.Logger.getLogger("okhttp3.internal.concurrent.TaskRunner")
+
+    /** Where its tasks run (AsyncCallLambda kind 1); set by whoever starts it. */
+    lateinit var environment: TaskEnvironment
 }
 
 // kotlinx.serialization descriptors and Json settings.

@@ -10,4 +10,9 @@ public final class ResultChecks {
     public static void throwOnFailure(Object result) {
         ResultKt.throwOnFailure(result);
     }
+
+    /** The raw form of a failed kotlin.Result, which throwOnFailure throws from. */
+    public static Object failure(Throwable exception) {
+        return ResultKt.createFailure(exception);
+    }
 }

@@ -307,7 +307,10 @@ fun interface ToDeviceReceiver {
 }
 
 /** The to-device message listener (ToDeviceForwarder): hands each message to [target]. */
-class nw5(@JvmField val target: ToDeviceReceiver)
+class nw5(@JvmField val target: ToDeviceReceiver) {
+    /** AsyncCallLambda kind 6 hands its callback flow's scope, which is always there. */
+    constructor(scope: CallbackProducerScope?) : this(scope!! as ToDeviceReceiver)
+}
 
 typealias ToDeviceForwarder = nw5
 
@@ -346,7 +349,10 @@ fun interface CallDeclineReceiver {
 }
 
 /** The call decline listener (CallDeclineForwarder): hands each decline to [target]. */
-class CallDeclineForwarder(@JvmField val target: CallDeclineReceiver)
+class CallDeclineForwarder(@JvmField val target: CallDeclineReceiver) {
+    /** AsyncCallLambda kind 5 hands its callback flow's scope, which is always there. */
+    constructor(scope: CallbackProducerScope?) : this(scope!! as CallDeclineReceiver)
+}
 
 /** The call decline listeners handed to the library, by handle. */
 object CallDeclineListenerConverter : org.gallarel.rustcomponents.sdk.c0()
