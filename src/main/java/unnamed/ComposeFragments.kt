@@ -685,6 +685,12 @@ class jg {
         @JvmStatic fun a(target: jg, value: Any?, spec: Any?, defaults: Int) {
             target.value = value
         }
+
+        /** animateTo as a suspend body calls it: done at once. */
+        @JvmStatic fun animateTo(target: jg, value: Any?, spec: Any?, continuation: ContinuationRef, defaults: Int): Any? {
+            a(target, value, spec, defaults)
+            return UnitValue.INSTANCE
+        }
     }
 }
 

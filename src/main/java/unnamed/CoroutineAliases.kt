@@ -5,6 +5,7 @@ import kotlinx.coroutines.Job
 
 /** kotlinx.coroutines types under the names the Kotlin callers use. */
 typealias TaskScope = CoroutineScope
+typealias CoroutineScopeRef = CoroutineScope
 typealias LaunchedJob = Job
 typealias ContinuationRef = kotlin.coroutines.Continuation<Any?>
 typealias TwoArgFunction = Function2<Any?, Any?, Any?>

@@ -10,4 +10,9 @@ public final class ResultChecks {
     public static void throwOnFailure(Object result) {
         ResultKt.throwOnFailure(result);
     }
+
+    /** The value a failed kotlin.Result holds (what throwOnFailure throws from). */
+    public static Object failure(Throwable exception) {
+        return ResultKt.createFailure(exception);
+    }
 }

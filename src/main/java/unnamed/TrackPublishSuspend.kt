@@ -85,7 +85,7 @@ class TrackPublishSuspend : SuspendLambdaImpl, TwoArgFunction {
      */
     override fun invoke(scopeArg: Any?, continuationArg: Any?): Any? {
         val variant = this.variant
-        val unit = UnitValue.INSTANCE
+        val unit = Result.success<Any?>(UnitValue.INSTANCE)
         val scope = scopeArg as CoroutineScopeRef
         val continuation = continuationArg as ContinuationRef
         when (variant) {
@@ -131,7 +131,8 @@ class TrackPublishSuspend : SuspendLambdaImpl, TwoArgFunction {
         }
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result = outcome.exceptionOrNull()?.let(ResultChecks::failure) ?: outcome.getOrNull()
         val variant = this.variant
         val unit = UnitValue.INSTANCE
         val flag = this.flag
