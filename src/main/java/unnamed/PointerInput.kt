@@ -5,10 +5,11 @@ package unnamed
 enum class PointerPass { Initial, Main, Final }
 
 /**
- * One pointer's change in an event: whether it is down now and was down before, and where it is
- * (x and y as float bits, high and low); a handler that uses it consumes it.
+ * One pointer's change in an event: whether it is down now and was down before, where it is
+ * (x and y as float bits, high and low) and the pointer's type (1: touch); a handler that uses it
+ * consumes it.
  */
-class PointerChange(val id: Long, val pressed: Boolean, val previousPressed: Boolean, val position: Long = 0L) {
+class PointerChange(val id: Long, val pressed: Boolean, val previousPressed: Boolean, val position: Long = 0L, val type: Int = 1) {
     private var consumed = false
 
     fun consume() { consumed = true }
