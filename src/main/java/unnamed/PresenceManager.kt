@@ -103,6 +103,8 @@ class PresenceManager(
         }
     }
 
+    /** Its frame (ListContinuation) names it loadPresence. */
+    @JvmName("loadPresence")
     suspend fun subscribeAll(list: List<String>) {
         while (true) {
             val now = clock()
