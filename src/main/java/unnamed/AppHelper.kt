@@ -230,6 +230,9 @@ class AppHelper(@JvmField val kind: Int) : WindowBoundsProvider, ExecutorProvide
      * getWindowBounds for all other kinds.
      */
     companion object {
+        /** The continuation interceptor's key, under which a dispatcher (y51) is found in its context. */
+        @JvmField
+        val y0: v51 = object : v51 {}
         @JvmField
         val KIND_29 = AppHelper(29)
         @JvmField

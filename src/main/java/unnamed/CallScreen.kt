@@ -25,6 +25,9 @@ object FontProviderLookup {
 
     /** mapOf(pair): the map of the pair's one entry. */
     @JvmStatic fun lookup(pair: Pair2<*, *>): Map<Any?, Any?> = mapOf(pair.first to pair.second)
+
+    /** A dispatcher's dispatchYield: by default an ordinary dispatch. */
+    @JvmStatic fun u0(dispatcher: y51, context: w51, block: Runnable) = dispatcher.dispatch(context, block)
 }
 
 /** The call history on the main screen (the tree has none): the call log, latest first, each call's peer and what became of it. */
