@@ -31,6 +31,8 @@ data class RoomSummary(
     val isSpace: Boolean,
     val directUser: DirectUser?,
     val counterpartId: String?,
+    /** The content of the room's m.room.create event, as RoomWrapper.getRoomInfo adds it (null otherwise). */
+    val creator: String? = null,
 )
 
 /** A room of the room list: its summary with the inviter, latest message and unread counts. */

@@ -44,7 +44,7 @@ public abstract class RoomVersions {
       }
    }
 
-   public static Map getDefaultPowerLevels(String roomVersion) {
+   public static Map<String, Integer> getDefaultPowerLevels(String roomVersion) {
       // Only the tombstone level depends on the room version; every other level is fixed. A null
       // or unknown version gives 100.
       Pair[] pl = new Pair[]{
