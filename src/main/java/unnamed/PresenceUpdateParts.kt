@@ -2,6 +2,9 @@ package unnamed
 
 // What PresenceUpdateJob reads: the worker that handles a target, and the owner that records it.
 
+/** What a PresenceUpdateJob hands its worker and records (without it, the file's Target would be Kotlin's annotation class). */
+interface Target
+
 /** Handles the target PresenceUpdateJob hands it. */
 fun interface TargetWorker {
     suspend fun process(target: Target)
