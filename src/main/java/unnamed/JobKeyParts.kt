@@ -4,6 +4,7 @@ import android.os.Bundle
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.json.JsonArray
@@ -281,10 +282,13 @@ typealias PrefKey = Key2
 class PrefPair(@JvmField val key: PrefKey, @JvmField val value: Any?)
 
 /** Preferences being built (DataStore's MutablePreferences); frozen ones refuse changes. Java callers put and read all. */
-class Preferences(private val map: MutableMap<PrefKey, Any>, private val frozen: Boolean) {
+class Preferences(private val map: MutableMap<PrefKey, Any>, startFrozen: Boolean) {
     constructor(frozen: Boolean) : this(LinkedHashMap(), frozen)
 
-    fun ensureMutable() = check(!frozen) { "Do mutate preferences once returned to DataStore." }
+    /** The frozen flag: DataStore's AtomicBoolean, MultiRoleWrapper's kind 4. */
+    val frozen = MultiRoleWrapper(startFrozen)
+
+    fun ensureMutable() = check(!(frozen.delegate as AtomicBoolean).get()) { "Do mutate preferences once returned to DataStore." }
 
     @JvmName("put")
     fun set(key: PrefKey, value: Any) {
