@@ -16,4 +16,9 @@ public final class FutureFactory {
     public static ModifierNode pop(NodeVector stack) {
         return stack == null || stack.size == 0 ? null : (ModifierNode) stack.removeLast();
     }
+
+    /** Hands the item the holder of the payload dispatched to it. */
+    public static void dispatch(QueueItem item, PendingResultHolder holder) {
+        item.dispatch(holder);
+    }
 }

@@ -152,6 +152,11 @@ class CallbackProvider(private val readMarkers: Map<*, *>, private val now: Long
 /** A sequence transformed item by item. */
 class Mapper(private val source: ea6, private val transform: mg2) : ea6 {
     override fun iterator(): Iterator<Any?> = source.map { transform.b(it) }.iterator()
+
+    companion object {
+        /** A value paired with the key it answers (RequestResolver's results). */
+        fun wrap(value: Any?, key: String): Pair<String, Any?> = key to value
+    }
 }
 
 /** A sequence sorted by an ordering (kind 3). */
