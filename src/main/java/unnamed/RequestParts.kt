@@ -27,3 +27,21 @@ interface UpdateSource
 
 /** Where a repository's update goes. */
 interface UpdateSink
+
+// The sending side of a SessionHandler (ApiRequester's client): the connection its first holds.
+
+/** A connection that sends text requests with a body while it is connected. */
+interface RequestConnection {
+    fun isConnected(): Boolean
+
+    suspend fun submit(text: String, body: ByteArray): Result<Any?>
+}
+
+fun SessionHandler.isConnected() = (first as RequestConnection).isConnected()
+
+suspend fun SessionHandler.submit(text: String, body: ByteArray) = (first as RequestConnection).submit(text, body)
+
+/** Request bodies: the empty one. */
+object RequestBodies {
+    val empty = ByteArray(0)
+}
