@@ -11,7 +11,7 @@ public final class ResultChecks {
         ResultKt.throwOnFailure(result);
     }
 
-    /** The raw form of a failed kotlin.Result, which throwOnFailure throws from. */
+    /** The value a failed kotlin.Result holds (what throwOnFailure throws from). */
     public static Object failure(Throwable exception) {
         return ResultKt.createFailure(exception);
     }
