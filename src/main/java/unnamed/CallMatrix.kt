@@ -49,11 +49,11 @@ interface MatrixIdentity {
 }
 typealias MatrixMember = MatrixIdentity
 
-class HttpResponse(val status: Int, val body: String) {
-    /** The names other callers give status. */
-    val code get() = status
+class HttpResponse(val code: Int, val body: String) {
+    /** The names other callers give code. */
+    val status get() = code
 
-    val statusCode get() = status
+    val statusCode get() = code
 }
 class ApiRequest(val method: String, val path: List<String>, val query: Map<String, String>, val body: String?)
 class OpenIdToken(val accessToken: String, val tokenType: String, val matrixServerName: String, val expiresIn: Long)

@@ -6,7 +6,7 @@ import kotlinx.serialization.json.JsonObject
 // What RoomCreator and the RoomWrapper it hands out read beside the SDK bindings.
 
 /** requestRaw's answer: the status and body of its HttpResponse. */
-class RawResponse(val code: Int, val body: String)
+typealias RawResponse = HttpResponse
 
 /** The names RoomCreator gives MatrixError.parse and parseJsonObject. */
 object ErrorParser {
