@@ -65,7 +65,8 @@ class AppContextHolder(@JvmField val app: Application) {
      * handled; a logout releases it, and a login the server no longer accepts wipes it here.
      */
     fun loggedIn(session: MatrixSession) {
-        callController = CallController(app, session, session.callSessionManager, session.callLogService.updates)
+        callController = CallController(app, session, session.callSessionManager, session.callLogService.updates).also { it.appVisible = inForeground }
+        session.presence.foreground.value = inForeground
         pushHandler = session.pushHandler.also { it.notifications = NotificationHelper(app) }
         session.actionRunnable = Runnable { release(session) }
         session.start()

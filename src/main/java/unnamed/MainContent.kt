@@ -196,7 +196,7 @@ fun interface MainSection {
 
 /**
  * The signed-in screen: the user, then its sections top to bottom. The chat and people parts add
- * their sections to [sections] (see /work/registry/MAIN_SCREEN.md); the account's comes last.
+ * their sections to [sections]; the account's comes last.
  */
 object MainScreen {
     val sections: List<MainSection> = listOf(
