@@ -349,14 +349,16 @@ class EngineClient(val api: Api, private val sessionDelegate: Long? = null) {
     fun info(room: RoomState): ar5 = synchronized(lock) {
         val self = session?.userId
         val direct = directRoomIds()[room.id]
-        val heroes = room.heroes.ifEmpty {
+        val name = room.content("m.room.name")?.str("name")?.takeIf { it.isNotBlank() } ?: room.content("m.room.canonical_alias")?.str("alias")
+        // A room with a name has no heroes (the users that would name it), as a server sends none for it.
+        val heroes = if (name != null) emptyList() else room.heroes.ifEmpty {
             room.state.keys.filter { it.first == "m.room.member" && it.second != self && room.member(it.second)?.str("membership") in setOf("join", "invite") }.map { it.second }.take(5)
         }
         val inviter = room.state["m.room.member" to (self ?: "")]?.takeIf { room.membership == "invite" }?.str("sender")
         val joined = room.joinedCount.takeIf { it > 0 } ?: room.state.keys.count { it.first == "m.room.member" && room.member(it.second)?.str("membership") == "join" }.toLong()
         ar5(
             room.id,
-            room.content("m.room.name")?.str("name")?.takeIf { it.isNotBlank() } ?: room.content("m.room.canonical_alias")?.str("alias"),
+            name,
             room.content("m.room.avatar")?.str("url"),
             room.content("m.room.topic")?.str("topic"),
             direct != null || room.member(self ?: "")?.get("is_direct") == JsonPrimitive(true),

@@ -27,9 +27,16 @@ fun EngineClient.download(mxcUrl: String): ByteArray {
     return response.body()
 }
 
-/** Downloads into a file of [dir] named [filename] (or the media id): a handle to that file. */
+/** An mxc:// URL's content from the client's media cache (media/ under its cache path), else downloaded into it. */
+fun EngineClient.cachedContent(mxcUrl: String): ByteArray {
+    val cached = cacheDir?.let { java.io.File(it, "media/" + mxcUrl.removePrefix("mxc://")) }
+    if (cached != null && cached.isFile) return cached.readBytes()
+    return download(mxcUrl).also { bytes -> cached?.run { parentFile.mkdirs(); writeBytes(bytes) } }
+}
+
+/** A temporary file of [dir] named [filename] (or the media id) with the media's content; freeing its handle deletes it. */
 fun EngineClient.downloadToFile(mxcUrl: String, filename: String?, dir: String): java.io.File =
-    java.io.File(dir, filename ?: mxcUrl.substringAfterLast('/')).also { it.writeBytes(download(mxcUrl)) }
+    java.io.File(dir, filename ?: mxcUrl.substringAfterLast('/')).also { it.writeBytes(cachedContent(mxcUrl)) }
 
 fun EngineClient.setPusher(identifier: unnamed.ad5, kind: unnamed.cd5, appDisplayName: String, deviceDisplayName: String) {
     api.post("pushers/set", json(

@@ -93,17 +93,33 @@ class EngineRoom(val client: EngineClient, val id: String) {
         }
     }
 
-    /** The room's latest message-like event, as the room list shows it. */
+    /**
+     * The room's latest message-like event, as the room list shows it: an edit or a redaction is not one, but the event it
+     * targets shows its latest edit, or shows as deleted.
+     */
     fun latestEvent(): unnamed.LatestEventValue {
-        val event = state.timeline.lastOrNull { it.str("state_key") == null } ?: return unnamed.NoLatestEvent
+        val timeline = state.timeline
+        val event = timeline.lastOrNull { it.str("state_key") == null && it.str("type") != "m.room.redaction" && replaced(it) == null }
+            ?: return unnamed.NoLatestEvent
+        val id = event.str("event_id")
         val sender = event.str("sender") ?: ""
-        val content = event.obj("content") ?: JsonObject(emptyMap())
+        val redacted = event.obj("unsigned")?.obj("redacted_because") != null ||
+            timeline.any { it.str("type") == "m.room.redaction" && (it.str("redacts") ?: it.obj("content")?.str("redacts")) == id }
+        val content = timeline.lastOrNull { replaced(it) == id }?.obj("content")?.obj("m.new_content") ?: event.obj("content") ?: JsonObject(emptyMap())
         return unnamed.RemoteLatestEvent(
             event.long("origin_server_ts") ?: 0L, sender, sender == client.session?.userId,
             unnamed.ReadySenderProfile(state.member(sender)?.str("displayname")),
-            if (event.str("type") == "m.room.message") messageLike(content) else unnamed.OtherMessageType(event.str("type") ?: ""),
+            when {
+                redacted -> unnamed.MsgLikeMessageType(unnamed.MsgLikeContent(unnamed.RedactedEventContent))
+                event.str("type") == "m.room.message" -> messageLike(content)
+                else -> unnamed.OtherMessageType(event.str("type") ?: "")
+            },
         )
     }
+
+    /** The event an edit (an m.replace relation) replaces; null for other events. */
+    private fun replaced(event: JsonObject) =
+        event.obj("content")?.obj("m.relates_to")?.takeIf { it.str("rel_type") == "m.replace" }?.str("event_id")
 
     fun kick(userId: String) {
         client.api.post("$path/kick", json("user_id" to userId))

@@ -25,6 +25,8 @@ class EngineTimeline(val room: EngineRoom) {
     private var seen = events.size
 
     init {
+        // The events synced before the timeline opened take their edits and redactions, as the live ones do.
+        events.toList().forEach { aggregate(it) }
         room.client.changeListeners += {
             val (newer, changed) = synchronized(events) {
                 val newer = room.state.timeline.drop(seen).also { seen += it.size; events += it }
@@ -44,6 +46,8 @@ class EngineTimeline(val room: EngineRoom) {
             else content?.obj("m.relates_to")?.takeIf { it.str("rel_type") == "m.replace" }?.str("event_id")
         val index = events.indexOfFirst { it.str("event_id") == target }.takeIf { target != null && it >= 0 } ?: return null
         val original = events[index]
+        // A deleted event (its content gone) takes no edit.
+        if (!redaction && original.obj("content").isNullOrEmpty()) return null
         events[index] = JsonObject(original + if (redaction) mapOf("content" to JsonObject(emptyMap())) else mapOf(
             "content" to (content?.obj("m.new_content") ?: return null),
             "unsigned" to JsonObject((original.obj("unsigned") ?: JsonObject(emptyMap())) + ("m.relations" to JsonObject(mapOf("m.replace" to event)))),
@@ -83,8 +87,16 @@ class EngineTimeline(val room: EngineRoom) {
         val start = from ?: return true
         val body = room.client.api.get("rooms/${Api.encode(room.id)}/messages", mapOf("dir" to "b", "from" to start, "limit" to "$count"))
         val older = (body["chunk"] as? JsonArray).orEmpty().map { it.jsonObject }
-        synchronized(events) { events.addAll(0, older.reversed()) }
-        if (older.isNotEmpty()) report({ item -> older.map { TimelineDiff.PushFront(item(it)) } })
+        // The earlier events take the edits and redactions among them and after them; so may the later ones.
+        val (front, changed) = synchronized(events) {
+            events.addAll(0, older.reversed())
+            val before = events.toList()
+            before.forEach { aggregate(it) }
+            events.subList(0, older.size).reversed() to events.indices.filter { it >= older.size && events[it] != before[it] }.map { it to events[it] }
+        }
+        if (older.isNotEmpty()) report({ item ->
+            front.map { TimelineDiff.PushFront(item(it)) } + changed.map { (index, event) -> TimelineDiff.Set(index.toUInt(), item(event)) }
+        })
         from = body.str("end")
         return from == null || older.isEmpty()
     }

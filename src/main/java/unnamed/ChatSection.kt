@@ -3,6 +3,8 @@ package unnamed
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.app.Application
+import android.content.Context
+import android.content.res.Resources
 import android.net.Uri
 import ms.ct.kilogram.KilogramApplication
 import kotlinx.coroutines.CoroutineScope
@@ -32,6 +34,7 @@ object ChatScreen {
         }
         c.endGroup(false)
         (model.notices.message.value as String?)?.let { label(c, it) }
+        (model.notices.action.value as String?)?.let { button(c, it) { model.notices.performAction() } }
     }
 
     /** The media cache's usage, and a button that clears it. */
@@ -44,20 +47,35 @@ object ChatScreen {
         button(c, "Clear media cache") { model.clearCache() }
     }
 
-    /** One row a room: its name, last message and unread count; a tap opens it. */
+    /**
+     * The rooms under two headers, the invites and the other chats (a tap on a header folds its section), one row a
+     * room: its name (a direct chat's other user when it has none), last message (none from a blocked user) and unread
+     * count; a tap opens it.
+     */
     private fun roomList(model: ChatScreenModel, session: MatrixSession, c: Composer) {
         val state = Effects.collectAsState(session.loadingState, c).value as LoadingState
-        for (entry in state.rooms) {
-            val room = entry as RoomDetails
-            c.startMovableGroup(KEY + 2, room.id)
-            Widgets.column(c, ClickableElement({ model.open(room.id) }, true).then(PaddingElement(0f, 8f, 0f, 8f)), null, null,
-                ComposableBlock(KEY + 3, { cc: Any?, _: Any? ->
-                    val inner = cc as Composer
-                    val unread = room.notificationCount
-                    val name = room.name.ifBlank { room.id }
-                    label(inner, if (unread > 0) "$name ($unread)" else name)
-                    room.lastMessage?.let { label(inner, describe(it, inner)) }
-                }, false))
+        val blocked = Effects.collectAsState(session.blockList.blockedUsers, c).value as Set<*>
+        val folded = model.folded.value as Set<*>
+        val (invites, chats) = state.rooms.partition { (it as RoomDetails).membership == MembershipEnum.Invited }
+        for ((kind, rooms) in listOf(SectionKind.Invites to invites, SectionKind.Chats to chats)) {
+            c.startReplaceGroup(KEY + 9 + kind.ordinal)
+            if (kind == SectionKind.Chats || rooms.isNotEmpty()) {
+                ComposeHelpers.sectionHeader(kind, rooms.size, Callback1 { model.folded.value = if (it in folded) folded - it else folded + it },
+                    BaseModifier.INSTANCE, c as UiComposer, 0)
+            }
+            for (entry in if (kind in folded) emptyList() else rooms) {
+                val room = entry as RoomDetails
+                c.startMovableGroup(KEY + 2, room.id)
+                Widgets.column(c, ClickableElement({ model.open(room.id) }, true).then(PaddingElement(0f, 8f, 0f, 8f)), null, null,
+                    ComposableBlock(KEY + 3, { cc: Any?, _: Any? ->
+                        val inner = cc as Composer
+                        val unread = room.notificationCount
+                        val name = room.name.ifBlank { room.counterpartId ?: room.id }
+                        label(inner, if (unread > 0) "$name ($unread)" else name)
+                        room.lastMessage?.takeIf { it.senderId !in blocked }?.let { label(inner, describe(it, inner)) }
+                    }, false))
+                c.endGroup(false)
+            }
             c.endGroup(false)
         }
     }
@@ -80,6 +98,10 @@ object ChatScreen {
             c.endGroup(false)
             previous = message
         }
+        // Shown up to its latest message, the chat is read.
+        val latest = (timeline.lastOrNull() as MediaEntry?)?.message?.id
+        val read: suspend (CoroutineScope) -> Unit = { if (latest != null) runCatching { room?.timeline?.markAsRead() } }
+        Effects.launchedEffect(latest, room, read, c)
         for (upload in Effects.collectAsState(chat.items, c).value as List<*>) {
             c.startMovableGroup(KEY + 8, (upload as MediaItem).requestId)
             label(c, UiResources.string(R.string.chat_status_sending, c))
@@ -89,8 +111,8 @@ object ChatScreen {
         c.startReplaceGroup(if (selected != null) KEY + 5 else KEY + 6)
         if (selected != null) {
             ComposeHelpers.messageSheet(selected, Callback0 { model.sheet.value = null }, Callback1 {}, Callback0 { model.reply(selected) },
-                Callback0 { model.copy(selected) }, Callback0 { model.edit(selected) }, Callback0 { model.delete(selected) }, null, null, null, null,
-                c as UiComposer, 0)
+                Callback0 { model.copy(selected) }, Callback0 { model.edit(selected) }, Callback0 { model.delete(selected) }, null,
+                (selected.body as? MediaBody)?.let { body -> Callback0 { model.share(body) } }, null, null, c as UiComposer, 0)
         }
         c.endGroup(false)
         ComposeHelpers.chatInputBar(Effects.collectAsState(chat.progress, c).value as MessageDraft, Callback1 { model.type(it as String) },
@@ -132,9 +154,11 @@ object ChatScreen {
  * The chat screen's state: the open chat's view model (its room, draft, uploads and recording),
  * the record button's controller, the message whose sheet is shown; and its actions.
  */
-class ChatScreenModel(private val app: Application, private val scope: CoroutineScope, private val session: MatrixSession) {
+class ChatScreenModel(private val app: Application, private val scope: CoroutineScope, private val session: MatrixSession) : NoticePresenter {
     val chat = MutableValue(null)
     val sheet = MutableValue(null)
+    /** The room list's folded sections. */
+    val folded = MutableValue(emptySet<SectionKind>())
     val loader = MediaLoader(session.client)
     /** The chat's media downloads (the session's store). */
     val media = session.fileStore
@@ -146,15 +170,26 @@ class ChatScreenModel(private val app: Application, private val scope: Coroutine
     }
     val attachments = AttachmentHandler { _, body -> openFile(body) }
     val notices = hj6()
+    override val noticeHost get() = notices
+    override val resources: Resources get() = app.resources
+    override val context: Context get() = app
     val usage = MutableValue(null)
     /** The input bar's record button and recording contents, for the open chat. */
     var slots: InputSlots? = null
     private val activity = UiContext.get() as ComponentActivity
     /** The attach picker (several files of any type); the picked files are sent. */
     private val picker = activity.registerForActivityResult({ uris: Any? -> (chat.value as ChatViewModel?)?.sendUris(uris as List<Uri>) }, ResultContract(5))
-    /** Places calls; the permissions a call needs are asked for here, and unless the microphone is refused the call is placed. */
+    /**
+     * Places calls; the permissions a call needs are asked for here. Once the microphone is granted the call is placed; a
+     * refusal is told, with the way to the app's settings. (A question asked while another is open has no answer.)
+     */
     val calls = (app as KilogramApplication).container.callLauncher.also { launcher ->
-        val request = activity.registerForActivityResult({ r: Any? -> if ((r as Map<*, *>)["android.permission.RECORD_AUDIO"] != false) launcher.resumePendingRequest() }, ResultContract(3))
+        val request = activity.registerForActivityResult({ r: Any? ->
+            when ((r as Map<*, *>)["android.permission.RECORD_AUDIO"]) {
+                true -> launcher.resumePendingRequest()
+                false -> scope.launch { openSystemAppSettings(false, R.string.call_error_microphone) }
+            }
+        }, ResultContract(3))
         launcher.permissionCallback = mg2 { request.launch(it) }
     }
 
@@ -222,6 +257,18 @@ class ChatScreenModel(private val app: Application, private val scope: Coroutine
         scope.launch {
             try {
                 if (!AppHelper.KIND_1.openFile(app, media, request(body))) notices.b(app.getString(R.string.chat_no_app), null)
+            } catch (e: Exception) {
+                notices.b(app.getString(ListOps.B(e)), null)
+            }
+        }
+    }
+
+    /** Hands a media message's file on to another app (the share sheet, through the FileProvider). */
+    fun share(body: MediaBody) {
+        sheet.value = null
+        scope.launch {
+            try {
+                AppHelper.KIND_1.shareFile(app, media, request(body))
             } catch (e: Exception) {
                 notices.b(app.getString(ListOps.B(e)), null)
             }

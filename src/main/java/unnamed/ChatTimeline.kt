@@ -127,7 +127,7 @@ class TimelineSession(
             is VoiceUploadRequest -> live.sendVoiceMessage(params, request.info, request.waveform)
             is AudioUploadRequest -> live.sendAudio(params, request.info)
             is FileUploadRequest -> live.sendFile(params, request.info)
-            is VideoUploadRequest -> throw UnsupportedOperationException("the SDK sends no videos yet")
+            is VideoUploadRequest -> live.sendVideo(params, request.thumbnail, request.info)
         }
     }
 

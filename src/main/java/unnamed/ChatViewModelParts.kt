@@ -16,6 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.map
 
@@ -171,22 +172,24 @@ class PairCombiner(private val kind: Int, completion: Any?, private val unused: 
     override suspend fun invoke(room: Any?, error: Any?): Any? = room to error
 }
 
-/** The open chat's messages as the view model's MediaState. */
+/** The open chat's messages as the view model's MediaState: those of blocked users are left out. */
 class MediaStateLoader(private val viewModel: ChatViewModel, completion: Any?) : suspend (Any?) -> Flow<Any?> {
     override suspend fun invoke(pair: Any?): Flow<Any?> {
         val room = (pair as Pair<*, *>).first as ChatRoom? ?: return emptyFlow()
-        return room.messages.map { messages -> MediaState(messages.map(::MediaEntry)) }
+        return room.messages.combine(room.chat.blockedUsers) { messages, blocked -> MediaState(messages.filter { it.senderId !in blocked }.map(::MediaEntry)) }
     }
 }
 
 /**
- * The view model's launched blocks: 0 opens the chat, 1 fetches the banner's notification level,
+ * The view model's launched blocks: 0 opens the chat (joining it first when it is an invite), 1 fetches the banner's notification level,
  * 4 shows the banner again once typing has paused.
  */
 class ChatLaunchBlock(private val viewModel: ChatViewModel, completion: Any?, private val kind: Int) : SuspendRun() {
     override suspend fun run(arg: Any?): Any? {
         when (kind) {
             0 -> try {
+                val session = viewModel.session
+                if (session.client.getRoom(viewModel.chatId)?.use { it.membership() } == Membership.Invited) session.joinRoom(viewModel.chatId)
                 viewModel.room.value = ChatRoom.open(viewModel.session.fetchRoom(viewModel.chatId), viewModel.session.userId)
             } catch (e: kotlinx.coroutines.CancellationException) {
                 throw e

@@ -382,6 +382,7 @@ suspend fun a7.fetchRoomSummary(selfUserId: String): RoomDetails {
                 latestEvent.isOwn,
                 content,
                 latestEvent.timestamp,
+                latestEvent.sender,
             )
         }
         is LocalLatestEvent -> latestEvent.content.mapMessageType()?.let { content ->
@@ -390,6 +391,7 @@ suspend fun a7.fetchRoomSummary(selfUserId: String): RoomDetails {
                 true,
                 content,
                 latestEvent.timestamp,
+                latestEvent.sender,
             )
         }
         else -> throw NoWhenBranchMatchedException()

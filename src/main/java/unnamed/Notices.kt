@@ -1,17 +1,36 @@
 package unnamed
 
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.StateFlow
 import ms.ct.kilogram.R
 
 // The notices a screen shows for a while (Material's snackbar host), and what ErrorMessageProvider
 // tells of: a file too large to send, and a status.
 
-/** A screen's notice host: b shows text (with an action label, when given) until the next notice. */
-class hj6 {
+/**
+ * A screen's notice host: b (show) shows text, with an action labelled as given, until the next notice;
+ * one with an action answers once the action is performed or the next notice replaces it.
+ */
+class hj6 : NoticeHost {
     @JvmField val message = MutableValue(null)
+    @JvmField val action = MutableValue(null)
+    private var answer: CompletableDeferred<NoticeResult>? = null
 
-    suspend fun b(text: String, action: String?) {
-        message.value = text
+    suspend fun b(text: String, action: String?) = show(text, action)
+
+    override suspend fun show(message: String, actionLabel: String?): NoticeResult {
+        answer?.complete(NoticeResult.Dismissed)
+        this.message.value = message
+        action.value = actionLabel
+        if (actionLabel == null) return NoticeResult.Dismissed
+        return CompletableDeferred<NoticeResult>().also { answer = it }.await()
+    }
+
+    /** The shown notice's action was performed: the notice goes. */
+    fun performAction() {
+        message.value = null
+        action.value = null
+        answer?.complete(NoticeResult.ActionPerformed)
     }
 }
 

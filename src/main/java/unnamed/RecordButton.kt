@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.pm.PackageManager
 import android.view.MotionEvent
 import android.view.View
+import java.time.LocalDateTime
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import android.util.Log
@@ -20,26 +21,31 @@ import kotlinx.coroutines.delay
 class ChatInputHandle(@JvmField val controller: ChatInputController)
 
 /**
- * Starts, stops (sends) and cancels recordings for the record button: the view model records,
- * permissions are asked through launchPermissions, hints are shown in the notice host.
+ * Starts, stops (sends) and cancels recordings for the record button: the view model records voice
+ * messages, the camera video notes; permissions are asked through launchPermissions, hints are
+ * shown in the notice host.
  */
 class ChatInputController(@JvmField val viewModel: ChatViewModel, @JvmField val scope: CoroutineScope, @JvmField val notices: hj6) {
     @JvmField var launchPermissions: Callback1? = null
     @JvmField var voiceStarted = false
-    @JvmField var videoStarted = false
     @JvmField var videoLocked = false
+    @JvmField val camera = VideoNoteCamera()
+
+    /** Set when a video note starts: the camera records it into a new file of the chat (video-note-<time>.mp4). */
+    var videoStarted = false
+        set(started) {
+            field = started
+            if (started) camera.start(viewModel.appContainer.storage.createFile("video-note-" + LocalDateTime.now().format(Formats.fileTimestamp) + ".mp4"))
+        }
 
     fun hasPermission(permission: String) =
         viewModel.appContainer.app.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
 
-    /**
-     * Ends the recording: a voice message is sent. A video note has no camera recorder here, so it
-     * ends with no file (the view model only clears its state).
-     */
+    /** Ends the recording: the voice message or video note is sent. */
     fun stopRecording() {
         if (videoStarted) {
             videoStarted = false
-            viewModel.sendVideoNote(null)
+            viewModel.sendVideoNote(camera.stop())
         }
         if (!voiceStarted) return
         voiceStarted = false
@@ -54,6 +60,7 @@ class ChatInputController(@JvmField val viewModel: ChatViewModel, @JvmField val 
     fun cancelRecording() {
         voiceStarted = false
         videoStarted = false
+        camera.cancel()
         viewModel.recordingJob?.cancel(null)
         viewModel.stopRecording()
     }

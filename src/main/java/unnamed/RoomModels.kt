@@ -52,7 +52,7 @@ data class RoomDetails(
     val counterpartId: String?,
 )
 
-data class LastMessage(val senderName: String, val isOwn: Boolean, val content: Content, val timestamp: Long)
+data class LastMessage(val senderName: String, val isOwn: Boolean, val content: Content, val timestamp: Long, val senderId: String)
 
 /** A message's content as the app shows it. */
 sealed class Content

@@ -11,7 +11,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,12 +29,15 @@ class StorageTest {
     @After
     fun stop() = server.stop()
 
-    /** A downloaded file is in the download log; clearing the cache makes it unavailable and empties the log. */
+    /**
+     * A downloaded file is in the download log and counted in the usage (the client's cache); clearing the cache removes
+     * it and makes it unavailable.
+     */
     @Test
     fun clearingTheCacheForgetsDownloads() = runBlocking {
         TestIdentity(server, "alice")
         val app = RuntimeEnvironment.getApplication() as Application
-        val client = ClientBuilder().f(server.url).b()
+        val client = ClientFactory(app).newBuilder(ClientFactory(app).createStoreDirs(), ByteArray(0), BuilderOptions.DEFAULT).f(server.url).b()
         client.login("alice", "pw", null, null)
         val token = client.session().accessToken
         val upload = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI(server.url + "/_matrix/media/v3/upload?filename=a.txt"))
@@ -47,8 +49,10 @@ class StorageTest {
         media.fetchItem(MediaRequest(DownloadToken(mxc, """{"url":"$mxc"}"""), "a.txt", MediaMeta("text/plain", null, null), false), true)
         withTimeout(10_000) { while (media.states.value[mxc] != FileBox) delay(50) }
         assertTrue(File(app.filesDir, "media-downloads.log").readText().contains("D $mxc"))
+        assertEquals(3L, media.getUsageStats().media)
 
         media.resetAndClear()
+        assertEquals(0L, media.getUsageStats().media)
         assertEquals(DownloadResult(false), media.states.value[mxc])
         assertTrue(File(app.filesDir, "media-downloads.log").readText().contains("U $mxc"))
     }

@@ -4,7 +4,7 @@ typealias MediaSource = unnamed.MediaSource
 
 typealias e6 = unnamed.MediaSource
 
-/** A downloaded media file; closing the handle leaves the file. */
+/** A downloaded media file, a temporary one: closing the handle deletes it (the media stays in the client's cache). */
 class MediaFileHandle(handle: Long) : FfiObject(handle, 7) {
     fun path(): String = engine<java.io.File>().path
 }

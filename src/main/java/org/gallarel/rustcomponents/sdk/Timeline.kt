@@ -13,6 +13,7 @@ import unnamed.FileInfo
 import unnamed.FileSource
 import unnamed.ImageInfo
 import unnamed.UploadParameters
+import unnamed.VideoInfo
 import unnamed.DateDividers
 import unnamed.LiveFocus
 import unnamed.ReadReceiptTracking
@@ -43,6 +44,11 @@ class Timeline(handle: Long) : FfiObject(handle, Runnable { Ffi.free(handle) }) 
 
     suspend fun sendImage(params: UploadParameters, thumbnail: FileSource?, info: ImageInfo) = io {
         sendMedia("m.image", params, mapOf("mimetype" to info.mimetype, "w" to info.width?.toLong(), "h" to info.height?.toLong(), "xyz.amorgan.blurhash" to info.blurhash), thumbnail)
+    }
+
+    suspend fun sendVideo(params: UploadParameters, thumbnail: FileSource?, info: VideoInfo) = io {
+        sendMedia("m.video", params, mapOf("mimetype" to info.mimetype, "w" to info.width?.toLong(), "h" to info.height?.toLong(),
+            "duration" to info.duration?.toMillis(), "xyz.amorgan.blurhash" to info.blurhash), thumbnail)
     }
 
     suspend fun sendAudio(params: UploadParameters, info: AudioInfo) = io { sendMedia("m.audio", params, audioInfo(info)) }
