@@ -46,10 +46,11 @@ class PeopleJobsTest : AppScreen() {
     private fun membership(user: TestIdentity, roomId: String, userId: String) =
         user.get("v3", "rooms", roomId, "state", "m.room.member", userId)["membership"]?.jsonPrimitive?.content
 
-    /** Opens [user]'s card: the search finds them, their result opens it. */
+    /** Opens [user]'s card: the search finds them, their result (after a chat with them in the room list) opens it. */
     private fun openCard(user: TestIdentity) {
         type("Name or user id", user.userId.substringBefore(':').removePrefix("@"))
-        click(user.userId)
+        waitUntil { "No results" !in texts() }
+        click(user.userId, last = true)
         waitFor("Message")
     }
 
