@@ -133,7 +133,9 @@ class UniffiLib private constructor() {
     fun uniffi_matrix_sdk_ffi_fn_free_encryption(handle: Long, status: UniffiRustCallStatus) = free(handle, status)
     fun uniffi_matrix_sdk_ffi_fn_free_inreplytodetails(handle: Long, status: UniffiRustCallStatus) = free(handle, status)
     fun uniffi_matrix_sdk_ffi_fn_free_lazytimelineitemprovider(handle: Long, status: UniffiRustCallStatus) = free(handle, status)
-    fun uniffi_matrix_sdk_ffi_fn_free_mediafilehandle(handle: Long, status: UniffiRustCallStatus) = guard(status, Unit) { Ffi.take<java.io.File>(handle).delete() }
+    /** A media file handle is a temporary file: it goes with its handle. */
+    fun uniffi_matrix_sdk_ffi_fn_free_mediafilehandle(handle: Long, status: UniffiRustCallStatus) =
+        guard(status, Unit) { Ffi.take<java.io.File>(handle).delete() }
     fun uniffi_matrix_sdk_ffi_fn_free_mediasource(handle: Long, status: UniffiRustCallStatus) = free(handle, status)
     fun uniffi_matrix_sdk_ffi_fn_free_notificationclient(handle: Long, status: UniffiRustCallStatus) = free(handle, status)
     fun uniffi_matrix_sdk_ffi_fn_free_room(handle: Long, status: UniffiRustCallStatus) = free(handle, status)

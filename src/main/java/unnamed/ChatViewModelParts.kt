@@ -176,13 +176,15 @@ class PairCombiner(private val kind: Int, completion: Any?, private val unused: 
 class MediaStateLoader(private val viewModel: ChatViewModel, completion: Any?) : suspend (Any?) -> Flow<Any?> {
     override suspend fun invoke(pair: Any?): Flow<Any?> {
         val room = (pair as Pair<*, *>).first as ChatRoom? ?: return emptyFlow()
-        return room.messages.combine(room.chat.blockedUsers) { messages, blocked -> MediaState(messages.filter { it.senderId !in blocked }.map(::MediaEntry)) }
+        return room.messages.combine(room.chat.blockedUsers) { messages, blocked ->
+            MediaState(messages.filter { it.senderId !in blocked }.map(::MediaEntry))
+        }
     }
 }
 
 /**
- * The view model's launched blocks: 0 opens the chat (joining it first when it is an invite), 1 fetches the banner's notification level,
- * 4 shows the banner again once typing has paused.
+ * The view model's launched blocks: 0 opens the chat (joining it first when it is an invite), 1
+ * fetches the banner's notification level, 4 shows the banner again once typing has paused.
  */
 class ChatLaunchBlock(private val viewModel: ChatViewModel, completion: Any?, private val kind: Int) : SuspendRun() {
     override suspend fun run(arg: Any?): Any? {

@@ -65,7 +65,8 @@ class ClientFactory(vararg args: Any?) : LkFactory(*args) {
     fun newBuilder(storeDirs: FileBundle, passphrase: ByteArray, options: BuilderOptions): ClientBuilder {
         storeDirs.dataDir.mkdirs()
         storeDirs.cacheDir.mkdirs()
-        return ClientBuilder().sessionPaths(storeDirs.dataDir.path, storeDirs.cacheDir.path).apply { if (options is ClientSessionDelegate) sessionDelegate(options) }
+        return ClientBuilder().sessionPaths(storeDirs.dataDir.path, storeDirs.cacheDir.path)
+            .apply { if (options is ClientSessionDelegate) sessionDelegate(options) }
     }
 
     /** A builder of a client that only looks the server up. */

@@ -35,7 +35,9 @@ class ChatInputController(@JvmField val viewModel: ChatViewModel, @JvmField val 
     var videoStarted = false
         set(started) {
             field = started
-            if (started) camera.start(viewModel.appContainer.storage.createFile("video-note-" + LocalDateTime.now().format(Formats.fileTimestamp) + ".mp4"))
+            if (started) {
+                camera.start(viewModel.appContainer.storage.createFile("video-note-" + LocalDateTime.now().format(Formats.fileTimestamp) + ".mp4"))
+            }
         }
 
     fun hasPermission(permission: String) =

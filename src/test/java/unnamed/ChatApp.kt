@@ -55,4 +55,5 @@ fun TestIdentity.send(roomId: String, content: String) = runBlocking {
 }
 
 /** Sends a text message; its event id. */
-fun TestIdentity.say(roomId: String, text: String) = parseJsonObject(send(roomId, """{"msgtype":"m.text","body":"$text"}""").body)!!["event_id"].toString().trim('"')
+fun TestIdentity.say(roomId: String, text: String) =
+    parseJsonObject(send(roomId, """{"msgtype":"m.text","body":"$text"}""").body)!!["event_id"].toString().trim('"')

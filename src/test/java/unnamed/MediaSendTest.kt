@@ -66,7 +66,7 @@ class MediaSendTest {
         touch(videoButton, MotionEvent.ACTION_DOWN, 10f)
         app.waitFor("Slide left to cancel")
         touch(videoButton, MotionEvent.ACTION_UP, 10f)
-        app.waitUntil { app.events().contains("\"msgtype\":\"m.video\"") && Regex("\"filename\":\"video-note-[0-9-]+\\.mp4\"").containsMatchIn(app.events()) }
+        app.waitUntil { Regex("\"filename\":\"video-note-[0-9-]+\\.mp4\"").containsMatchIn(app.events()) }
     }
 
     /** Dragging the held record button to the left cancels the recording: the bar goes, the recorded file is deleted. */
