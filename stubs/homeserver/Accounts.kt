@@ -139,6 +139,7 @@ internal fun Homeserver.logout(device: Device, all: Boolean): Reply {
         device.user.devices.remove(d.id)
         tokens.remove(d.token)
     }
+    changed.signalAll() // their waiting /sync calls end
     return ok()
 }
 
@@ -199,8 +200,11 @@ internal fun Homeserver.searchUsers(b: JsonObject): JsonObject {
         "results" to found.take(limit).map { mapOf("user_id" to it.id, "display_name" to it.displayname, "avatar_url" to it.avatarUrl) })
 }
 
-internal fun presenceContent(a: Account) = obj("presence" to a.presence, "last_active_ago" to a.lastActive.takeIf { it > 0 }?.let { now - it },
-    "currently_active" to (a.presence == "online" && now - a.lastActive < 60_000), "status_msg" to a.statusMsg)
+/** As a homeserver times users out: one with no /sync under way that neither synced nor set a presence for 30 s is offline. */
+internal fun presenceState(a: Account) = if (a.syncing == 0 && now - maxOf(a.lastSync, a.lastActive) > 30_000) "offline" else a.presence
+
+internal fun presenceContent(a: Account) = presenceState(a).let { state -> obj("presence" to state, "last_active_ago" to a.lastActive.takeIf { it > 0 }?.let { now - it },
+    "currently_active" to (state == "online" && now - a.lastActive < 60_000), "status_msg" to a.statusMsg) }
 
 internal fun Homeserver.presence(userId: String) = presenceContent(accounts[userId] ?: throw notFound("Unknown user"))
 

@@ -96,7 +96,7 @@ class Homeserver @JvmOverloads constructor(port: Int = 0, serverName: String? = 
         Route("GET", "media/download/*/*") { r, a -> download(r, a) },
         Route("GET", "media/download/*/*/*") { r, a -> download(r, a) },
         Route("GET", "media/thumbnail/*/*") { r, a -> download(r, a) },
-        Route("GET", "sync") { r, _ -> ok(sync(auth(r), r.query)) },
+        Route("GET", "sync") { r, _ -> auth(r).let { d -> d.user.syncing++; try { ok(sync(d, r.query)) } finally { d.user.syncing--; d.user.lastSync = now } } },
         Route("POST", "createRoom") { r, _ -> ok(obj("room_id" to createRoom(auth(r).user, r.json).id)) },
         Route("GET", "joined_rooms") { r, _ -> auth(r).user.let { u -> ok(obj("joined_rooms" to rooms.values.filter { it.membership(u.id) == "join" }.map { it.id })) } },
         Route("GET", "directory/room/*") { _, a -> ok(obj("room_id" to (aliases[a[0]] ?: throw notFound("Room alias not found")).first, "servers" to listOf(this.serverName))) },
@@ -255,6 +255,8 @@ class Account(val id: String, var passwordHash: String?) {
     var statusMsg: String? = null
     var lastActive = 0L
     var presencePos = 0L
+    var syncing = 0 // /sync calls under way
+    var lastSync = 0L // when the last /sync call ended
     val localpart get() = id.substring(1, id.indexOf(':'))
 }
 

@@ -346,7 +346,7 @@ internal fun Homeserver.sync(device: Device, q: Map<String, String>): JsonObject
     while (true) {
         val (body, empty) = syncBody(device, since, limit)
         val wait = deadline - now
-        if (!empty || since == null || wait <= 0) return body
+        if (!empty || since == null || wait <= 0 || tokens[device.token] !== device) return body // a device logged out waits no more
         changed.await(wait, TimeUnit.MILLISECONDS)
     }
 }

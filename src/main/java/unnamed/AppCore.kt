@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 
-/** What the app shows: starting, signed out, signed in, or an SSO sign-in in the browser or finishing. */
+/** What the app shows: starting, signed out, signed in, or an SSO sign-in in the browser, finishing or failed. */
 sealed class AppState
 
 object Initializing : AppState()
@@ -26,6 +26,9 @@ class LoggedIn(@JvmField val session: MatrixSession) : AppState()
 class SsoPending(@JvmField val server: String) : AppState()
 
 class SsoCompleting(@JvmField val server: String) : AppState()
+
+/** The SSO sign-in on [server] failed on its return from the browser: the login screen shows [error]. */
+class SsoFailed(@JvmField val server: String, @JvmField val error: Exception) : AppState()
 
 /**
  * The app's container: its state, the requests the entry points publish (chats to open, group and
@@ -113,7 +116,7 @@ class AppContextHolder(@JvmField val app: Application) {
 /**
  * The container's start (kind 7): the saved session is restored (with its encryption setup), else a
  * pending SSO sign-in waits for its callback, else the login screen shows. Then each SSO callback
- * finishes its sign-in.
+ * finishes its sign-in, or its failure shows on the login screen.
  */
 class ContainerTask(private val holder: AppContextHolder, completion: Any?, private val kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -135,6 +138,11 @@ class ContainerTask(private val holder: AppContextHolder, completion: Any?, priv
         }
         holder.ssoCallbacks.filterNotNull().collect { callback ->
             holder.ssoCallbacks.value = null
+            val server = when (val state = holder.state.value) {
+                is SsoCompleting -> state.server
+                is SsoPending -> state.server
+                else -> AppContextHolder.DEFAULT_SERVER
+            }
             val completed =
                 try {
                     auth.mutex.withLock { auth.completeSso(callback) }
@@ -142,9 +150,10 @@ class ContainerTask(private val holder: AppContextHolder, completion: Any?, priv
                     throw e
                 } catch (e: Exception) {
                     Log.w("ContainerTask", "SSO sign-in failed: ${e.javaClass.simpleName}")
+                    holder.state.value = SsoFailed(server, e)
                     null
                 }
-            if (completed != null) holder.loggedIn(completed) else holder.state.value = LoggedOut
+            completed?.let(holder::loggedIn)
         }
     }
 }

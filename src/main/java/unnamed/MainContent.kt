@@ -26,7 +26,7 @@ class MainContent(private val activity: Activity, private val kind: Int) : (Any?
                     MainScreen.show(holder, state.session, inner)
                     inner.endGroup(false)
                 }
-                is LoggedOut, is SsoPending -> {
+                is LoggedOut, is SsoPending, is SsoFailed -> {
                     inner.startReplaceGroup(KEY + 2)
                     LoginScreen.show(holder, activity, state is SsoPending, inner)
                     inner.endGroup(false)
@@ -74,7 +74,9 @@ class MainContent(private val activity: Activity, private val kind: Int) : (Any?
 
 /** The login screen's state and actions: the server and its login options, the form, and the last error. */
 class LoginModel(private val holder: AppContextHolder, private val activity: Activity) {
-    val server = MutableValue(AppContextHolder.DEFAULT_SERVER)
+    /** The failed SSO sign-in whose error shows (while its server is the one checked). */
+    private var ssoFailure: SsoFailed? = null
+    val server = MutableValue((holder.state.value as? SsoPending)?.server ?: AppContextHolder.DEFAULT_SERVER)
     val user = MutableValue("")
     val password = MutableValue("")
     val flows = MutableValue(null)
@@ -104,7 +106,7 @@ class LoginModel(private val holder: AppContextHolder, private val activity: Act
         try {
             flows.value = withContext(Dispatchers.IO) { holder.auth.loginFlows(url) }
             registration.value = withContext(Dispatchers.IO) { holder.auth.registrationType(url) }
-            error.value = null
+            if (url != ssoFailure?.server) error.value = null
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -121,6 +123,13 @@ class LoginModel(private val holder: AppContextHolder, private val activity: Act
     fun register() = run {
         holder.auth.register(server.value as String, user.value as String, password.value as String)
         holder.loggedIn(loginWithSessionTask(holder.auth, server.value as String, user.value as String, password.value as String))
+    }
+
+    /** The SSO sign-in failed on its return from the browser: its server and its error show, as a failed login's do. */
+    fun showSsoFailure(failure: SsoFailed) {
+        ssoFailure = failure
+        server.value = failure.server
+        error.value = if (failure.error is LoginForbiddenError) SSO_REFUSED else errorText(failure.error)
     }
 
     /** Starts the SSO sign-in (with an identity provider, or the server's own page) in the browser. */
@@ -156,6 +165,7 @@ class LoginModel(private val holder: AppContextHolder, private val activity: Act
     private companion object {
         const val CHECK_DELAY_MS = 400L
         const val GOOGLE_CLIENT_ID = "ms.ct.kilogram"
+        const val SSO_REFUSED = "The sign-in from the browser was refused (its link was used or has expired): sign in again"
     }
 }
 
@@ -168,6 +178,12 @@ object LoginScreen {
         val server = model.server.value as String
         val check: suspend (kotlinx.coroutines.CoroutineScope) -> Unit = { model.checkServer(server) }
         Effects.launchedEffect(server, null, check, c)
+        MainContent.group(c, KEY + 6) {
+            (holder.state.value as? SsoFailed)?.let { failure ->
+                val show: suspend (kotlinx.coroutines.CoroutineScope) -> Unit = { model.showSsoFailure(failure) }
+                Effects.launchedEffect(failure, null, show, c)
+            }
+        }
         val busy = model.busy.value as Boolean
         MainContent.label(c, "Log in to Kilogram")
         MainContent.field(c, "Server", model.server)

@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import ms.ct.kilogram.R
 
 /**
  * The people part of the main screen and what it acts on: the own name, the user search
@@ -53,6 +54,8 @@ class PeopleModel(private val holder: AppContextHolder, private val session: Mat
         ui.launch { holder.roomLinks.filterNotNull().collect { holder.roomLinks.value = null; joinGroup(it) } }
         // The setting is read once the first sync has brought the account data (a read before it could finish after it).
         ui.launch { session.loadingState.first { !it.isLoading }; webCalls.refresh() }
+        // A lounge joined in an earlier run is known again once the first sync has brought the rooms.
+        ui.launch { session.loadingState.first { !it.isLoading }; run { findJoinedLounge() } }
     }
 
     /** Runs [block] on the session's scope (off the main thread); its failure shows as the notice. */
@@ -118,6 +121,15 @@ class PeopleModel(private val holder: AppContextHolder, private val session: Mat
         loungeLevel.value = lounge.fetchNotificationLevel()
     }
 
+    /** Finds the lounge (LoungeRoomManager's state) and, when the user is in it, its notification level. */
+    private suspend fun findJoinedLounge() {
+        lounge.resolveLoungeRoom()
+        val roomId = (lounge.loungeRefState.value as? ConnectedState)?.roomId ?: return
+        if (session.client.getRoom(roomId)?.use { it.membership() } != Membership.JOINED) return
+        loungeLevel.value = lounge.fetchNotificationLevel()
+        loungeRoom.value = roomId
+    }
+
     fun setLoungeLevel(mode: NotifyMode) = run {
         lounge.setNotificationLevel(mode)
         loungeLevel.value = mode
@@ -176,7 +188,8 @@ object PeopleSection : MainSection {
         if (model.loungeRoom.value == null) {
             MainContent.button(c, "Join the lounge") { model.joinLounge() }
         } else {
-            MainContent.button(c, "Lounge: " + model.loungeLevel.value) { model.loungeMenu.value = !(model.loungeMenu.value as Boolean) }
+            val level = if (model.loungeLevel.value == NotifyMode.MentionsOnly) R.string.notify_mentions_only else R.string.notify_all
+            MainContent.button(c, "Lounge: " + StringResources.string(level, c)) { model.loungeMenu.value = !(model.loungeMenu.value as Boolean) }
             if (model.loungeMenu.value as Boolean) {
                 ContentLambda(Callback0 { model.openLounge() }, Callback0 { model.leaveLounge() }, model.loungeLevel.value as NotifyMode?,
                     Callback1 { model.setLoungeLevel(it as NotifyMode) }, model.loungeMenu).invoke(null, c, 0)

@@ -115,7 +115,7 @@ sealed class Membership {
     object Banned : Membership()
 
     companion object {
-        val JOINED = Joined
+        val JOINED get() = Joined
     }
 }
 

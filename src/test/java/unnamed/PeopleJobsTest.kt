@@ -53,12 +53,15 @@ class PeopleJobsTest : AppScreen() {
         waitFor("Message")
     }
 
+    /** Message opens a direct chat with the user found; a second Message opens the same one. */
     @Test
     fun searchFindsUserAndOpensDirectChat() {
         val bob = TestIdentity(server, "bob")
         val alice = TestIdentity(server, "alice")
         signIn("alice")
         openCard(bob)
+        click("Message")
+        click("Back")
         click("Message")
         waitFor("Back")
         val room = alice.get("v3", "joined_rooms")["joined_rooms"]!!.jsonArray.single().jsonPrimitive.content
@@ -105,19 +108,23 @@ class PeopleJobsTest : AppScreen() {
         waitFor("No such user")
     }
 
-    /** Bob, found and opened from the people list, shows online, then offline. */
+    /** Alice's app keeps her online while it shows, away once stopped; Bob, opened from the people list, shows online, then offline. */
     @Test
-    fun presenceShowsUserOnlineThenOffline() {
+    fun presenceFollowsTheAppAndShowsOnTheCard() {
         val bob = TestIdentity(server, "bob")
-        TestIdentity(server, "alice")
+        val alice = TestIdentity(server, "alice")
         bob.put("""{"presence":"online"}""", "v3", "presence", bob.userId, "status")
         signIn("alice")
+        val presence = { bob.get("v3", "presence", alice.userId, "status")["presence"]!!.jsonPrimitive.content }
+        waitUntil("Alice online") { presence() == "online" }
         type("Name or user id", "bob")
         click("People")
         click(bob.userId, last = true)
         waitFor("Online")
         bob.put("""{"presence":"offline"}""", "v3", "presence", bob.userId, "status")
         waitFor("Last seen just now")
+        controller.pause().stop()
+        waitUntil("Alice away") { presence() == "unavailable" }
     }
 
     /** Blocked, Bob's messages stop notifying Alice; unblocked they notify again; then he is reported. */
@@ -154,18 +161,21 @@ class PeopleJobsTest : AppScreen() {
         assertEquals("Alice A.", alice.get("v3", "profile", alice.userId)["displayname"]!!.jsonPrimitive.content)
     }
 
-    /** The lounge is joined; its menu sets mentions only, which the server keeps as the room's push rule. */
+    /** The lounge is joined; its menu sets mentions only, which the server keeps as the room's push rule; a new sign-in knows both. */
     @Test
     fun loungeJoinedAndNotificationLevelSet() {
         val alice = TestIdentity(server, "alice")
         signIn("alice")
         click("Join the lounge")
-        click("Lounge: All")
+        click("Lounge: All messages")
         click("Mentions only")
-        waitFor("Lounge: MentionsOnly")
+        waitFor("Lounge: Mentions only")
         val lounge = alice.get("v3", "directory", "room", "#lounge:" + server.serverName)["room_id"]!!.jsonPrimitive.content
         assertEquals("join", membership(alice, lounge, alice.userId))
         assertEquals("[]", alice.get("v3", "pushrules", "global", "room", lounge)["actions"].toString())
+        click("Log out")
+        signIn("alice")
+        waitFor("Lounge: Mentions only")
     }
 
     /** Web calls switched off stay off after a restart (a new sign-in). */

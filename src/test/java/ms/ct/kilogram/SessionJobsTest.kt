@@ -69,6 +69,10 @@ class SessionJobsTest : AppScreen() {
         assertEquals(LoggedOut, app.container.state.value)
     }
 
+    /**
+     * A return with a used or made-up login token, here one that starts the app again, shows as the login screen's
+     * error; the browser's own return signs in.
+     */
     @Test
     fun theSsoCallbackCompletesTheLogin() {
         register("dave")
@@ -85,6 +89,10 @@ class SessionJobsTest : AppScreen() {
         post.requestMethod = "POST"
         post.doOutput = true
         post.outputStream.use { it.write("user=dave&password=secret".toByteArray()) }
+        app.container.end()
+        app.onCreate()
+        started = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("ms.ct.kilogram://sso?loginToken=used"))).setup().get()
+        waitFor("The sign-in from the browser was refused")
         activity.onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse(post.getHeaderField("Location"))))
         waitFor("Log out")
     }
@@ -130,7 +138,10 @@ class SessionJobsTest : AppScreen() {
         click("Delete account")
         type("Password to delete the account", "secret")
         click("Delete account for good")
+        val asked = System.currentTimeMillis()
         waitFor("Log in to Kilogram")
+        // The server ends the session's waiting sync when it logs the account's devices out.
+        assertTrue(System.currentTimeMillis() - asked < 10_000)
         logIn("erin", "secret")
         waitFor("deactivated")
     }
