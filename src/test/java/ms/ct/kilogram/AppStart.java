@@ -188,7 +188,7 @@ public class AppStart {
                 }
                 settle(1500);
                 for (ShadowActivity.IntentForResult asked; (asked = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
-                    if (asked.requestCode >= 0) {
+                    if (asked.requestCode >= 0 && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.intent.getAction())) {
                         picker = asked;
                         pickerActivity = activity;
                     }
