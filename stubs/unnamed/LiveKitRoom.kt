@@ -76,6 +76,7 @@ class LocalParticipant(private val room: RoomSession) : kx4(null) {
 
     fun createScope() = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
+    /** Turns [source] on or off (publishing its track the first time); true when that succeeded, as LiveKit's does. */
     fun setSourceEnabled(source: ca7, enabled: Boolean): Boolean {
         val publication = publications[source]
         if (publication != null) {
@@ -84,7 +85,7 @@ class LocalParticipant(private val room: RoomSession) : kx4(null) {
             publications[source] = TrackPublication(if (source == ca7.CAMERA) or3(this) else Any(), false)
         }
         room.sfu?.changed()
-        return enabled
+        return true
     }
 }
 

@@ -1,9 +1,25 @@
 package unnamed
 
+import android.content.ComponentName
 import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.os.OutcomeReceiver
 import android.os.SystemClock
+import android.telecom.CallAttributes
+import android.telecom.CallControlCallback
+import android.telecom.CallEndpoint
+import android.telecom.CallEventCallback
+import android.telecom.CallException
+import android.telecom.DisconnectCause
+import android.telecom.PhoneAccount
+import android.telecom.PhoneAccountHandle
+import android.telecom.TelecomManager
 import android.util.Log
 import java.io.File
+import java.util.concurrent.Executor
+import java.util.function.Consumer
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -19,6 +35,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import ms.ct.kilogram.R
 import ms.ct.kilogram.core.calls.system.CallService
 import org.gallarel.rustcomponents.sdk.Client
 
@@ -162,7 +179,8 @@ class ActiveCall(@JvmField val session: CallSession) {
 /**
  * The signed-in user's calls: it places calls, turns rings into incoming calls, answers, declines
  * and hangs up, carries the screen's controls to the call, keeps CallService in the foreground while
- * a call lasts, and logs each call when it ends.
+ * a call lasts, adds each call to the system's Telecom (API 34+) and tells it what became of it, and
+ * logs each call when it ends.
  */
 class CallController(
     @JvmField val context: Context,
@@ -184,8 +202,22 @@ class CallController(
 
     private val listener = SessionListener { handle(it as CallSession); Unit }
 
+    /** The app's self-managed phone account, under which its calls are added to Telecom. */
+    private val phoneAccount = PhoneAccountHandle(ComponentName(context, CallService::class.java), "calls")
+    private val telecom = if (Build.VERSION.SDK_INT >= 34) context.getSystemService(TelecomManager::class.java) else null
+
+    /** Telecom's answers are taken on the thread that brings them. */
+    private val direct = Executor { it.run() }
+
     init {
         scope.launch { syncUpdates.collect(CallEventHandler(this@CallController, 0)) }
+        telecom?.registerPhoneAccount(
+            PhoneAccount.builder(phoneAccount, context.getString(R.string.app_name))
+                .setCapabilities(
+                    PhoneAccount.CAPABILITY_SELF_MANAGED or PhoneAccount.CAPABILITY_SUPPORTS_TRANSACTIONAL_OPERATIONS or
+                        PhoneAccount.CAPABILITY_VIDEO_CALLING or PhoneAccount.CAPABILITY_SUPPORTS_VIDEO_CALLING,
+                ).build(),
+        )
     }
 
     fun isActive(): Boolean = activeCall?.let { it.state() !is EndedPhase } ?: false
@@ -271,6 +303,7 @@ class CallController(
         for (queued in eventBacklog.takeAll { (it.event as EncryptionKeyEvent).let { e -> RoomIdParser.parse(e.content)?.roomId == call.roomId } }) {
             active.eventSink.deliver(queued.event)
         }
+        register(call)
         handle(call)
         scope.launch {
             call.state.transformWhile { emit(it); it.connectionState !is EndedPhase }.collect {
@@ -280,10 +313,77 @@ class CallController(
         }
     }
 
-    /** Each phase change of [call]: the notification and service follow it, and an ended call is logged. */
+    /**
+     * Adds [call] to Telecom: CallControlReceiver keeps the system's control of it in the call
+     * (activeControl) once the system takes it, and posts the outcome to a sink that logs it.
+     */
+    private fun register(call: CallSession) {
+        val telecom = telecom ?: return
+        val state = call.state.value
+        val attributes = CallAttributes.Builder(
+            phoneAccount, if (call.direction == CallDirection.Incoming) CallAttributes.DIRECTION_INCOMING else CallAttributes.DIRECTION_OUTGOING,
+            state.title, Uri.fromParts("matrix", call.roomId, null),
+        ).setCallType(if (state.isVideo) CallAttributes.VIDEO_CALL else CallAttributes.AUDIO_CALL).build()
+        val resources = CallResources(CompletableDeferred(), CompletableDeferred(), CompletableDeferred())
+        val sink = CallEventSink { Log.i("KgTelecom", if (it is ErrorEvent) "Telecom refused the call: ${it.code}" else "the call is with Telecom") }
+        // CallControlReceiver is written for the raw OutcomeReceiver.
+        @Suppress("UNCHECKED_CAST")
+        val receiver = CallControlReceiver(call, sink, resources) as OutcomeReceiver<android.telecom.CallControl, CallException>
+        telecom.addCall(attributes, direct, receiver, TelecomRequests(call), TelecomEvents(resources))
+    }
+
+    /** What the system asks of a call (from a headset, a car or a watch): answer it or end it; holding is not offered. */
+    private inner class TelecomRequests(private val call: CallSession) : CallControlCallback {
+        override fun onSetActive(wasCompleted: Consumer<Boolean>) = wasCompleted.accept(true)
+
+        override fun onSetInactive(wasCompleted: Consumer<Boolean>) = wasCompleted.accept(false)
+
+        override fun onAnswer(videoState: Int, wasCompleted: Consumer<Boolean>) {
+            if (current() === call) answer()
+            wasCompleted.accept(current() === call)
+        }
+
+        override fun onDisconnect(cause: DisconnectCause, wasCompleted: Consumer<Boolean>) {
+            if (current() === call) hangUp()
+            wasCompleted.accept(true)
+        }
+
+        override fun onCallStreamingStarted(wasCompleted: Consumer<Boolean>) = wasCompleted.accept(false)
+    }
+
+    /** What the system tells of a call: its audio endpoint, the endpoints there are, and its mute state, each kept in [resources]. */
+    private class TelecomEvents(private val resources: CallResources) : CallEventCallback {
+        override fun onCallEndpointChanged(endpoint: CallEndpoint) { resources.first.complete(endpoint) }
+
+        override fun onAvailableCallEndpointsChanged(endpoints: List<CallEndpoint>) { resources.second.complete(endpoints) }
+
+        override fun onMuteStateChanged(muted: Boolean) { resources.third.complete(muted) }
+
+        override fun onCallStreamingFailed(reason: Int) = Unit
+
+        override fun onEvent(event: String, extras: android.os.Bundle) = Unit
+    }
+
+    /** Tells Telecom that [call] is under way (answered, for an incoming one) or has ended, ours or theirs. */
+    private fun report(call: CallSession, phase: CallPhase) {
+        val control = call.activeControl ?: return
+        val done = OutcomeReceiver<Void, CallException> { }
+        when {
+            phase == ActivePhase && call.direction == CallDirection.Incoming ->
+                control.answer(if (call.state.value.isVideo) CallAttributes.VIDEO_CALL else CallAttributes.AUDIO_CALL, direct, done)
+            phase == ActivePhase -> control.setActive(direct, done)
+            phase is EndedPhase -> {
+                val ours = phase.reason == NormalReason || phase.reason == DeclinedReason && call.direction == CallDirection.Incoming
+                control.disconnect(DisconnectCause(if (ours) DisconnectCause.LOCAL else DisconnectCause.REMOTE), direct, done)
+            }
+        }
+    }
+
+    /** Each phase change of [call]: Telecom, the notification and the service follow it, and an ended call is logged. */
     fun handle(call: CallSession) {
         if (activeCall?.session !== call) return
         val state = call.state.value
+        report(call, state.connectionState)
         if (state.connectionState !is EndedPhase) {
             CallServiceLauncher.start(context, state)
             return

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import ms.ct.kilogram.R
 
 /** CallActivity's watch of the call in its lifecycle scope: the screen goes when the call does. */
 class CallActivityLambda(private val activity: ComponentActivity, private val controller: CallController, completion: Any?) : suspend (CoroutineScope) -> Unit {
@@ -30,15 +31,29 @@ object FontProviderLookup {
     @JvmStatic fun u0(dispatcher: y51, context: w51, block: Runnable) = dispatcher.dispatch(context, block)
 }
 
-/** The call history on the main screen (the tree has none): the call log, latest first, each call's peer and what became of it. */
+/**
+ * The calls part of the main screen (the tree has none): why incoming calls may not show, as
+ * CallNotificationStatusCheck finds it, with the settings page that mends it; then the call log,
+ * latest first, each call's peer and what became of it.
+ */
 object CallHistorySection : MainSection {
     private const val KEY = 0x4b474300
 
     override fun show(holder: AppContextHolder, session: MatrixSession, c: Composer) {
         @Suppress("UNCHECKED_CAST")
         val calls = Effects.collectAsState(session.callSessionManager.calls, c).value as List<CallLogEntry>
-        MainContent.group(c, if (calls.isEmpty()) KEY else KEY + 1) {
-            if (calls.isNotEmpty()) MainContent.label(c, "Calls")
+        val issue = MainContent.remember(c) { MutableValue(null) }
+        Effects.disposableEffect(session, null, CallNotificationStatusCheck(holder.app, issue, 0), c)
+        val found = issue.value as CallNotificationIssue?
+        MainContent.group(c, if (calls.isEmpty() && found == null) KEY else KEY + 1) {
+            if (calls.isNotEmpty() || found != null) MainContent.label(c, "Calls")
+            MainContent.group(c, if (found == null) KEY + 3 else KEY + 4) {
+                if (found != null) {
+                    MainContent.label(c, holder.app.getString(found.message))
+                    // The issue's settings page, or the app's own if that one does not open (ActionTask 8).
+                    MainContent.button(c, holder.app.getString(R.string.local_call_open_system_settings)) { ActionTask(8, holder.app, IntentRequest(found.settings)).run() }
+                }
+            }
             for (entry in calls) {
                 c.startMovableGroup(KEY + 2, entry.id)
                 MainContent.label(c, entry.name + ": " + describe(entry))

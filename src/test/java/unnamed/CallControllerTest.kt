@@ -3,6 +3,7 @@ package unnamed
 import android.Manifest
 import android.content.pm.PackageManager
 import android.content.Intent
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import kotlinx.coroutines.CoroutineScope
@@ -19,6 +20,8 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import ms.ct.kilogram.KilogramApplication
 import ms.ct.kilogram.MainActivity
+import ms.ct.kilogram.R
+import ms.ct.kilogram.TelecomHost
 import ms.ct.kilogram.core.calls.system.CallService
 import ms.ct.kilogram.features.call.CallActivity
 import org.junit.After
@@ -48,6 +51,8 @@ class CallControllerTest {
     init {
         // The stand-in's focus is plain http.
         System.setProperty("kilogram.plainFocus", server.url)
+        // The system's Telecom, which the host lacks.
+        TelecomHost.install()
     }
 
     @After
@@ -144,12 +149,16 @@ class CallControllerTest {
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         bobsCall { it.phase == ActivePhase }
         call.state.await { it.phase == ActivePhase && it.members.isNotEmpty() }
+        // The call was added to Telecom, which has it answered.
+        val telecomId = controller.activeCall!!.session.activeControl!!.callId.toString()
+        assertEquals("active", TelecomHost.calls[telecomId])
 
         // The notification's Hang up (through CallActionReceiver) ends the call for both; the history lists it.
         CallService.activeNotification!!.actions.single().actionIntent.send()
         ShadowLooper.idleMainLooper()
         call.state.await { it.phase is EndedPhase }
         bobsCall { it.phase is EndedPhase }
+        assertEquals("disconnected", TelecomHost.calls[telecomId])
         val logged = bob.callSessionManager.calls.await { it.isNotEmpty() }.single()
         assertEquals(CallDirection.Incoming to CallStatus.Answered, logged.direction to logged.outcome)
         // The last command CallService got stops it.
@@ -191,7 +200,8 @@ class CallControllerTest {
         val asked = shadowOf(screen).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        root.control("Turn camera off")
+        root.control("Turn camera off").performClick()
+        root.control("Turn camera on")
         root.control("Phone").performClick()
         root.control("Speaker")
 
@@ -239,8 +249,14 @@ class CallControllerTest {
         assertTrue(missed.isUnseen)
         assertFalse(controller.isActive())
         // The main screen's history lists it.
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().findViewById<ViewGroup>(android.R.id.content)!!
+        val mainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = mainActivity.findViewById<ViewGroup>(android.R.id.content)!!
         withTimeout(30_000) { while ("${missed.name}: missed call" !in UiLayerTest.texts(main)) { ShadowLooper.idleMainLooper(); delay(20) } }
+        // Its calls part tells why incoming calls may not show (the host grants no full-screen intents) and opens the settings that mend it.
+        assertTrue(app.getString(R.string.call_notice_full_screen) in UiLayerTest.texts(main))
+        shadowOf(app).clearNextStartedActivities()
+        object : AppScreen() { override val activity = mainActivity; override val server = this@CallControllerTest.server }.click("Open settings")
+        assertEquals(Settings.ACTION_MANAGE_APP_USE_FULL_SCREEN_INTENT, shadowOf(app).nextStartedActivity.action)
         // The log is kept: the app's next start (its process, and the store's scope with it, ended) restores Bob's
         // session, which reads it back.
         app.container.end()

@@ -62,6 +62,7 @@ public class AppStart {
     public static class Run {
         @Test
         public void start() throws Exception {
+            TelecomHost.install();
             // The app is made on first use, after the stored data is back in place.
             Path device = Paths.get(System.getProperty("device", "target/device"));
             Path dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("ms.ct.kilogram-dataDir");
