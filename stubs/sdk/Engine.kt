@@ -314,11 +314,10 @@ class EngineClient(val api: Api, private val sessionDelegate: Long? = null) {
     /** Reports the to-device messages of [types] that sync brings to the listener's handle. */
     fun watchToDevice(types: Set<String>, listener: Long): EngineTask {
         val watcher: (JsonObject) -> Unit = { event ->
-            if (event.str("type") in types) Ffi.callback { out, status ->
+            val record = toDeviceRecord(event)
+            if (record != null && record.eventType in types) Ffi.callback { out, status ->
                 org.gallarel.rustcomponents.sdk.`uniffiCallbackInterfaceToDeviceMessageListener$onMessage`.INSTANCE.callback(
-                    listener, ConverterHelper.lower(org.gallarel.rustcomponents.sdk.ToDeviceMessageRecordConverter,
-                        unnamed.ToDeviceMessageRecord(event.str("type")!!, event.str("sender") ?: "", (event.obj("content") ?: JsonObject(emptyMap())).toString(), null)),
-                    out, status,
+                    listener, ConverterHelper.lower(org.gallarel.rustcomponents.sdk.ToDeviceMessageRecordConverter, record), out, status,
                 )
             }
         }
@@ -330,6 +329,43 @@ class EngineClient(val api: Api, private val sessionDelegate: Long? = null) {
     }
 
     private val toDeviceWatchers = CopyOnWriteArrayList<(JsonObject) -> Unit>()
+
+    /** The algorithm of to-device events encrypted for one device. */
+    private val olm = "m.olm.v1.curve25519-aes-sha2"
+
+    /**
+     * Sends [content] as a to-device event of [type] to [devices] (user id to device ids) the way the
+     * library sends one encrypted: wrapped in an m.room.encrypted event of the sending device. There is
+     * no Olm here, so the "ciphertext" is the event itself, with its sender and device, as the
+     * recipient's library reads it out of a real one.
+     */
+    fun sendEncryptedToDevice(type: String, devices: Map<String, List<String>>, content: String) {
+        val own = session ?: throw ClientError(null, "The client is not logged in")
+        val event = json("type" to type, "content" to kotlinx.serialization.json.Json.parseToJsonElement(content), "sender" to own.userId, "sender_device" to own.deviceId)
+        val encrypted = json("algorithm" to olm, "sender_key" to own.deviceId, "ciphertext" to event.toString())
+        val txnId = "e" + System.nanoTime()
+        api.put("sendToDevice/m.room.encrypted/$txnId", json("messages" to devices.mapValues { (_, ids) -> ids.associateWith { encrypted } }))
+    }
+
+    /**
+     * A to-device event as the library reports it: one sent through [sendEncryptedToDevice] as its
+     * payload, with the encryption info that marks its sender verified (as for a decrypted event); one
+     * that cannot be read out (another sender inside than outside), none; any other as it came, in
+     * cleartext.
+     */
+    private fun toDeviceRecord(event: JsonObject): unnamed.ToDeviceMessageRecord? {
+        val type = event.str("type") ?: return null
+        val sender = event.str("sender") ?: ""
+        val content = event.obj("content") ?: JsonObject(emptyMap())
+        if (type != "m.room.encrypted") return unnamed.ToDeviceMessageRecord(type, sender, content.toString(), null)
+        val inner = content.str("ciphertext")?.takeIf { content.str("algorithm") == olm }
+            ?.let { runCatching { kotlinx.serialization.json.Json.parseToJsonElement(it).jsonObject }.getOrNull() }
+            ?.takeIf { it.str("sender") == sender } ?: return null
+        return unnamed.ToDeviceMessageRecord(
+            inner.str("type") ?: return null, sender, (inner.obj("content") ?: JsonObject(emptyMap())).toString(),
+            unnamed.ToDeviceEncryptionInfo(content.str("sender_key") ?: "", inner.str("sender_device")),
+        )
+    }
 
     /** Reports each sync that brings account data of [type] to [listener]. */
     fun watchAccountData(type: String, listener: unnamed.AccountDataListener): EngineTask {

@@ -54,16 +54,8 @@ class CollectIntoLambda(private val flow: Flow<*>, private val scope: FlowProduc
 
 // Kinds 5 and 6: call declines and to-device messages as a callback flow.
 
-/** A callback flow's scope that sends each call decline and to-device message it is handed into its channel. */
-interface CallbackProducerScope : ProducerScope<Any?>, CallDeclineReceiver, ToDeviceReceiver {
-    override fun declined(userId: String) {
-        trySend(userId)
-    }
-
-    override fun deliver(message: ToDeviceMessage) {
-        trySend(message)
-    }
-}
+/** A callback flow's scope, into whose channel its listener sends each call decline or to-device message. */
+typealias CallbackProducerScope = ProducerScope<Any?>
 
 /** Ends a subscription of the library when its flow closes. */
 class TaskCancelLambda(private val task: TaskHandle, kind: Int) : () -> Unit {

@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -101,7 +102,7 @@ class CallLogService(client: Any?, private val httpClient: ClientFactory, privat
  * commit's reader and writer of that file, ForegroundCallWorkaround's case 3 and BaseEncoder, are in
  * the build, but nothing runs them.)
  */
-class CallSessionManager(private val client: Client, httpClient: Any?, contentCache: Any?, @JvmField val isBlocked: (String) -> Boolean, private val file: File) {
+class CallSessionManager(@JvmField val client: Client, httpClient: Any?, contentCache: Any?, @JvmField val isBlocked: (String) -> Boolean, private val file: File) {
     @JvmField val currentCall = MutableStateFlow<CallState?>(null)
     val calls = MutableStateFlow(load())
 
@@ -211,6 +212,12 @@ class CallController(
 
     init {
         scope.launch { syncUpdates.collect(CallEventHandler(this@CallController, 0)) }
+        // Moves of the call come as to-device events through the chat SDK, which names the sender verified when it decrypted them.
+        scope.launch {
+            toDeviceMessages(session.client, listOf(CallLogService.MOVED)).collect { m ->
+                CallEventHandler(this@CallController, 2).emit(EncryptionKeyEvent(m.eventType, m.sender, m.content, m.senderDevice, m.sender.takeIf { m.senderKey != null }))
+            }
+        }
         telecom?.registerPhoneAccount(
             PhoneAccount.builder(phoneAccount, context.getString(R.string.app_name))
                 .setCapabilities(
@@ -253,8 +260,44 @@ class CallController(
         for (event in update.toDevice + moves) CallEventHandler(this, if (event.type == CallLogService.MOVED) 2 else 1).emit(event)
     }
 
-    /** Follows the call of [active] into the group room [target]: joins the room, leaves the call and joins the group's. */
-    suspend fun followInto(active: ActiveCall, target: HandOverTarget) {
+    /**
+     * Moves the call into a new group with [people]: the group is made with the call's others and
+     * them, the others are told where the call went (the moved event, encrypted to their call
+     * devices), and this side follows it there, ringing [people].
+     */
+    fun moveToGroup(people: List<UserProfile>) {
+        val active = activeCall ?: return
+        if (handingOver || active.state() != ActivePhase) return
+        handingOver = true
+        scope.launch {
+            try {
+                val call = active.session
+                val others = call.members.filter { it.userId != identity.userId }
+                val name = (listOf(call.state.value.title) + people.map { it.displayName ?: it.userId }).joinToString(", ")
+                val group = (identity as MatrixSession).createGroupRoom(name, ArrayList((others.map { it.userId } + people.map { it.userId }).distinct()))
+                val via = listOf(group.substringAfter(':'))
+                val video = call.state.value.isVideo
+                val move = buildJsonObject {
+                    put("room_id", call.roomId)
+                    put("new_room_id", group)
+                    put("via", JsonArray(via.map { kotlinx.serialization.json.JsonPrimitive(it) }))
+                    put("sent_ts", System.currentTimeMillis())
+                    put("m.call.intent", if (video) CallType.Video.kind else CallType.Audio.kind)
+                }
+                session.client.sendEncryptedToDevice(CallLogService.MOVED, others.groupBy({ it.userId }, { it.deviceId }), move.toString())
+                followInto(active, HandOverTarget(group, via, video), people.map { it.userId })
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.w("KgCallManager", "moving the call failed: ${e.javaClass.simpleName}")
+            } finally {
+                handingOver = false
+            }
+        }
+    }
+
+    /** Follows the call of [active] into the group room [target]: joins the room, leaves the call and joins the group's, ringing [ring]. */
+    suspend fun followInto(active: ActiveCall, target: HandOverTarget, ring: List<String>? = null) {
         try {
             val servers = target.servers.firstOrNull()?.let { mapOf("server_name" to it.toString()) }.orEmpty()
             identity.request("POST", listOf("v3", "join", target.newRoomId), servers, "{}", 30000)
@@ -265,7 +308,7 @@ class CallController(
             val call = CallSession(
                 target.newRoomId, target.newRoomId, CallDirection.Outgoing, info, roomName(target.newRoomId) ?: target.newRoomId, null, null, context,
                 identity, room, target.video, target.video, null, scope, { CallService.audioSuppressed }, listener, { ringTargets(target.newRoomId) },
-                microphoneEnabled = microphone,
+                ring, microphoneEnabled = microphone,
             )
             begin(call)
             call.connect()
@@ -460,6 +503,13 @@ class CallController(
         switch.i.firstOrNull { CallMediaManager.toAudioDevice(it) == route }?.let { switch.select(it) }
     }
 }
+
+/**
+ * The to-device events of [types] that the chat SDK reports for [client]: AsyncCallLambda's
+ * subscription (kind 6) as the callback flow it is written for.
+ */
+fun toDeviceMessages(client: Client, types: List<String>): Flow<ToDeviceMessage> =
+    ChannelFlows.buildFlow(AsyncCallLambda(ClientController(client), types, null, 6)).map { it as ToDeviceMessage }
 
 /** A call the user asked to place: the room, video, audio, the members to ring (all by default) and who hears of it. */
 class CallRequest(@JvmField val roomId: String, @JvmField val video: Boolean, @JvmField val audio: Boolean, @JvmField val members: List<String>?, @JvmField val listener: mg2?) {

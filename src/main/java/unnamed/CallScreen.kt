@@ -18,6 +18,55 @@ class ScopeBlock(private val scope: LifecycleScope, completion: Any?, private va
     override suspend fun invoke(scope: CoroutineScope) = Unit
 }
 
+/**
+ * The call screen's people picker (the sheet's Add people): the user search, whose results pick or
+ * unpick a person, the people picked, and the move of the call into a new group with them; [close]
+ * ends the picking.
+ */
+class PeoplePicker(session: MatrixSession, private val controller: CallController, private val close: () -> Unit) : SearchModel {
+    private val search = SearchViewModel(session)
+    private val query = MutableValue("")
+    private val results = MutableValue(emptyList<UserProfile>())
+    private val loaded = MutableValue(true)
+    private val picked = MutableValue(emptyList<UserProfile>())
+
+    override fun setQuery(query: String) = search.updateQuery(query)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun open(user: UserProfile) {
+        val now = picked.value as List<UserProfile>
+        picked.value = if (user in now) now - user else now + user
+    }
+
+    fun show(c: Composer) {
+        val follow: suspend (CoroutineScope) -> Unit = {
+            search.state.collect {
+                query.value = it.query
+                results.value = it.results
+                loaded.value = !it.loading
+            }
+        }
+        Effects.launchedEffect(search, null, follow, c)
+        ContentLambda(this, ListScrollState(), results, query, loaded).invoke(null, c, 0)
+        @Suppress("UNCHECKED_CAST")
+        val people = picked.value as List<UserProfile>
+        for (user in people) {
+            c.startMovableGroup(KEY, user.userId)
+            MainContent.label(c, user.displayName ?: user.userId)
+            c.endGroup(false)
+        }
+        MainContent.button(c, StringResources.string(R.string.call_add_people, c), people.isNotEmpty()) {
+            controller.moveToGroup(people)
+            close()
+        }
+        MainContent.button(c, StringResources.string(android.R.string.cancel, c)) { close() }
+    }
+
+    private companion object {
+        const val KEY = 0x50504b00
+    }
+}
+
 /** Kotlin's buildList parts under the names CallActivity calls them by. */
 object FontProviderLookup {
     @JvmStatic fun createListBuilder(): MutableList<Any?> = ArrayList()

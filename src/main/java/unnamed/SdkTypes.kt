@@ -309,7 +309,7 @@ fun interface ToDeviceReceiver {
 /** The to-device message listener (ToDeviceForwarder): hands each message to [target]. */
 class nw5(@JvmField val target: ToDeviceReceiver) {
     /** AsyncCallLambda kind 6 hands its callback flow's scope, which is always there. */
-    constructor(scope: CallbackProducerScope?) : this(scope!! as ToDeviceReceiver)
+    constructor(scope: CallbackProducerScope?) : this(ToDeviceReceiver { scope!!.trySend(it) })
 }
 
 typealias ToDeviceForwarder = nw5
@@ -351,7 +351,7 @@ fun interface CallDeclineReceiver {
 /** The call decline listener (CallDeclineForwarder): hands each decline to [target]. */
 class CallDeclineForwarder(@JvmField val target: CallDeclineReceiver) {
     /** AsyncCallLambda kind 5 hands its callback flow's scope, which is always there. */
-    constructor(scope: CallbackProducerScope?) : this(scope!! as CallDeclineReceiver)
+    constructor(scope: CallbackProducerScope?) : this(CallDeclineReceiver { scope!!.trySend(it) })
 }
 
 /** The call decline listeners handed to the library, by handle. */

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import stubs.homeserver.Homeserver
 
@@ -117,10 +118,13 @@ class CallControllerTest {
         screen(intent)
     }
 
-    /** The screen's control labelled [label], once it shows (the main looper turns meanwhile). */
+    /** The screen's control labelled [label] (described so, or the button its text stands under), once it shows (the main looper turns meanwhile). */
     private suspend fun ViewGroup.control(label: String): View = withTimeout(30_000) {
         while (true) {
             runCatching { UiLayerTest.button(this@control, label) }.onSuccess { return@withTimeout it }
+            val text = ArrayList<View>().also { UiLayerTest.collect(this@control, it) }.firstOrNull { it is android.widget.TextView && it.text.toString() == label }
+            val column = ArrayList<View>().also { v -> (text?.parent as? View)?.let { UiLayerTest.collect(it, v) } }
+            column.firstOrNull { it.hasOnClickListeners() }?.let { return@withTimeout it }
             ShadowLooper.idleMainLooper()
             delay(20)
         }
@@ -204,6 +208,13 @@ class CallControllerTest {
         root.control("Turn camera on")
         root.control("Phone").performClick()
         root.control("Speaker")
+        // Chat opens the call's chat; Share link shares its room's group link.
+        root.control("Chat").performClick()
+        val chat = shadowOf(screen).nextStartedActivity
+        assertEquals("ms.ct.kilogram.OPEN_CHAT" to roomId, chat.action to chat.getStringExtra("ms.ct.kilogram.room_id"))
+        root.control("Share link").performClick()
+        val shared = shadowOf(screen).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(PeopleModel.groupLink(roomId), shared.getStringExtra(Intent.EXTRA_TEXT))
 
         call.leave(NormalReason)
         bobsCall { it.phase is EndedPhase }
@@ -269,25 +280,43 @@ class CallControllerTest {
         restored.destroy()
     }
 
+    /** Bob adds Carol from the call screen: the call moves into a new group, Alice's phone (a second session here) follows it, Carol is rung there. */
     @Test
-    fun callMovedIntoAGroupIsFollowed() = runBlocking {
+    fun callMovedIntoAGroupWithAThirdUserIsFollowedOnBothSides() = runBlocking {
         start()
-        val call = aliceCall(CallDirection.Outgoing, null)
-        scope.launch { call.connect() }
+        val carol = TestIdentity(server, "carol")
+        val aliceSession = loginWithSessionTask(app.container.auth, server.url, "alice", "pw").also { it.start() }
+        val aliceCalls = CallController(app, aliceSession, aliceSession.callSessionManager, aliceSession.callLogService.updates)
+        aliceCalls.startCall(roomId, false, true)
         bobsCall { it.phase == NoRoute }
         controller.answer()
-        bobsCall { it.phase == ActivePhase }
-        // Alice moves the call into a new group room and tells Bob.
-        val group = alice.createRoom(bob.userId)
-        val groupRoom = MatrixClient(group, alice)
-        val groupCall = CallSession(group, group, CallDirection.Outgoing, groupRoom.fetchCallInfo(), "Group", null, null, app, alice, groupRoom,
-            false, false, null, scope, { false }, SessionListener { }, { emptyList() })
-        scope.launch { groupCall.connect() }
-        val move = """{"room_id":"$roomId","new_room_id":"$group","via":["${alice.userId.substringAfter(':')}"],"sent_ts":${System.currentTimeMillis()}}"""
-        // A move that is not end-to-end verified is not followed; a verified one is.
-        CallEventHandler(controller, 2).emit(EncryptionKeyEvent(CallLogService.MOVED, alice.userId, move, null, null))
-        assertEquals(roomId, controller.activeCall!!.roomId)
-        CallEventHandler(controller, 2).emit(EncryptionKeyEvent(CallLogService.MOVED, alice.userId, move, null, alice.userId))
-        assertEquals(group, bobsCall { it.roomId == group && it.phase == ActivePhase }.roomId)
+        bobsCall { it.phase == ActivePhase && it.members.isNotEmpty() }
+        // A move in cleartext is not followed.
+        val move = """{"room_id":"$roomId","new_room_id":"!elsewhere:localhost","sent_ts":${System.currentTimeMillis()}}"""
+        bob.request("PUT", listOf("v3", "sendToDevice", CallLogService.MOVED, "t1"), emptyMap(), """{"messages":{"${alice.userId}":{"${aliceSession.deviceId}":$move}}}""", 30000)
+        withTimeout(30_000) { while (ShadowLog.getLogsForTag("KgCallManager").none { it.msg == "hand-over ignored: cleartext" }) delay(50) }
+
+        shadowOf(app).clearNextStartedActivities()
+        val (screen, root) = screen(CallActivityCompanion.intentFor(app))
+        root.control("Add people").performClick()
+        val picker = object : AppScreen() { override val activity = screen; override val server = this@CallControllerTest.server }
+        picker.waitFor("Find people")
+        picker.type("Name or user id", "carol")
+        picker.click(carol.userId)
+        picker.click("Add people")
+        val group = bobsCall { it.roomId != roomId && it.phase == ActivePhase && it.members.isNotEmpty() }.roomId
+        aliceSession.callSessionManager.currentCall.await { it?.roomId == group && it.phase == ActivePhase && it.members.isNotEmpty() }
+        // Carol, invited, joins the group and finds herself rung.
+        carol.join(group)
+        withTimeout(30_000) {
+            while (true) {
+                val chunk = parseJsonObject(carol.request("GET", listOf("v3", "rooms", group, "messages"), mapOf("dir" to "b"), null, 30000).body)!!["chunk"] as JsonArray
+                if (chunk.any { stringOrNull((it as JsonObject)["type"]) == CallLogService.RING && carol.userId in it.toString() }) break
+                delay(200)
+            }
+        }
+        aliceCalls.hangUp()
+        aliceCalls.scope.cancel()
+        aliceSession.destroy()
     }
 }

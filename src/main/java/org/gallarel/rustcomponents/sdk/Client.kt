@@ -142,6 +142,9 @@ class Client(handle: Long) : FfiObject(handle, 1) {
     /** Sends an event of [content]'s "type" with its "content", under [txnId]. */
     suspend fun Z(roomId: String, content: Map<String, Any?>, txnId: String) = io { sendRaw(roomId, content, txnId) }
 
+    /** Sends [content] as a to-device event of [type] to [devices] (user id to device ids), encrypted for each device. */
+    suspend fun sendEncryptedToDevice(type: String, devices: Map<String, List<String>>, content: String) = io { sendEncryptedToDevice(type, devices, content) }
+
     /** The account data of [type], as JSON, if any. */
     suspend fun b(type: String): String? = io { accountData(type)?.toString() }
 
