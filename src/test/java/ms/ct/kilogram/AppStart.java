@@ -199,6 +199,11 @@ public class AppStart {
             for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.isClickable()) return v;
             }
+            // A text under an icon button (the call sheet's labelled buttons) stands for that button.
+            ViewGroup parent = view.getParent() instanceof ViewGroup ? (ViewGroup) view.getParent() : null;
+            for (int i = 0; parent != null && i < parent.getChildCount(); i++) {
+                if (parent.getChildAt(i).isClickable()) return parent.getChildAt(i);
+            }
             return view;
         }
         if (view instanceof ViewGroup) {
