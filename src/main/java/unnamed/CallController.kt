@@ -296,18 +296,22 @@ class CallController(
         }
     }
 
-    /** Follows the call of [active] into the group room [target]: joins the room, leaves the call and joins the group's, ringing [ring]. */
+    /**
+     * Follows the call of [active] into the group room [target]: joins the room, leaves the call and
+     * joins the group's with the microphone and camera as they were, ringing [ring].
+     */
     suspend fun followInto(active: ActiveCall, target: HandOverTarget, ring: List<String>? = null) {
         try {
             val servers = target.servers.firstOrNull()?.let { mapOf("server_name" to it.toString()) }.orEmpty()
             identity.request("POST", listOf("v3", "join", target.newRoomId), servers, "{}", 30000)
             val microphone = active.session.state.value.microphoneEnabled
+            val camera = active.session.state.value.camera
             active.session.leave(NormalReason)
             val room = MatrixClient(target.newRoomId, identity)
             val info = room.fetchCallInfo()
             val call = CallSession(
                 target.newRoomId, target.newRoomId, CallDirection.Outgoing, info, roomName(target.newRoomId) ?: target.newRoomId, null, null, context,
-                identity, room, target.video, target.video, null, scope, { CallService.audioSuppressed }, listener, { ringTargets(target.newRoomId) },
+                identity, room, target.video, camera, null, scope, { CallService.audioSuppressed }, listener, { ringTargets(target.newRoomId) },
                 ring, microphoneEnabled = microphone,
             )
             begin(call)
