@@ -1,9 +1,25 @@
 package unnamed
 
+import android.content.ComponentName
 import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.os.OutcomeReceiver
 import android.os.SystemClock
+import android.telecom.CallAttributes
+import android.telecom.CallControlCallback
+import android.telecom.CallEndpoint
+import android.telecom.CallEventCallback
+import android.telecom.CallException
+import android.telecom.DisconnectCause
+import android.telecom.PhoneAccount
+import android.telecom.PhoneAccountHandle
+import android.telecom.TelecomManager
 import android.util.Log
 import java.io.File
+import java.util.concurrent.Executor
+import java.util.function.Consumer
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -12,6 +28,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -19,6 +36,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import ms.ct.kilogram.R
 import ms.ct.kilogram.core.calls.system.CallService
 import org.gallarel.rustcomponents.sdk.Client
 
@@ -84,7 +102,7 @@ class CallLogService(client: Any?, private val httpClient: ClientFactory, privat
  * commit's reader and writer of that file, ForegroundCallWorkaround's case 3 and BaseEncoder, are in
  * the build, but nothing runs them.)
  */
-class CallSessionManager(private val client: Client, httpClient: Any?, contentCache: Any?, @JvmField val isBlocked: (String) -> Boolean, private val file: File) {
+class CallSessionManager(@JvmField val client: Client, httpClient: Any?, contentCache: Any?, @JvmField val isBlocked: (String) -> Boolean, private val file: File) {
     @JvmField val currentCall = MutableStateFlow<CallState?>(null)
     val calls = MutableStateFlow(load())
 
@@ -162,7 +180,8 @@ class ActiveCall(@JvmField val session: CallSession) {
 /**
  * The signed-in user's calls: it places calls, turns rings into incoming calls, answers, declines
  * and hangs up, carries the screen's controls to the call, keeps CallService in the foreground while
- * a call lasts, and logs each call when it ends.
+ * a call lasts, adds each call to the system's Telecom (API 34+) and tells it what became of it, and
+ * logs each call when it ends.
  */
 class CallController(
     @JvmField val context: Context,
@@ -184,8 +203,28 @@ class CallController(
 
     private val listener = SessionListener { handle(it as CallSession); Unit }
 
+    /** The app's self-managed phone account, under which its calls are added to Telecom. */
+    private val phoneAccount = PhoneAccountHandle(ComponentName(context, CallService::class.java), "calls")
+    private val telecom = if (Build.VERSION.SDK_INT >= 34) context.getSystemService(TelecomManager::class.java) else null
+
+    /** Telecom's answers are taken on the thread that brings them. */
+    private val direct = Executor { it.run() }
+
     init {
         scope.launch { syncUpdates.collect(CallEventHandler(this@CallController, 0)) }
+        // Moves of the call come as to-device events through the chat SDK, which names the sender verified when it decrypted them.
+        scope.launch {
+            toDeviceMessages(session.client, listOf(CallLogService.MOVED)).collect { m ->
+                CallEventHandler(this@CallController, 2).emit(EncryptionKeyEvent(m.eventType, m.sender, m.content, m.senderDevice, m.sender.takeIf { m.senderKey != null }))
+            }
+        }
+        telecom?.registerPhoneAccount(
+            PhoneAccount.builder(phoneAccount, context.getString(R.string.app_name))
+                .setCapabilities(
+                    PhoneAccount.CAPABILITY_SELF_MANAGED or PhoneAccount.CAPABILITY_SUPPORTS_TRANSACTIONAL_OPERATIONS or
+                        PhoneAccount.CAPABILITY_VIDEO_CALLING or PhoneAccount.CAPABILITY_SUPPORTS_VIDEO_CALLING,
+                ).build(),
+        )
     }
 
     fun isActive(): Boolean = activeCall?.let { it.state() !is EndedPhase } ?: false
@@ -221,19 +260,59 @@ class CallController(
         for (event in update.toDevice + moves) CallEventHandler(this, if (event.type == CallLogService.MOVED) 2 else 1).emit(event)
     }
 
-    /** Follows the call of [active] into the group room [target]: joins the room, leaves the call and joins the group's. */
-    suspend fun followInto(active: ActiveCall, target: HandOverTarget) {
+    /**
+     * Moves the call into a new group with [people]: the group is made with the call's others and
+     * them, the others are told where the call went (the moved event, encrypted to their call
+     * devices), and this side follows it there, ringing [people].
+     */
+    fun moveToGroup(people: List<UserProfile>) {
+        val active = activeCall ?: return
+        if (handingOver || active.state() != ActivePhase) return
+        handingOver = true
+        scope.launch {
+            try {
+                val call = active.session
+                val others = call.members.filter { it.userId != identity.userId }
+                val name = (listOf(call.state.value.title) + people.map { it.displayName ?: it.userId }).joinToString(", ")
+                val group = (identity as MatrixSession).createGroupRoom(name, ArrayList((others.map { it.userId } + people.map { it.userId }).distinct()))
+                val via = listOf(group.substringAfter(':'))
+                val video = call.state.value.isVideo
+                val move = buildJsonObject {
+                    put("room_id", call.roomId)
+                    put("new_room_id", group)
+                    put("via", JsonArray(via.map { kotlinx.serialization.json.JsonPrimitive(it) }))
+                    put("sent_ts", System.currentTimeMillis())
+                    put("m.call.intent", if (video) CallType.Video.kind else CallType.Audio.kind)
+                }
+                session.client.sendEncryptedToDevice(CallLogService.MOVED, others.groupBy({ it.userId }, { it.deviceId }), move.toString())
+                followInto(active, HandOverTarget(group, via, video), people.map { it.userId })
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.w("KgCallManager", "moving the call failed: ${e.javaClass.simpleName}")
+            } finally {
+                handingOver = false
+            }
+        }
+    }
+
+    /**
+     * Follows the call of [active] into the group room [target]: joins the room, leaves the call and
+     * joins the group's with the microphone and camera as they were, ringing [ring].
+     */
+    suspend fun followInto(active: ActiveCall, target: HandOverTarget, ring: List<String>? = null) {
         try {
             val servers = target.servers.firstOrNull()?.let { mapOf("server_name" to it.toString()) }.orEmpty()
             identity.request("POST", listOf("v3", "join", target.newRoomId), servers, "{}", 30000)
             val microphone = active.session.state.value.microphoneEnabled
+            val camera = active.session.state.value.camera
             active.session.leave(NormalReason)
             val room = MatrixClient(target.newRoomId, identity)
             val info = room.fetchCallInfo()
             val call = CallSession(
                 target.newRoomId, target.newRoomId, CallDirection.Outgoing, info, roomName(target.newRoomId) ?: target.newRoomId, null, null, context,
-                identity, room, target.video, target.video, null, scope, { CallService.audioSuppressed }, listener, { ringTargets(target.newRoomId) },
-                microphoneEnabled = microphone,
+                identity, room, target.video, camera, null, scope, { CallService.audioSuppressed }, listener, { ringTargets(target.newRoomId) },
+                ring, microphoneEnabled = microphone,
             )
             begin(call)
             call.connect()
@@ -271,6 +350,7 @@ class CallController(
         for (queued in eventBacklog.takeAll { (it.event as EncryptionKeyEvent).let { e -> RoomIdParser.parse(e.content)?.roomId == call.roomId } }) {
             active.eventSink.deliver(queued.event)
         }
+        register(call)
         handle(call)
         scope.launch {
             call.state.transformWhile { emit(it); it.connectionState !is EndedPhase }.collect {
@@ -280,10 +360,77 @@ class CallController(
         }
     }
 
-    /** Each phase change of [call]: the notification and service follow it, and an ended call is logged. */
+    /**
+     * Adds [call] to Telecom: CallControlReceiver keeps the system's control of it in the call
+     * (activeControl) once the system takes it, and posts the outcome to a sink that logs it.
+     */
+    private fun register(call: CallSession) {
+        val telecom = telecom ?: return
+        val state = call.state.value
+        val attributes = CallAttributes.Builder(
+            phoneAccount, if (call.direction == CallDirection.Incoming) CallAttributes.DIRECTION_INCOMING else CallAttributes.DIRECTION_OUTGOING,
+            state.title, Uri.fromParts("matrix", call.roomId, null),
+        ).setCallType(if (state.isVideo) CallAttributes.VIDEO_CALL else CallAttributes.AUDIO_CALL).build()
+        val resources = CallResources(CompletableDeferred(), CompletableDeferred(), CompletableDeferred())
+        val sink = CallEventSink { Log.i("KgTelecom", if (it is ErrorEvent) "Telecom refused the call: ${it.code}" else "the call is with Telecom") }
+        // CallControlReceiver is written for the raw OutcomeReceiver.
+        @Suppress("UNCHECKED_CAST")
+        val receiver = CallControlReceiver(call, sink, resources) as OutcomeReceiver<android.telecom.CallControl, CallException>
+        telecom.addCall(attributes, direct, receiver, TelecomRequests(call), TelecomEvents(resources))
+    }
+
+    /** What the system asks of a call (from a headset, a car or a watch): answer it or end it; holding is not offered. */
+    private inner class TelecomRequests(private val call: CallSession) : CallControlCallback {
+        override fun onSetActive(wasCompleted: Consumer<Boolean>) = wasCompleted.accept(true)
+
+        override fun onSetInactive(wasCompleted: Consumer<Boolean>) = wasCompleted.accept(false)
+
+        override fun onAnswer(videoState: Int, wasCompleted: Consumer<Boolean>) {
+            if (current() === call) answer()
+            wasCompleted.accept(current() === call)
+        }
+
+        override fun onDisconnect(cause: DisconnectCause, wasCompleted: Consumer<Boolean>) {
+            if (current() === call) hangUp()
+            wasCompleted.accept(true)
+        }
+
+        override fun onCallStreamingStarted(wasCompleted: Consumer<Boolean>) = wasCompleted.accept(false)
+    }
+
+    /** What the system tells of a call: its audio endpoint, the endpoints there are, and its mute state, each kept in [resources]. */
+    private class TelecomEvents(private val resources: CallResources) : CallEventCallback {
+        override fun onCallEndpointChanged(endpoint: CallEndpoint) { resources.first.complete(endpoint) }
+
+        override fun onAvailableCallEndpointsChanged(endpoints: List<CallEndpoint>) { resources.second.complete(endpoints) }
+
+        override fun onMuteStateChanged(muted: Boolean) { resources.third.complete(muted) }
+
+        override fun onCallStreamingFailed(reason: Int) = Unit
+
+        override fun onEvent(event: String, extras: android.os.Bundle) = Unit
+    }
+
+    /** Tells Telecom that [call] is under way (answered, for an incoming one) or has ended, ours or theirs. */
+    private fun report(call: CallSession, phase: CallPhase) {
+        val control = call.activeControl ?: return
+        val done = OutcomeReceiver<Void, CallException> { }
+        when {
+            phase == ActivePhase && call.direction == CallDirection.Incoming ->
+                control.answer(if (call.state.value.isVideo) CallAttributes.VIDEO_CALL else CallAttributes.AUDIO_CALL, direct, done)
+            phase == ActivePhase -> control.setActive(direct, done)
+            phase is EndedPhase -> {
+                val ours = phase.reason == NormalReason || phase.reason == DeclinedReason && call.direction == CallDirection.Incoming
+                control.disconnect(DisconnectCause(if (ours) DisconnectCause.LOCAL else DisconnectCause.REMOTE), direct, done)
+            }
+        }
+    }
+
+    /** Each phase change of [call]: Telecom, the notification and the service follow it, and an ended call is logged. */
     fun handle(call: CallSession) {
         if (activeCall?.session !== call) return
         val state = call.state.value
+        report(call, state.connectionState)
         if (state.connectionState !is EndedPhase) {
             CallServiceLauncher.start(context, state)
             return
@@ -360,6 +507,13 @@ class CallController(
         switch.i.firstOrNull { CallMediaManager.toAudioDevice(it) == route }?.let { switch.select(it) }
     }
 }
+
+/**
+ * The to-device events of [types] that the chat SDK reports for [client]: AsyncCallLambda's
+ * subscription (kind 6) as the callback flow it is written for.
+ */
+fun toDeviceMessages(client: Client, types: List<String>): Flow<ToDeviceMessage> =
+    ChannelFlows.buildFlow(AsyncCallLambda(ClientController(client), types, null, 6)).map { it as ToDeviceMessage }
 
 /** A call the user asked to place: the room, video, audio, the members to ring (all by default) and who hears of it. */
 class CallRequest(@JvmField val roomId: String, @JvmField val video: Boolean, @JvmField val audio: Boolean, @JvmField val members: List<String>?, @JvmField val listener: mg2?) {

@@ -93,6 +93,7 @@ public class AppStart {
     public static class Run {
         @Test
         public void start() throws Exception {
+            TelecomHost.install();
             // The app is made on first use, after the stored data is back in place.
             Path device = Paths.get(System.getProperty("device", "target/device"));
             Path dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("ms.ct.kilogram-dataDir");
@@ -418,6 +419,11 @@ public class AppStart {
         if (shows) {
             for (View v = view; clickable && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.isClickable()) return v;
+            }
+            // A text under an icon button (the call sheet's labelled buttons) stands for that button.
+            ViewGroup parent = view.getParent() instanceof ViewGroup ? (ViewGroup) view.getParent() : null;
+            for (int i = 0; parent != null && i < parent.getChildCount(); i++) {
+                if (parent.getChildAt(i).isClickable()) return parent.getChildAt(i);
             }
             return view;
         }
