@@ -120,7 +120,7 @@ class ChatScreenTest {
             IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
         app.waitFor("Calls need access to the microphone")
         assertNotNull(launcher.pendingRequest)
-        app.click("Open settings")
+        app.click("Open settings", last = true)
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app.activity.application).nextStartedActivity.action)
     }
 }
