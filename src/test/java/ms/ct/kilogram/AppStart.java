@@ -64,7 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
  * "type:LABEL=TEXT" types into the field with that hint, label or placeholder, "click:TEXT" clicks the
  * control with that text (not when it is disabled), "hold:TEXT=SECONDS[,DX,DY]" presses it, holds it
  * (and drags it) and lifts the finger, "wait:SECONDS" lets the app work, "allow" grants the permissions
- * the screen last asked for, "pick:PATH" answers the picker the app opened with that file ("pick:"
+ * the screen last asked for ("deny" refuses them), "pick:PATH" answers the picker the app opened with that file ("pick:"
  * cancels it), "push:K=V,K=V" and "token:TOKEN" deliver a push or a new push token as Firebase does,
  * "notification:ACTION[=TEXT]" presses an action of the latest notification ("open" taps it), "show"
  * prints the screen. An activity the app starts (the call screen) is shown until it finishes; one
@@ -154,13 +154,15 @@ public class AppStart {
                     }
                 } else if (step.startsWith("wait:")) {
                     settle((long) (Double.parseDouble(step.substring(5)) * 1000));
-                } else if (step.equals("allow")) {
+                } else if (step.equals("allow") || step.equals("deny")) {
                     ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
                     if (asked == null) System.out.println("no permission asked");
                     else {
-                        shadowOf(app).grantPermissions(asked.requestedPermissions);
-                        int[] granted = new int[asked.requestedPermissions.length];
-                        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+                        if (step.equals("allow")) shadowOf(app).grantPermissions(asked.requestedPermissions);
+                        else shadowOf(app).denyPermissions(asked.requestedPermissions);
+                        int[] results = new int[asked.requestedPermissions.length];
+                        if (step.equals("deny")) java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+                        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
                     }
                 } else if (step.startsWith("pick:")) {
                     // The picker hands back the file, or nothing (cancelled), to the activity that asked.
