@@ -319,8 +319,10 @@ public class AppStart {
         }
         Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         Uri stream = intent.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
+        String text = intent.getStringExtra(Intent.EXTRA_TEXT);
         System.out.println("started: " + intent.getAction() + (intent.getData() != null ? " data=" + intent.getData() : "")
-                + (intent.getType() != null ? " type=" + intent.getType() : "") + (stream != null ? " stream=" + stream : ""));
+                + (intent.getType() != null ? " type=" + intent.getType() : "") + (stream != null ? " stream=" + stream : "")
+                + (text != null ? " text=" + text : ""));
         if (inner != null) {
             System.out.print("  of ");
             started(inner);
