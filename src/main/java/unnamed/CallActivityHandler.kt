@@ -35,45 +35,7 @@ class CallActivityHandler(
                 a.state.message.value = null
                 a.launchTask(LaunchBlock(a, value as String, null, 3))
             }
-            2 -> {
-                val st = value as CallState?
-                val c = target as CallActivity
-                // A null state finishes the activity.
-                if (st == null) {
-                    c.finish()
-                } else {
-                    // The proximity lock is kept only while the call is live, audio-only and
-                    // routed to the earpiece. A missing output device counts as the earpiece.
-                    val ended = st.phase is EndedPhase || st.phase == NoRoute
-                    val ear = !st.isVideo && (st.audio.output?.device ?: AudioDevice.Earpiece) == AudioDevice.Earpiece
-                    if (ended || !ear) {
-                        val held = c.wakeLock?.let { it.isHeld }
-                        if (held == true) {
-                            // Flag 1 is RELEASE_FLAG_WAIT_FOR_NO_PROXIMITY, so the screen stays
-                            // off until the sensor reports nothing near.
-                            c.wakeLock?.let { it.release(1) }
-                        }
-                        // Cleared even when not held, so the next qualifying state creates a new
-                        // lock.
-                        c.wakeLock = null
-                    } else {
-                        val held = c.wakeLock?.let { it.isHeld }
-                        // Covers both a missing lock and one that has been released or has timed
-                        // out.
-                        if (held != true) {
-                            val pm = c.getSystemService(PowerManager::class.java)
-                            // Level 32 is PROXIMITY_SCREEN_OFF_WAKE_LOCK. Devices without it get
-                            // no lock.
-                            if (pm?.isWakeLockLevelSupported(32) == true) {
-                                c.wakeLock = pm.newWakeLock(
-                                    32,
-                                    "kilogram:call-proximity",
-                                ).apply { setReferenceCounted(false); acquire(4 * 60 * 60_000L) }
-                            }
-                        }
-                    }
-                }
-            }
+            2 -> keepProximityLock(value, target)
             3 -> {
                 val received = value
                 val s = target as EventCallbacks?

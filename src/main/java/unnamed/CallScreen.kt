@@ -1,12 +1,62 @@
 package unnamed
 
+import android.os.PowerManager
 import kotlinx.coroutines.CoroutineScope
+import ms.ct.kilogram.features.call.CallActivity
 import ms.ct.kilogram.R
 
-/** CallActivity's watch of the call in its lifecycle scope: the screen goes when the call does. */
+/**
+ * CallActivity's watch of the call in its lifecycle scope: the screen goes when the call does, and
+ * holds its proximity lock while the call is on the earpiece.
+ */
 class CallActivityLambda(private val activity: ComponentActivity, private val controller: CallController, completion: Any?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        controller.flowHolder.mediaHandler.collect { if (it == null) activity.finish() }
+        controller.flowHolder.mediaHandler.collect { keepProximityLock(it, activity) }
+    }
+}
+
+/**
+ * The call screen's watch of each call state (CallActivityHandler's kind 2): a null state finishes
+ * the screen; otherwise the screen's proximity lock is held while the call is live, audio-only and
+ * on the earpiece, and released when it is not.
+ */
+fun keepProximityLock(value: Any?, target: Any?) {
+    val st = value as CallState?
+    val c = target as CallActivity
+    // A null state finishes the activity.
+    if (st == null) {
+        c.finish()
+    } else {
+        // The proximity lock is kept only while the call is live, audio-only and
+        // routed to the earpiece. A missing output device counts as the earpiece.
+        val ended = st.phase is EndedPhase || st.phase == NoRoute
+        val ear = !st.isVideo && (st.audio.output?.device ?: AudioDevice.Earpiece) == AudioDevice.Earpiece
+        if (ended || !ear) {
+            val held = c.wakeLock?.let { it.isHeld }
+            if (held == true) {
+                // Flag 1 is RELEASE_FLAG_WAIT_FOR_NO_PROXIMITY, so the screen stays
+                // off until the sensor reports nothing near.
+                c.wakeLock?.let { it.release(1) }
+            }
+            // Cleared even when not held, so the next qualifying state creates a new
+            // lock.
+            c.wakeLock = null
+        } else {
+            val held = c.wakeLock?.let { it.isHeld }
+            // Covers both a missing lock and one that has been released or has timed
+            // out.
+            if (held != true) {
+                val pm = c.getSystemService(PowerManager::class.java)
+                // Level 32 is PROXIMITY_SCREEN_OFF_WAKE_LOCK. Devices without it get
+                // no lock.
+                if (pm?.isWakeLockLevelSupported(32) == true) {
+                    c.wakeLock = pm.newWakeLock(
+                        32,
+                        "kilogram:call-proximity",
+                    ).apply { setReferenceCounted(false); acquire(4 * 60 * 60_000L) }
+                }
+            }
+        }
     }
 }
 

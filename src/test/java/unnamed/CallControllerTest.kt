@@ -3,6 +3,7 @@ package unnamed
 import android.Manifest
 import android.content.pm.PackageManager
 import android.content.Intent
+import android.os.PowerManager
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +28,7 @@ import ms.ct.kilogram.features.call.CallActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -192,12 +194,15 @@ class CallControllerTest {
         controller.startCall(roomId, false, true)
         bobsCall { it.phase == WaitingPhase }
         val (screen, root) = nextScreen()
+        // The phone has a proximity sensor: the screen goes dark near the ear while the call is on the earpiece.
+        shadowOf(screen.getSystemService(PowerManager::class.java)).setIsWakeLockLevelSupported(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, true)
         val call = aliceCall(CallDirection.Incoming, ringToAlice())
         scope.launch { call.connect() }
         bobsCall { it.phase == ActivePhase && it.members.size == 1 }
 
         root.control("Mute").performClick()
         root.control("Unmute")
+        assertTrue(screen.wakeLock!!.isHeld)
         call.state.await { !it.members.single().audioActive }
         // The camera is asked for first.
         root.control("Turn camera on").performClick()
@@ -208,6 +213,7 @@ class CallControllerTest {
         root.control("Turn camera on")
         root.control("Phone").performClick()
         root.control("Speaker")
+        assertNull(screen.wakeLock)
         // Chat opens the call's chat; Share link shares its room's group link.
         root.control("Chat").performClick()
         val chat = shadowOf(screen).nextStartedActivity

@@ -16,6 +16,7 @@ import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
@@ -32,6 +33,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Stream;
@@ -52,6 +54,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and prints what the screen shows after each. Run through README's start command:
  * -Dintent.action, -Dintent.data, -Dintent.extras (k=v,k=v) and -Dsteps, separated by ';':
  * "type:LABEL=TEXT" types into the field with that hint, label or placeholder, "click:TEXT" clicks the
- * control with that text (not when it is disabled), "hold:TEXT=SECONDS[,DX,DY]" presses it, holds it
+ * control with that text (not when it is disabled; "TEXT#2" is the second one shown), "hold:TEXT=SECONDS[,DX,DY]" presses it, holds it
  * (and drags it) and lifts the finger, "wait:SECONDS" lets the app work, "allow" grants the permissions
  * the screen last asked for ("deny" refuses them), "pick:PATH" answers the picker the app opened with that file ("pick:"
  * cancels it), "push:K=V,K=V" and "token:TOKEN" deliver a push or a new push token as Firebase does,
@@ -89,7 +92,7 @@ public class AppStart {
 
     @RunWith(RobolectricTestRunner.class)
     @LazyApplication(LazyApplication.LazyLoad.ON)
-    @Config(shadows = Microphone.class)
+    @Config(shadows = {Microphone.class, Power.class})
     public static class Run {
         @Test
         public void start() throws Exception {
@@ -244,6 +247,29 @@ public class AppStart {
         }
     }
 
+    /**
+     * The phone's power manager: the phone has a proximity sensor, which the call screen's lock
+     * needs, and the wake locks the app makes are kept for the screen print.
+     */
+    @Implements(PowerManager.class)
+    public static class Power extends ShadowPowerManager {
+        static final List<PowerManager.WakeLock> locks = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected boolean isWakeLockLevelSupported(int level) {
+            return level == PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK || super.isWakeLockLevelSupported(level);
+        }
+
+        @Implementation
+        @Override
+        protected PowerManager.WakeLock newWakeLock(int levelAndFlags, String tag) {
+            PowerManager.WakeLock lock = super.newWakeLock(levelAndFlags, tag);
+            locks.add(lock);
+            return lock;
+        }
+    }
+
     /** Hands the intent to the app's Firebase messaging service (found by its intent filter), as Firebase does. */
     private static void firebase(Application app, Intent intent) throws ClassNotFoundException {
         Intent filter = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
@@ -376,7 +402,10 @@ public class AppStart {
         clock = Math.max(clock, now);
     }
 
-    /** Prints the activity's views, then the notifications posted (title, text and action titles). */
+    /**
+     * Prints the activity's views, then the notifications posted (title, text and action titles)
+     * and the wake locks the app holds.
+     */
     private static void show(Activity activity) {
         System.out.println("---- screen ----");
         print(activity.getWindow().getDecorView(), 0);
@@ -386,6 +415,9 @@ public class AppStart {
                     + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
             for (Notification.Action a : n.actions != null ? n.actions : new Notification.Action[0]) line.append(" (").append(a.title).append(")");
             System.out.println(line);
+        }
+        for (PowerManager.WakeLock lock : Power.locks) {
+            if (lock.isHeld()) System.out.println("wake lock: " + shadowOf(lock).getTag());
         }
         System.out.println("----------------");
     }
@@ -415,13 +447,24 @@ public class AppStart {
         return false;
     }
 
-    /** The view that shows the text or has it as description (for a click, its clickable ancestor). */
+    /**
+     * The view that shows the text or has it as description (for a click, its clickable ancestor);
+     * "TEXT#N" is the Nth such view, in the order the screen prints them.
+     */
     private static View find(View view, String text, boolean clickable) {
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.*)#(\\d+)").matcher(text);
+        if (nth.matches()) return find(view, nth.group(1), clickable, new int[] {Integer.parseInt(nth.group(2)) - 1});
+        return find(view, text, clickable, new int[1]);
+    }
+
+    private static View find(View view, String text, boolean clickable, int[] skip) {
         if (view.getVisibility() != View.VISIBLE) return null;
         boolean shows = (view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText()))
                 || text.contentEquals(String.valueOf(view.getContentDescription()));
         if (shows) {
-            for (View v = view; clickable && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (skip[0]-- > 0) return null;
+            if (!clickable) return view;
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.isClickable()) return v;
             }
             // A text under an icon button (the call sheet's labelled buttons) stands for that button.
@@ -434,7 +477,7 @@ public class AppStart {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text, clickable);
+                View found = find(group.getChildAt(i), text, clickable, skip);
                 if (found != null) return found;
             }
         }
