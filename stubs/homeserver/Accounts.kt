@@ -184,7 +184,7 @@ internal fun Homeserver.profile(userId: String): JsonObject {
 /** Sets the display name or avatar and repeats it in the member event of every joined room. */
 internal fun Homeserver.setProfile(account: Account, field: String, b: JsonObject): JsonObject {
     when (field) {
-        "displayname" -> account.displayname = b.str("displayname")
+        "displayname" -> account.displayname = b.str("displayname")?.ifEmpty { null } // an empty name is none
         "avatar_url" -> account.avatarUrl = b.str("avatar_url")
         else -> throw MxError(400, "M_UNRECOGNIZED", "Unknown profile field $field")
     }

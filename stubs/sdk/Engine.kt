@@ -28,6 +28,8 @@ class RoomState(val id: String) {
     var highlightCount = 0L
     var prevBatch: String? = null
     val accountData = HashMap<String, JsonObject>()
+    /** Each member's read receipt (m.read): the event it is at. */
+    val receipts = HashMap<String, String>()
 
     fun content(type: String, stateKey: String = ""): JsonObject? = state[type to stateKey]?.obj("content")
 
@@ -172,6 +174,9 @@ class EngineClient(val api: Api, private val sessionDelegate: Long? = null) {
                 (sync.obj("account_data")?.get("events") as? JsonArray)?.forEach { event ->
                     val e = event.jsonObject
                     room.accountData[e.str("type")!!] = e.obj("content") ?: JsonObject(emptyMap())
+                }
+                (sync.obj("ephemeral")?.get("events") as? JsonArray)?.map { it.jsonObject }?.filter { it.str("type") == "m.receipt" }?.forEach { e ->
+                    for ((eventId, types) in e.obj("content").orEmpty()) types.jsonObject.obj("m.read")?.keys?.forEach { room.receipts[it] = eventId }
                 }
                 changed = true
             }

@@ -129,7 +129,8 @@ fun notificationItem(client: EngineClient, roomId: String, event: JsonObject): k
         NotificationEvent.Timeline(TimelineEvent(eventType(event), sender, event.long("origin_server_ts") ?: 0L)),
         event.toString(),
         NotificationSenderInfo(member?.str("displayname"), member?.str("avatar_url")),
-        NotificationRoomInfo(info?.displayName ?: roomId, info?.avatarUrl, info?.isDirect == true),
+        // A room without a name is named by its other members (heroes), as the room list names it.
+        NotificationRoomInfo(info?.displayName ?: info?.heroes?.firstOrNull()?.let { it.displayName ?: it.userId } ?: roomId, info?.avatarUrl, info?.isDirect == true),
         true,
         mentioned,
     )

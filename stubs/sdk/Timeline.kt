@@ -15,14 +15,16 @@ import unnamed.TimelineDiff
 import unnamed.TimelineEventType
 import unnamed.TimelineListenerHandleMap
 
-/** An event of a timeline, as a timeline item reaches it. */
-class EngineTimelineItem(val json: String, val uniqueId: String, val eventId: String?, val sender: String, val senderDisplayName: String?, val isOwn: Boolean, val timestamp: Long, val eventType: TimelineEventType)
+/** An event of a timeline, as a timeline item reaches it (readReceipts: the members' read receipts at it). */
+class EngineTimelineItem(val json: String, val uniqueId: String, val eventId: String?, val sender: String, val senderDisplayName: String?, val isOwn: Boolean, val timestamp: Long, val eventType: TimelineEventType,
+    val readReceipts: Map<String, unnamed.Receipt>)
 
 class EngineTimeline(val room: EngineRoom) {
     private val events = ArrayList<JsonObject>(room.state.timeline)
     private var from = room.state.prevBatch
     private val listeners = CopyOnWriteArrayList<Long>()
     private var seen = events.size
+    private var receipts = room.state.receipts.toMap()
 
     init {
         // The events synced before the timeline opened take their edits and redactions, as the live ones do.
@@ -30,9 +32,12 @@ class EngineTimeline(val room: EngineRoom) {
         room.client.changeListeners += {
             val (newer, changed) = synchronized(events) {
                 val newer = room.state.timeline.drop(seen).also { seen += it.size; events += it }
-                newer to newer.mapNotNull(::aggregate).map { it to events[it] }
+                // The events a read receipt moved from or to take their receipts anew.
+                val now = room.state.receipts.toMap()
+                val moved = (now.keys + receipts.keys).filter { now[it] != receipts[it] }.flatMap { listOfNotNull(now[it], receipts[it]) }.also { receipts = now }
+                newer to (newer.mapNotNull(::aggregate) + events.indices.filter { events[it].str("event_id") in moved }).distinct().map { it to events[it] }
             }
-            if (newer.isNotEmpty()) report({ item ->
+            if (newer.isNotEmpty() || changed.isNotEmpty()) report({ item ->
                 newer.map { TimelineDiff.PushBack(item(it)) } + changed.map { (index, event) -> TimelineDiff.Set(index.toUInt(), item(event)) }
             })
         }
@@ -59,7 +64,8 @@ class EngineTimeline(val room: EngineRoom) {
         val sender = event.str("sender") ?: ""
         val eventId = event.str("event_id")
         return s7(Ffi.insert(EngineTimelineItem(event.toString(), eventId ?: event.hashCode().toString(), eventId, sender,
-            room.state.member(sender)?.str("displayname"), sender == room.client.session?.userId, event.long("origin_server_ts") ?: 0L, eventType(event))))
+            room.state.member(sender)?.str("displayname"), sender == room.client.session?.userId, event.long("origin_server_ts") ?: 0L, eventType(event),
+            room.state.receipts.filterValues { it == eventId }.mapValues { unnamed.Receipt() })))
     }
 
     /** Lowers the diffs (made of fresh items) and calls each listener with them. */

@@ -10,6 +10,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.longOrNull
 import org.gallarel.rustcomponents.sdk.Room
 import org.gallarel.rustcomponents.sdk.Timeline
+import org.gallarel.rustcomponents.sdk.readReceipts
 import org.gallarel.rustcomponents.sdk.s7
 
 // A room's open timeline as the chat reads it: its events mapped to messages, and what the chat
@@ -51,6 +52,9 @@ class ItemMapper(private val dependencies: TimelineDependencies) {
         )
     }
 
+    /** Whether another member's read receipt is at the item. */
+    fun receipted(item: s7) = item.readReceipts().keys.any { it != dependencies.ownUserId }
+
     private fun body(content: JsonObject): MessageBody {
         val text = content.string("body") ?: ""
         val url = content.string("url") ?: ""
@@ -86,6 +90,8 @@ class TimelineSession(
     private val live = timeline
     /** The messages in item order; null where an item is not shown. */
     private val items = ArrayList<ChatMessage?>()
+    /** Whether another member's read receipt is at each item, in item order. */
+    private val receipts = ArrayList<Boolean>()
     private var listener: TaskHandle? = null
 
     fun initialize() {
@@ -96,15 +102,17 @@ class TimelineSession(
         val messages = synchronized(items) {
             for (diff in diffs) {
                 when (diff) {
-                    is TimelineDiff.Reset -> { items.clear(); diff.values.forEach { items += map(it) } }
-                    is TimelineDiff.Append -> diff.values.forEach { items += map(it) }
-                    is TimelineDiff.PushBack -> items += map(diff.value)
-                    is TimelineDiff.PushFront -> items.add(0, mapper.map(diff.value, emptyList()))
-                    is TimelineDiff.Set -> items[diff.index.toInt()] = map(diff.value)
-                    is TimelineDiff.Remove -> items.removeAt(diff.index.toInt())
+                    is TimelineDiff.Reset -> { items.clear(); receipts.clear(); diff.values.forEach { items += map(it); receipts += mapper.receipted(it) } }
+                    is TimelineDiff.Append -> diff.values.forEach { items += map(it); receipts += mapper.receipted(it) }
+                    is TimelineDiff.PushBack -> { items += map(diff.value); receipts += mapper.receipted(diff.value) }
+                    is TimelineDiff.PushFront -> { items.add(0, mapper.map(diff.value, emptyList())); receipts.add(0, mapper.receipted(diff.value)) }
+                    is TimelineDiff.Set -> { items[diff.index.toInt()] = map(diff.value); receipts[diff.index.toInt()] = mapper.receipted(diff.value) }
+                    is TimelineDiff.Remove -> { items.removeAt(diff.index.toInt()); receipts.removeAt(diff.index.toInt()) }
                 }
             }
-            items.filterNotNull()
+            // An own message is read once another member's read receipt is at it or at a later item.
+            val last = receipts.lastIndexOf(true)
+            items.withIndex().mapNotNull { (i, message) -> if (message?.outgoing == true && i <= last) message.copy(read = true) else message }
         }
         observer.onItems(messages)
     }

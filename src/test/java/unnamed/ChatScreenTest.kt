@@ -74,6 +74,18 @@ class ChatScreenTest {
         app.waitUntil { app.texts().containsAll(listOf("first!", "Message deleted")) && "first" !in app.texts() }
     }
 
+    /** Alice's message shows Sent, then Read once bob's read receipt is at a later event. */
+    @Test
+    fun ownMessageIsReadOnceAnotherReceiptIsAtOrPastIt() {
+        val app = ChatApp(server)
+        app.openRoom()
+        app.alice.say(app.roomId, "see you")
+        app.waitUntil { app.described("Sent") != null }
+        val later = app.bob.say(app.roomId, "ok")
+        runBlocking { app.bob.request("POST", listOf("v3", "rooms", app.roomId, "receipt", "m.read", later), emptyMap(), "{}", 30000) }
+        app.waitUntil { app.described("Read") != null && app.described("Sent") == null }
+    }
+
     /** A blocked user's messages leave the chat, and the room list's last message. */
     @Test
     fun blockedUsersMessagesAreLeftOut() {
