@@ -173,6 +173,3 @@ class UniffiLib private constructor() {
         fun getCleaner() = cleaner
     }
 }
-
-/** The members' read receipts at a timeline item's event (user id to receipt), as the library's event items carry them. */
-fun s7.readReceipts(): Map<String, unnamed.Receipt> = Ffi.obj<stubs.sdk.EngineTimelineItem>(handle).readReceipts

@@ -10,7 +10,6 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.longOrNull
 import org.gallarel.rustcomponents.sdk.Room
 import org.gallarel.rustcomponents.sdk.Timeline
-import org.gallarel.rustcomponents.sdk.readReceipts
 import org.gallarel.rustcomponents.sdk.s7
 
 // A room's open timeline as the chat reads it: its events mapped to messages, and what the chat

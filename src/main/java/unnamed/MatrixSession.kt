@@ -451,7 +451,7 @@ class MatrixSession(
             throw mapSdkError(e, false)
         }
         // The local profile changes only after the server has accepted the new name.
-        ownProfileMutable.update { it.copy(displayName = name.trim()) }
+        ownProfileMutable.update { it.copy(displayName = name.trim().ifEmpty { null }) }
     }
 
     /**

@@ -94,6 +94,9 @@ class s7(handle: Long) : FfiObject(handle, Runnable { Ffi.free(handle) }) {
 
     /** The event's JSON, as the server sent it. */
     fun json() = item.json
+
+    /** The members' read receipts at the item's event (user id to receipt). */
+    fun readReceipts() = item.readReceipts
 }
 
 internal fun ByteBuffer.putItem(item: s7) = putLong(if (sizing.get()) 0L else item.uniffiCloneHandle())
