@@ -116,9 +116,10 @@ class PeopleModel(private val holder: AppContextHolder, private val session: Mat
 
     /** Joins the lounge (#lounge:<server>) and reads its notification level. */
     fun joinLounge() = run {
-        loungeRoom.value = lounge.resolveRoomId()
+        val roomId = lounge.resolveRoomId()
         lounge.resolveLoungeRoom()
         loungeLevel.value = lounge.fetchNotificationLevel()
+        loungeRoom.value = roomId
     }
 
     /** Finds the lounge (LoungeRoomManager's state) and, when the user is in it, its notification level. */
