@@ -118,8 +118,7 @@ class PeopleModel(private val holder: AppContextHolder, private val session: Mat
     fun joinLounge() = run {
         val roomId = lounge.resolveRoomId()
         lounge.resolveLoungeRoom()
-        loungeLevel.value = lounge.fetchNotificationLevel()
-        loungeRoom.value = roomId
+        showLounge(roomId, lounge.fetchNotificationLevel())
     }
 
     /** Finds the lounge (LoungeRoomManager's state) and, when the user is in it, its notification level. */
@@ -127,7 +126,13 @@ class PeopleModel(private val holder: AppContextHolder, private val session: Mat
         lounge.resolveLoungeRoom()
         val roomId = (lounge.loungeRefState.value as? ConnectedState)?.roomId ?: return
         if (session.client.getRoom(roomId)?.use { it.membership() } != Membership.JOINED) return
-        loungeLevel.value = lounge.fetchNotificationLevel()
+        showLounge(roomId, lounge.fetchNotificationLevel())
+    }
+
+    /** Shows the lounge with the level read, unless the join or the start's find has shown it already (a level chosen since stays). */
+    private fun showLounge(roomId: String, level: NotifyMode) {
+        if (loungeRoom.value != null) return
+        loungeLevel.value = level
         loungeRoom.value = roomId
     }
 

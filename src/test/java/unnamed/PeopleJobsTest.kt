@@ -49,7 +49,8 @@ class PeopleJobsTest : AppScreen() {
     /** Opens [user]'s card: the search finds them, their result (after a chat with them in the room list) opens it. */
     private fun openCard(user: TestIdentity) {
         type("Name or user id", user.userId.substringBefore(':').removePrefix("@"))
-        waitUntil { "No results" !in texts() }
+        // The search's rows follow the field (a chat row above it may show the same id).
+        waitUntil { texts().let { it.drop(it.indexOf("Name or user id")) }.contains(user.userId) }
         click(user.userId, last = true)
         waitFor("Message")
     }
