@@ -385,7 +385,7 @@ public final class ActionDispatcher extends mh2 implements mg2 {
                     ChatHolder holder = (ChatHolder) receiver;
                     xo6 state = holder.state;
                     Object value;
-                    while (!state.j(value = state.getValue(), ChatHolderState.copy((ChatHolderState) value, false, null, null, text, false, null, false, 175))) {}
+                    while (!state.j(value = state.getValue(), ChatHolderState.copy((ChatHolderState) value, false, null, null, text, false, null, false, 167))) {}
                     return unit;
                 }
             case 22:
