@@ -28,13 +28,13 @@ public final class ArcDrawBlock implements Listener2 {
         // The provider gives a fraction of a turn; 0.25 becomes 90 degrees.
         float startAngle = ((Number) this.angleProvider.invoke()).floatValue() * 360.0f;
         // The size is packed as width in the high and height in the low 32 bits
-        float sweep = (this.mode != 0
+        float sweep = drawScope.toPixels(this.mode != 0
                 && !(Float.intBitsToFloat((int) (drawScope.size() & 0xffffffffL)) > Float.intBitsToFloat((int) (drawScope.size() >> 32)))
                 ? this.sweepAngle + this.gap : this.sweepAngle)
-                / (float) (drawScope.toPixels(Float.intBitsToFloat((int) (drawScope.size() >> 32))) * 3.141592653589793)
+                / (float) (Float.intBitsToFloat((int) (drawScope.size() >> 32)) * 3.141592653589793)
                 * 360.0f;
 
-        // sweep turns a length into degrees over a circumference of toPixels(width)·π. For
+        // sweep turns a length into degrees over a circumference of width·π. For
         // example, 10 over 100·π gives about 11.46. With startAngle 90, the track starts at 371.46
         // and spans 247.08, leaving that gap on each side.
         float trackStart = Math.min(startAngle, sweep) + (270.0f + startAngle);
