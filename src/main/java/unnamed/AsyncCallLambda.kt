@@ -1202,10 +1202,11 @@ class AsyncCallLambda(
                     val committer = committable as ValueCommitter
                     // Under the mutex, the committed value and the waiter's value both come from
                     // the same source read.
-                    committer.committed = committer.source.value
+                    val sourceValue = committer.source.value
+                    committer.committed = sourceValue
                     val waiter = committer.waiter
                     if (waiter != null) {
-                        waiter.complete(committer.source.value)
+                        waiter.complete(sourceValue)
                     }
                     // The waiter is cleared so it is completed at most once.
                     committer.waiter = null
