@@ -20,7 +20,7 @@ open class BuilderOptions {
 
 /** Hands the saved session to the client that restores it, and saves the tokens the client refreshes. */
 class SessionCallback(private val sessionStore: SessionStore, private val info: ServerInfo) : BuilderOptions(), ClientSessionDelegate {
-    override fun retrieveSession(userId: String) = SessionMapper.toSession(info)
+    override fun retrieveSession(userId: String) = runBlocking { SessionMapper.toSession(sessionStore.loadSession()?.takeIf { it.userId == userId } ?: info) }
 
     override fun saveSession(session: Session) = runBlocking {
         val stored = sessionStore.loadSession() ?: info
