@@ -357,7 +357,7 @@ public abstract class BaseEncoder implements Encoder, StructureEncoder {
         if (address == null) {
             return "";
         }
-        return "[**:**:**:**:" + StringHelpers.takeLast(4, address) + "]";
+        return "[**:**:**:**:" + StringHelpers.takeLast(5, address) + "]";
     }
 
     /**
@@ -1155,6 +1155,9 @@ public abstract class BaseEncoder implements Encoder, StructureEncoder {
                             FocusTarget focusItem = (FocusTarget) items[index];
                             // Each callback may move focus. Once the target is no longer active
                             // the remaining dispatches are skipped and the call fails.
+                            if (containsItem(sharedAncestors, sharedCount, focusItem)) {
+                                continue;
+                            }
                             if (focusOwner.activeFocusTarget() != target) {
                                 return false;
                             }
@@ -1180,6 +1183,15 @@ public abstract class BaseEncoder implements Encoder, StructureEncoder {
                         return true;
                     }
                 }
+            }
+        }
+        return false;
+    }
+
+    private static boolean containsItem(Object[] items, int count, Object item) {
+        for (int i = 0; i < count; i++) {
+            if (items[i] == item) {
+                return true;
             }
         }
         return false;
