@@ -53,10 +53,23 @@ class BlockedUsersManager(private val client: u, val httpClient: ClientFactory, 
     suspend fun setUserBlocked(targetUser: String, blocked: Boolean) {
         mutex.withLock {
             if (!BlockList.isUserId(targetUser) || targetUser == userId) throw GenericRequestError("not a user to block", null)
-            val currentContent = runCatching { client.b(ACCOUNT_DATA_TYPE) }.getOrNull()
-            // Built from the in-memory set under the mutex, so concurrent calls apply one after
-            // another instead of dropping each other's change.
-            val updatedUsers = if (blocked) _blockedUsers.value + targetUser else _blockedUsers.value - targetUser
+            val currentResult = runCatching { client.b(ACCOUNT_DATA_TYPE) }
+            val currentContent = currentResult.getOrNull()
+            // Built under the mutex, so concurrent calls apply one after another instead of
+            // dropping each other's change. The in-memory set is used while a recent local change
+            // is kept; otherwise the stored account data is the base.
+            val baseUsers = if (blockedCache != null) {
+                _blockedUsers.value
+            } else {
+                try {
+                    BlockList.decode(currentResult.getOrThrow())
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    throw toRequestError(e, false)
+                }
+            }
+            val updatedUsers = if (blocked) baseUsers + targetUser else baseUsers - targetUser
             try {
                 val newContent = BlockList.encode(updatedUsers, currentContent)
                 client.b0(ACCOUNT_DATA_TYPE, newContent)
@@ -178,23 +191,26 @@ class BlockedUsersManager(private val client: u, val httpClient: ClientFactory, 
     }
 
     suspend fun syncPushRules(blockedUsers: Set<String>) {
-        try {
-            val response = httpClient.request("GET", listOf("v3", "pushrules", ""))
-            val ruleUsers = if (response.status == 200) BlockList.parsePushRules(response.body) else null
-            if (ruleUsers == null) throw errorFromResponse("push rules", response)
-            val (toAdd, toRemove) = BlockList.diff(blockedUsers, ruleUsers)
-            toAdd.forEach { userId -> setPushRule(userId, blocked = true) }
-            toRemove.forEach { ruleId -> deletePushRule(ruleId) }
-            if (toAdd.isNotEmpty() || toRemove.isNotEmpty()) {
-                Log.i(TAG, "push rules matched: +${toAdd.size} -${toRemove.size}")
+        mutex.withLock {
+            val users = _blockedUsers.value
+            try {
+                val response = httpClient.request("GET", listOf("v3", "pushrules", ""))
+                val ruleUsers = if (response.status == 200) BlockList.parsePushRules(response.body) else null
+                if (ruleUsers == null) throw errorFromResponse("push rules", response)
+                val (toAdd, toRemove) = BlockList.diff(users, ruleUsers)
+                toAdd.forEach { userId -> setPushRule(userId, blocked = true) }
+                toRemove.forEach { ruleId -> deletePushRule(ruleId) }
+                if (toAdd.isNotEmpty() || toRemove.isNotEmpty()) {
+                    Log.i(TAG, "push rules matched: +${toAdd.size} -${toRemove.size}")
+                }
+                // Only reached after every rule change succeeded. On any failure the previous value
+                // stays.
+                ruleBlockedUsers = users
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.w(TAG, "push rules not matched: ${e.javaClass.simpleName}")
             }
-            // Only reached after every rule change succeeded. On any failure the previous value
-            // stays.
-            ruleBlockedUsers = blockedUsers
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            Log.w(TAG, "push rules not matched: ${e.javaClass.simpleName}")
         }
     }
 
