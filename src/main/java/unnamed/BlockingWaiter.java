@@ -37,7 +37,16 @@ public final class BlockingWaiter implements Function1<Throwable, Unit> {
 
     /** The block is over: no interruption may reach the thread any more. */
     public void finish() {
-        state = 1;
+        while (true) {
+            int s = state;
+            if (s == 0) {
+                if (UnsafeAccess.UNSAFE.compareAndSwapInt(this, STATE_OFFSET, 0, 1)) break;
+            } else if (s == 3) {
+                break;
+            } else if (s != 2) {
+                reportState(s);
+            }
+        }
         Thread.interrupted();
     }
 }
