@@ -164,7 +164,7 @@ data class CallMemberContent(
     val expiresMs: Long,
 ) {
     /** Still live for [MEMBERSHIP_EXPIRES_MS] from [now]. */
-    fun renewed(now: Long, createdTs: Long): CallMemberContent = copy(createdTs = createdTs, expiresMs = now - createdTs + expiresMs)
+    fun renewed(now: Long, createdTs: Long): CallMemberContent = copy(createdTs = createdTs, expiresMs = now - createdTs + KgCallMembership.MEMBERSHIP_EXPIRES_MS)
 
     fun toJson(): String = buildJsonObject {
         put("application", "m.call")

@@ -201,7 +201,7 @@ class KgCallMembership(
         }
     }
 
-    private companion object {
+    companion object {
         const val TAG = "KgCallMembership"
         const val DELAYED_LEAVE_TIMEOUT_MS = 18_000L
         const val RESTART_TIMEOUT_MS = 2_000L
