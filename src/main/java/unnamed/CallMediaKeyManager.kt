@@ -195,7 +195,13 @@ class CallMediaKeyManager(
             retryJob = scope.launch {
                 // After a rotation the older key is not resent.
                 if (key.contentEquals(currentKey)) {
-                    member.sendToDevice("io.element.call.encryption_keys", failures, content)
+                    try {
+                        member.sendToDevice("io.element.call.encryption_keys", failures, content)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        Log.w("KgCallMediaKeys", "sending the media key failed: " + e.javaClass.simpleName)
+                    }
                 }
             }
         }
