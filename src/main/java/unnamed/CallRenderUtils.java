@@ -352,7 +352,7 @@ public abstract class CallRenderUtils {
     public static final Paint asNativePaint(PaintWrapper paint) {
         if (paint == null) {
             StateErrors.raise("Extracting native reference is only supported from androidx.compose.ui.graphics.AndroidPaint instances but received "
-                    + ClassRefs.of(paint.getClass()).simpleName());
+                    + paint);
         }
         return (Paint) paint.nativePaint;
     }
