@@ -166,7 +166,7 @@ class ChatScreenModel(private val app: Application, private val scope: Coroutine
     val playback = PlaybackController { _, body ->
         val tracker = current?.reconnectTracker
         if (tracker?.playing?.value == body.url) tracker.reset()
-        else if (tracker != null) scope.launch { runCatching { tracker.play(body.url, AppHelper.KIND_1.createFile(app, media, request(body))) } }
+        else if (tracker != null) scope.launch { runCatching { tracker.play(body.url, AppHelper.KIND_1.createFile(app, media, request(body))) }.onFailure { notices.b(app.getString(ListOps.B(it)), null) } }
     }
     val attachments = AttachmentHandler { _, body -> openFile(body) }
     val notices = hj6()
