@@ -85,7 +85,7 @@ class MediaStorage(private val application: Application) {
 
     /** A copy of picked content in the chat's files. */
     fun copy(media: ResolvedMedia): File {
-        val file = createFile(media.name)
+        val file = createFile(File(media.name).name)
         application.contentResolver.openInputStream(media.uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
         return file
     }
@@ -383,7 +383,8 @@ class AudioPlayer(@JvmField val url: String, private val file: File, private val
     fun setPlaying(playing: Boolean) {
         if (playing) {
             try {
-                media = MediaPlayer().apply {
+                media = MediaPlayer()
+                media!!.apply {
                     setDataSource(file.path)
                     setOnCompletionListener { owner.changed(this@AudioPlayer, false, null) }
                     prepare()
@@ -391,6 +392,7 @@ class AudioPlayer(@JvmField val url: String, private val file: File, private val
                 }
                 owner.changed(this, true, null)
             } catch (e: Exception) {
+                release()
                 owner.changed(this, false, e)
             }
         } else {
