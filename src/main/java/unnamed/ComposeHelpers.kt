@@ -2655,7 +2655,7 @@ abstract class ComposeHelpers {
                     text = message
                 }
             }
-            return StringSearch.contains(text, "M_NOT_FOUND", false) || StringSearch.contains(text, "404", false)
+            return StringSearch.contains(text, "M_NOT_FOUND", true) || StringSearch.contains(text, "404", false)
         }
 
         // The members CallRenderUtils calls (the call screen's buttons, its checkbox and composable content).
