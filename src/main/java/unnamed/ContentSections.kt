@@ -23,7 +23,7 @@ object SearchResultMapper {
         val term = query.trim().lowercase()
         return users.sortedBy { user ->
             val localpart = user.userId.removePrefix("@").substringBefore(':').lowercase()
-            if (localpart == term || user.displayName?.lowercase() == term) 0 else 1
+            if (localpart == term || user.userId.lowercase() == term || user.displayName?.lowercase() == term) 0 else 1
         }
     }
 }
