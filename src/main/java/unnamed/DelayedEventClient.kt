@@ -167,10 +167,10 @@ class LiveDelayedEventClient(val session: MatrixIdentity) {
 
     /** Returns true when the homeserver advertises MSC4140 among its unstable features. */
     suspend fun checkDelayedEventsSupport(): Boolean {
-        // Any exception from the request is treated as no support.
+        // Any exception from the request other than cancellation is treated as no support.
         val response = runCatching {
             session.request("GET", listOf("versions"), emptyMap(), null, 30000)
-        }.getOrNull() ?: return false
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull() ?: return false
         val status = response.status
         if (status !in 200..299) return false
         val unstableFeatures = jsonObjectOrNull(parseJsonObject(response.body)?.get("unstable_features"))
