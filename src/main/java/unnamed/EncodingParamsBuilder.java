@@ -27,7 +27,7 @@ public final class EncodingParamsBuilder {
         params.inputTimebase = inputTimebase;
         params.resolution = resolution;
         params.colorFormat = colorFormat;
-        params.dataSpace = dataSpace;
+        params.dataSpace = dataSpace != null ? dataSpace : DataSpaceMode.DEFAULT;
         params.frameRate = frameRate;
         params.captureFrameRate = captureFrameRate;
         params.iFrameInterval = iFrameInterval;
