@@ -139,7 +139,10 @@ class LayoutNode @JvmOverloads constructor(private val fixed: Int = 0) : UiNode 
         val style = t.style
         style?.color?.takeIf { ColorValue.isSpecified(it) }?.let { v.setTextColor(ColorValue.toArgb(it)) }
         style?.fontSize?.takeIf { it != 0L }?.let { v.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextUnits.value(it)) }
-        style?.fontWeight?.let { v.setTypeface(v.typeface, if (it.weight >= 600) android.graphics.Typeface.BOLD else android.graphics.Typeface.NORMAL) }
+        style?.fontWeight?.let {
+            val st = if (it.weight >= 600) android.graphics.Typeface.BOLD else android.graphics.Typeface.NORMAL
+            v.setTypeface(android.graphics.Typeface.create(v.typeface, st), st)
+        }
         style?.textAlign?.let { v.gravity = it.gravity }
         v.maxLines = if (t.maxLines > 0) t.maxLines else Int.MAX_VALUE
         v.ellipsize = if (t.overflow == 2) TextUtils.TruncateAt.END else null
