@@ -25,13 +25,14 @@ public final class LazySet implements Supplier {
         if (lazyInstances == null)
             synchronized (this) {
                 if (lazyInstances == null) {
-                    lazyInstances = Collections.newSetFromMap(new ConcurrentHashMap<>());
+                    Set<Object> instances = Collections.newSetFromMap(new ConcurrentHashMap<>());
                     synchronized (this) {
                         for (Supplier provider : (Set<Supplier>) providers) {
                             // Duplicate values collapse into one; a null value throws
                             // NullPointerException because ConcurrentHashMap rejects null keys.
-                            lazyInstances.add(provider.get());
+                            instances.add(provider.get());
                         }
+                        lazyInstances = instances;
                         providers = null;
                     }
                 }
