@@ -151,7 +151,8 @@ class LoungeRoomManager(
         // Returns false until resolution has produced a ConnectedState with a room id.
         val connected = loungeRefFlow.value as? ConnectedState ?: return false
         val roomId = connected.roomId ?: return false
-        return snapshot.members.any { it.userId == roomId && it.membership == Membership.Joined }
+        val ownUserId = runCatching { client.userId() }.getOrNull() ?: return false
+        return snapshot.members.any { it.userId == ownUserId && it.membership == Membership.Joined }
     }
 
     /** Leaves the lounge room. */
