@@ -246,6 +246,7 @@ class MatrixAuthManager(
             client.destroy()
             storeDirs.dataDir.deleteRecursively()
             storeDirs.cacheDir.deleteRecursively()
+            if (e is CancellationException) throw e
             throw ComposeHelpers.wrapFailure(e, true)
         }
     }
