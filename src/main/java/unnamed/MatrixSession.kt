@@ -63,6 +63,9 @@ class MatrixSession(
      */
     val handles = CopyOnWriteArrayList<TaskHandle>()
 
+    @Volatile
+    private var destroyed = false
+
     val syncStateMutable = MutableStateFlow(SyncState.Idle)
     val syncState: StateFlow<SyncState> = syncStateMutable.asStateFlow()
 
@@ -326,6 +329,7 @@ class MatrixSession(
      * are torn down last, because the components built on them are stopped before that.
      */
     fun destroy() {
+        synchronized(lock) { destroyed = true }
         for (handle in handles) {
             try {
                 handle.cancel()
@@ -339,6 +343,19 @@ class MatrixSession(
         accountDataManager.stop()
         syncService.destroy()
         client.destroy()
+    }
+
+    private fun registerHandle(handle: TaskHandle) {
+        synchronized(lock) {
+            if (!destroyed) {
+                handles.add(handle)
+                return
+            }
+        }
+        try {
+            handle.cancel()
+        } catch (_: Throwable) {
+        }
     }
 
     /**
@@ -357,7 +374,7 @@ class MatrixSession(
                 }
 
         val loadingStateResult = roomList.loadingState(LoadingStateListener(this))
-        handles.add(loadingStateResult.stateStream)
+        registerHandle(loadingStateResult.stateStream)
         if (loadingStateResult.state is RoomListLoadingState.Loaded) {
             loadingStateMutable.update { it.copy(isLoading = false) }
         }
@@ -367,7 +384,7 @@ class MatrixSession(
         val entriesResult =
             roomList.entriesWithDynamicAdapters(Int.MAX_VALUE.toUInt(), EntriesListener(updates))
         roomListEntries = entriesResult
-        handles.add(entriesResult.entriesStream())
+        registerHandle(entriesResult.entriesStream())
         // Rooms that have been left and space rooms are filtered out of the list. Both conditions
         // must hold for a room to appear.
         entriesResult.controller().setFilter(
