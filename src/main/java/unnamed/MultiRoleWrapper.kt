@@ -496,7 +496,7 @@ class MultiRoleWrapper : ProtocolProvider, CleanupHandle, PlayerCallback, Result
         // Each pass submits one stage, so flow.size+1 requests are enough to finish a valid flow.
         // Past that, the loop gives up.
         for (attempt in 0 until flow.size + 1) {
-            val type = flow.firstOrNull { it !in state.completed }
+            val type = flow.getOrNull(state.completed.count { it == "m.login.dummy" })
                 ?: throw GenericRequestError("all stages completed but no account", null)
             val session = state.session
             val fields = LinkedHashMap<String, JsonElement>()
