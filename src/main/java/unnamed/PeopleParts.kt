@@ -2,11 +2,14 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlin.coroutines.cancellation.CancellationException
 
 // What the people parts (web-calls setting, presence) read and keep beside their first-commit files.
 
@@ -31,12 +34,26 @@ object ErrorHandling {
 class CallSettings(private val repository: WebCallsRepository, private val scope: CoroutineScope) {
     val enabled: StateFlow<Boolean?> = repository.enabledFlow
 
+    private val _error = MutableStateFlow<Throwable?>(null)
+
+    /** How the last save of the switch failed, or null if it did not. */
+    val error: StateFlow<Throwable?> = _error.asStateFlow()
+
     fun refresh() {
         scope.launch { repository.refreshSetting() }
     }
 
     fun setEnabled(enabled: Boolean) {
-        scope.launch { runCatching { repository.setEnabled(enabled) } }
+        scope.launch {
+            _error.value = null
+            try {
+                repository.setEnabled(enabled)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                _error.value = e
+            }
+        }
     }
 }
 

@@ -50,6 +50,7 @@ class PeopleModel(private val holder: AppContextHolder, private val session: Mat
         ui.launch { people.selectedPerson.collect { user.value = it?.profile } }
         ui.launch { session.blockList.blockedUsers.collect { blocked.value = it } }
         ui.launch { webCalls.enabled.collect { webCallsOn.value = it ?: true } }
+        ui.launch { webCalls.error.filterNotNull().collect { notice.value = it.message ?: it.javaClass.simpleName } }
         ui.launch { holder.userLinks.filterNotNull().collect { holder.userLinks.value = null; openUser(it) } }
         ui.launch { holder.roomLinks.filterNotNull().collect { holder.roomLinks.value = null; joinGroup(it) } }
         // The setting is read once the first sync has brought the account data (a read before it could finish after it).
