@@ -31,6 +31,7 @@ class PlayerEventsListener(
         try {
             callback(player, events)
         } catch (e: Throwable) {
+            cancel()
             continuation.resumeWithException(e)
         }
     }
