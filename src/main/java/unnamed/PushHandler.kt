@@ -218,6 +218,8 @@ internal class PushHandler(
                     client.f(
                         ad5(old.pushkey, old.appId),
                     )
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     Log.w("KgPush", "old pusher not deleted: ${e.javaClass.simpleName}")
                 }
