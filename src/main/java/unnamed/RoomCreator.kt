@@ -169,9 +169,10 @@ class RoomCreator(
 
             } else null
         }
+        fetched.exceptionOrNull()?.let { if (it is CancellationException) throw it }
         val value = fetched.getOrNull()
 
-        // Only a non-null result is cached. A non-2xx status or any thrown error returns null, and
+        // Only a non-null result is cached. A non-2xx status or any other thrown error returns null, and
         // the next call asks the server again. Concurrent first calls may each fetch.
         if (value != null) defaultRoomVersion = value
         return value
