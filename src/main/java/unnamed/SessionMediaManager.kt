@@ -205,8 +205,7 @@ class SessionMediaManager(
 
     fun cancelDownload(token: DownloadToken) {
         if (!token.isLocal() && states.value.containsKey(token.id)) {
-            downloadTracker.markDownloaded(token.id)
-            setState(token.id, FileBox)
+            setState(token.id, Result(true))
         }
     }
 
