@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.math.BigInteger;
 import java.util.function.LongUnaryOperator;
 
 /**
@@ -17,7 +18,8 @@ public final class TimestampSeeker {
             long ceilingTimeUs, long floorPosition, long ceilingPosition, int minBytes, int approxBytesPerFrame) {
         this.sectionReader = sectionReader;
         this.timestampReader = timestampReader;
-        this.seekMap = timeUs -> floorPosition + (ceilingPosition - floorPosition) * timeUs / ceilingTimeUs;
+        this.seekMap = timeUs -> floorPosition + BigInteger.valueOf(ceilingPosition - floorPosition)
+                .multiply(BigInteger.valueOf(timeUs)).divide(BigInteger.valueOf(ceilingTimeUs)).longValue();
     }
 
     public void startSeek(long timeUs) {
