@@ -412,9 +412,11 @@ public final class TsExtractor implements Extractor {
         if (adaptationFieldExists) {
             // Parse adaptation field info.
             int adaptationFieldLength = tsPacketBuffer.readUnsignedByte();
-            packetHeaderFlags |= (tsPacketBuffer.readUnsignedByte() & 0x40) != 0 ? 2 : 0; // random_access_indicator
-            // Minus one because the flags byte, which the length includes, has already been read.
-            tsPacketBuffer.skipBytes(adaptationFieldLength - 1);
+            if (adaptationFieldLength > 0) {
+                packetHeaderFlags |= (tsPacketBuffer.readUnsignedByte() & 0x40) != 0 ? 2 : 0; // random_access_indicator
+                // Minus one because the flags byte, which the length includes, has already been read.
+                tsPacketBuffer.skipBytes(adaptationFieldLength - 1);
+            }
         }
 
         boolean wasSeeking = seeking;
