@@ -41,25 +41,27 @@ class WebCallsRepository(
         val decoded = SettingJson.parseObject(json)
         // Only a JSON boolean counts; a missing key, a string or an unparseable object gives true.
         val enabled = (decoded?.get("enabled") as? JsonPrimitive)?.takeUnless { it.isString }?.booleanOrNull ?: true
-        val cached = cachedSetting
-        val now = System.currentTimeMillis()
-        // A negative elapsed time, as after a clock change, ends the override.
-        val elapsed = cached?.let { now - it.time }
-        // A differing locally set value stays in effect for up to two minutes after it was set.
-        val keptSetting = if (cached != null && cached.enabled != enabled && elapsed != null && elapsed in 0L..120_000L) {
-            cached
-        } else {
-            null
+        mutex.withLock {
+            val cached = cachedSetting
+            val now = System.currentTimeMillis()
+            // A negative elapsed time, as after a clock change, ends the override.
+            val elapsed = cached?.let { now - it.time }
+            // A differing locally set value stays in effect for up to two minutes after it was set.
+            val keptSetting = if (cached != null && cached.enabled != enabled && elapsed != null && elapsed in 0L..120_000L) {
+                cached
+            } else {
+                null
+            }
+            val next = keptSetting?.enabled ?: enabled
+            // Dropped once the values agree or the window ends, so later remote changes apply.
+            cachedSetting = keptSetting
+            enabledState.value = next
         }
-        val next = keptSetting?.enabled ?: enabled
-        // Dropped once the values agree or the window ends, so later remote changes apply.
-        cachedSetting = keptSetting
-        enabledState.value = next
     }
 
     suspend fun setEnabled(enabled: Boolean) = mutex.withLock {
-        val current = runCatching { client.b(WEB_CALLS_SETTING_KEY) }.getOrNull()
         try {
+            val current = client.b(WEB_CALLS_SETTING_KEY)
             val json = SettingJson.withEnabled(current, enabled)
             client.b0(WEB_CALLS_SETTING_KEY, json)
         } catch (e: CancellationException) {
