@@ -317,7 +317,7 @@ class MatrixSession(
                 } else {
                     null
                 }
-            }.getOrNull()
+            }.onFailure { if (it is CancellationException) throw it }.getOrNull()
         if (v != null) {
             cachedServerVersion = v
         }
