@@ -139,6 +139,8 @@ internal class PushHandler(
         if (body.isEmpty()) return false
         val timeline = try {
             receiptSource.openTimeline(roomId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             logFailure("reply: chat not opened: ", "KgPush", e)
             return false
@@ -173,6 +175,8 @@ internal class PushHandler(
     suspend fun markAsRead(roomId: String, eventId: String?): Boolean {
         val timeline = try {
             receiptSource.openTimeline(roomId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Throwable) {
             return false
         }
