@@ -471,7 +471,7 @@ class CallController(
     private suspend fun ringTargets(roomId: String): List<String> = MatrixClient(roomId, identity).fetchCallInfo()?.participants?.map { it.userId }.orEmpty()
 
     private suspend fun roomName(roomId: String): String? =
-        runCatching { stringOrNull(parseJsonObject(identity.request("GET", listOf("v3", "rooms", roomId, "state", "m.room.name", ""), emptyMap(), null, 30000).body)?.get("name")) }.getOrNull()
+        runCatching { stringOrNull(parseJsonObject(identity.request("GET", listOf("v3", "rooms", roomId, "state", "m.room.name", ""), emptyMap(), null, 30000).body)?.get("name")) }.onFailure { if (it is kotlinx.coroutines.CancellationException) throw it }.getOrNull()
 
     private fun current(): CallSession? = activeCall?.session
 
