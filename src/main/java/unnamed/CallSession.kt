@@ -321,7 +321,7 @@ class CallSession(
         val encrypted = info?.isEncrypted ?: true
         val previous = lastCallMembers
         // A failed member fetch keeps the previous list rather than treating the call as empty.
-        lastCallMembers = runCatching { matrixClient.fetchCallMembers() }.getOrElse { previous }
+        lastCallMembers = runCatching { matrixClient.fetchCallMembers() }.getOrElse { if (it is CancellationException) throw it; previous }
         val others = activeMembers(System.currentTimeMillis(), lastCallMembers)
             .filter { it.memberId != localMemberId }
         val alone = others.isEmpty()
@@ -605,6 +605,7 @@ class CallSession(
         }.onSuccess {
             Log.i("KgCallSession", "group ring sent (${memberIds.size} named)")
         }.onFailure { e ->
+            if (e is CancellationException) throw e
             Log.w("KgCallSession", "group ring failed: ${e.javaClass.simpleName}")
         }
     }
@@ -641,6 +642,8 @@ class CallSession(
                         }
                     },
                 )
+            } catch (ex: CancellationException) {
+                throw ex
             } catch (ex: Exception) {
                 Log.w("KgCallSession", "sending the ring failed: ${ex.javaClass.simpleName}")
             }
