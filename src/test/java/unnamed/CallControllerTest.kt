@@ -7,6 +7,7 @@ import android.os.PowerManager
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -324,5 +325,20 @@ class CallControllerTest {
         aliceCalls.hangUp()
         aliceCalls.scope.cancel()
         aliceSession.destroy()
+    }
+
+    /** A media key sent while the network is down, retried once and failing again, is logged, not thrown at the call's scope (which would crash the app). */
+    @Test
+    fun mediaKeyRetryFailingWhileTheNetworkIsDownIsNotThrown() = runBlocking {
+        val down = Homeserver(0).start()
+        val carol = TestIdentity(down, "carol")
+        down.stop()
+        val thrown = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
+        val callScope = CoroutineScope(SupervisorJob() + Dispatchers.Default + CoroutineExceptionHandler { _, e -> thrown.add(e) })
+        val keys = CallMediaKeyManager("!call:localhost", carol, callScope) { _, _, _ -> }
+        keys.start(listOf(MemberInfo("@dan:localhost:DAN", "@dan:localhost", "DAN", null, 0L, Long.MAX_VALUE, "", "", null, JsonObject(emptyMap()))))
+        keys.rotationJob!!.join()
+        assertEquals(emptyList<Throwable>(), thrown.toList())
+        callScope.cancel()
     }
 }
