@@ -98,6 +98,18 @@ class ChatScreenTest {
         assertTrue(app.texts().none { it.endsWith("hello alice") })
     }
 
+    /** A voice message whose file cannot be downloaded tells so on a tap, as opening a file does. */
+    @Test
+    fun voiceMessageThatFailsToDownloadTellsSo() {
+        val app = ChatApp(server)
+        app.bob.send(app.roomId, """{"msgtype":"m.audio","body":"voice.ogg","url":"mxc://localhost/missing",
+            "info":{"mimetype":"audio/ogg","duration":3000},"org.matrix.msc3245.voice":{}}""")
+        app.openRoom()
+        app.waitFor("Voice message 0:03")
+        app.clickText("Voice message 0:03")
+        app.waitUntil { "Something went wrong" in app.texts() }
+    }
+
     /** A reply to bob's message, mentioning him, reaches the homeserver and shows in the chat. */
     @Test
     fun replyWithMentionIsSent() {
