@@ -77,7 +77,7 @@ class AudioMenuContent(private val audio: AudioState, private val actions: CallA
             c.startMovableGroup(0x41554431, route.id)
             val text = ComposableBlock(0x41554432, { cc: Any?, _: Any? ->
                 Widgets.text(cc as Composer, route.name, null, ColorValue.UNSPECIFIED, 0L,
-                    if (route == audio.route) FontWeights.titleWeight else null, null, 1, 1, null)
+                    if (route == audio.route) FontWeights.titleWeight else FontWeights.normal, null, 1, 1, null)
             }, false)
             val onClick = {
                 actions.selectAudioRoute(route)
