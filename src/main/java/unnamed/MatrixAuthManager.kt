@@ -155,6 +155,7 @@ class MatrixAuthManager(
             client.destroy()
             storeDirs.dataDir.deleteRecursively()
             storeDirs.cacheDir.deleteRecursively()
+            if (e is CancellationException) throw e
             throw ComposeHelpers.wrapFailure(e, true)
         }
     }
@@ -406,6 +407,7 @@ class MatrixAuthManager(
             // Only the client is destroyed here. The store directories stay, because the saved
             // ServerInfo still points at them.
             client.destroy()
+            if (e is CancellationException) throw e
             throw ComposeHelpers.wrapFailure(e, false)
         }
     }
