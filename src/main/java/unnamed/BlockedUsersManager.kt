@@ -53,22 +53,18 @@ class BlockedUsersManager(private val client: u, val httpClient: ClientFactory, 
     suspend fun setUserBlocked(targetUser: String, blocked: Boolean) {
         mutex.withLock {
             if (!BlockList.isUserId(targetUser) || targetUser == userId) throw GenericRequestError("not a user to block", null)
-            val currentResult = runCatching { client.b(ACCOUNT_DATA_TYPE) }
-            val currentContent = currentResult.getOrNull()
+            // A failed read fails the change, so the write never drops the stored fields.
+            val currentContent = try {
+                client.b(ACCOUNT_DATA_TYPE)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                throw toRequestError(e, false)
+            }
             // Built under the mutex, so concurrent calls apply one after another instead of
             // dropping each other's change. The in-memory set is used while a recent local change
             // is kept; otherwise the stored account data is the base.
-            val baseUsers = if (blockedCache != null) {
-                _blockedUsers.value
-            } else {
-                try {
-                    BlockList.decode(currentResult.getOrThrow())
-                } catch (e: CancellationException) {
-                    throw e
-                } catch (e: Exception) {
-                    throw toRequestError(e, false)
-                }
-            }
+            val baseUsers = if (blockedCache != null) _blockedUsers.value else BlockList.decode(currentContent)
             val updatedUsers = if (blocked) baseUsers + targetUser else baseUsers - targetUser
             try {
                 val newContent = BlockList.encode(updatedUsers, currentContent)
