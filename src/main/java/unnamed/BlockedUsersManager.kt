@@ -159,30 +159,33 @@ class BlockedUsersManager(private val client: u, val httpClient: ClientFactory, 
             readyGate.complete(Unit)
             return
         }
-        val cached = blockedCache
-        val now = System.currentTimeMillis()
-        // A local change from the last two minutes is kept while account data still differs
-        val (blockedUsers, keptCache) = if (
-            cached != null &&
-            cached.joinedUserIds != blockedUsersFromAccount &&
-            now - cached.invalidatedTimeMillis in 0L..120000L
-        ) {
-            // Keeping the local set also skips the push rule sync below, so rules are not
-            // reconciled against a list that is about to change.
-            cached.joinedUserIds to cached
-        } else {
-            blockedUsersFromAccount to null
-        }
-        // Cleared once account data agrees or the change is older than two minutes. A negative
-        // age, from a clock moved back, also falls outside the range, so account data wins.
-        blockedCache = keptCache
-        if (_blockedUsers.value != blockedUsers) {
-            Log.i(TAG, "blocked users: ${blockedUsers.size}")
-        }
-        _blockedUsers.value = blockedUsers
-        readyGate.complete(Unit)
-        if (keptCache == null) {
-            scope.launch { syncPushRules(blockedUsers) }
+        // Under the mutex, so a block change in progress is seen rather than overwritten.
+        mutex.withLock {
+            val cached = blockedCache
+            val now = System.currentTimeMillis()
+            // A local change from the last two minutes is kept while account data still differs
+            val (blockedUsers, keptCache) = if (
+                cached != null &&
+                cached.joinedUserIds != blockedUsersFromAccount &&
+                now - cached.invalidatedTimeMillis in 0L..120000L
+            ) {
+                // Keeping the local set also skips the push rule sync below, so rules are not
+                // reconciled against a list that is about to change.
+                cached.joinedUserIds to cached
+            } else {
+                blockedUsersFromAccount to null
+            }
+            // Cleared once account data agrees or the change is older than two minutes. A negative
+            // age, from a clock moved back, also falls outside the range, so account data wins.
+            blockedCache = keptCache
+            if (_blockedUsers.value != blockedUsers) {
+                Log.i(TAG, "blocked users: ${blockedUsers.size}")
+            }
+            _blockedUsers.value = blockedUsers
+            readyGate.complete(Unit)
+            if (keptCache == null) {
+                scope.launch { syncPushRules(blockedUsers) }
+            }
         }
     }
 
