@@ -1,5 +1,7 @@
 package unnamed
 
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,6 +32,29 @@ class LoginOptionsTest {
             fail("a taken user name registers")
         } catch (e: RequestError) {
             // the server refuses the name before any auth stage
+        }
+    }
+
+    /** A server whose flow holds the dummy stage twice: both stages are submitted and the account is made. */
+    @Test
+    fun registrationWithTwoDummyStages() = runBlocking {
+        var stages = 0
+        val twoStages = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/_matrix/client/v3/register") { exchange ->
+                val auth = "\"auth\"" in exchange.requestBody.readBytes().decodeToString()
+                if (auth) stages++
+                val done = List(stages) { "\"m.login.dummy\"" }.joinToString(",")
+                val (code, body) = if (stages == 2) 200 to """{"user_id":"@alice:two"}"""
+                    else 401 to """{"session":"s","flows":[{"stages":["m.login.dummy","m.login.dummy"]}],"params":{},"completed":[$done]}"""
+                exchange.sendResponseHeaders(code, body.length.toLong())
+                exchange.responseBody.use { it.write(body.toByteArray()) }
+            }
+            start()
+        }
+        try {
+            assertEquals("@alice:two", wrapper.registerAccount("http://127.0.0.1:${twoStages.address.port}", "alice", "secret"))
+        } finally {
+            twoStages.stop(0)
         }
     }
 }
