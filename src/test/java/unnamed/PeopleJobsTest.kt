@@ -191,4 +191,15 @@ class PeopleJobsTest : AppScreen() {
         signIn("alice")
         waitFor("Web calls: off")
     }
+
+    /** A web calls switch that can't be saved (the server is down) tells so. */
+    @Test
+    fun webCallsSaveThatFailsTellsSo() {
+        TestIdentity(server, "alice")
+        signIn("alice")
+        waitFor("Web calls: on")
+        server.stop()
+        click("Web calls: on")
+        waitFor("NetworkError")
+    }
 }
