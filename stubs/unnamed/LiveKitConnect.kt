@@ -1,5 +1,5 @@
 /*
- * Stand-in for what the LiveKit SDK's Room.connect (the first commit's sessionConnectTask in
+ * Stand-in for what the LiveKit SDK's Room.connect (sessionConnectTask in
  * RoomConnectTask.kt) works with: the room's connection state and options, the settings a connect
  * takes from the room, the exclusive runner, the end-to-end encryption manager and the log tags.
  * No SFU, no signalling: performing the connect joins the stand-in SFU room (LiveKitRoom.kt).

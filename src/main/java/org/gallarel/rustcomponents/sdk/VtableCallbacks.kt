@@ -1,5 +1,5 @@
-// The callback methods of the callback interfaces whose vtables the first commit holds but whose
-// methods it lacks: free and clone keep each listener's handle map, and a method call reports that
+// The callback methods of the callback interfaces whose vtables exist but whose
+// methods do not: free and clone keep each listener's handle map, and a method call reports that
 // the app gives no such listener, as the generated methods of the other unused interfaces do.
 package org.gallarel.rustcomponents.sdk
 
