@@ -303,7 +303,7 @@ class CallController(
     suspend fun followInto(active: ActiveCall, target: HandOverTarget, ring: List<String>? = null) {
         try {
             val servers = target.servers.firstOrNull()?.let { mapOf("server_name" to it.toString()) }.orEmpty()
-            identity.request("POST", listOf("v3", "join", target.newRoomId), servers, "{}", 30000)
+            identity.request("POST", listOf("v3", "join", target.newRoomId), servers, "{}", ClientFactory.TIMEOUT_MS)
             val microphone = active.session.state.value.microphoneEnabled
             val camera = active.session.state.value.camera
             active.session.leave(NormalReason)
@@ -471,7 +471,7 @@ class CallController(
     private suspend fun ringTargets(roomId: String): List<String> = MatrixClient(roomId, identity).fetchCallInfo()?.participants?.map { it.userId }.orEmpty()
 
     private suspend fun roomName(roomId: String): String? =
-        runCatching { stringOrNull(parseJsonObject(identity.request("GET", listOf("v3", "rooms", roomId, "state", "m.room.name", ""), emptyMap(), null, 30000).body)?.get("name")) }.onFailure { if (it is kotlinx.coroutines.CancellationException) throw it }.getOrNull()
+        runCatching { stringOrNull(parseJsonObject(identity.request("GET", listOf("v3", "rooms", roomId, "state", "m.room.name", ""), emptyMap(), null, ClientFactory.TIMEOUT_MS).body)?.get("name")) }.onFailure { if (it is kotlinx.coroutines.CancellationException) throw it }.getOrNull()
 
     private fun current(): CallSession? = activeCall?.session
 

@@ -188,7 +188,7 @@ fun parseCallContent(event: CallMemberEvent): JsonObject? = event.content.takeIf
 class MatrixClient(val roomId: String, private val identity: MatrixIdentity) : CallRoom {
 
     private suspend fun call(method: String, path: List<String>, body: String? = null, query: Map<String, String> = emptyMap()): JsonElement? {
-        val response = identity.request(method, path, query, body, 30000)
+        val response = identity.request(method, path, query, body, ClientFactory.TIMEOUT_MS)
         val json = parseJson(response.body)
         if (response.status == 429) throw LimitExceededError()
         if (response.status !in 200..299) throw MatrixApiException(response.status, stringOrNull((json as? JsonObject)?.get("errcode")))

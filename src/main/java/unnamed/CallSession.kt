@@ -340,7 +340,7 @@ class CallSession(
         if (getConnectionState() is RouteEnded) return
         val callType = if (stateFlow.value.isVideo) CallType.Video else CallType.Audio
         val transport = DelayedLeaveSession(
-            MembershipConfig(identity.userId, identity.deviceId, callId, focus, callType, null, 14400000L),
+            MembershipConfig(identity.userId, identity.deviceId, callId, focus, callType, null, KgCallMembership.MEMBERSHIP_EXPIRES_MS),
             matrixClient,
             SfuAuth(identity),
             scope,

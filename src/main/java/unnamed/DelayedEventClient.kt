@@ -169,7 +169,7 @@ class LiveDelayedEventClient(val session: MatrixIdentity) {
     suspend fun checkDelayedEventsSupport(): Boolean {
         // Any exception from the request other than cancellation is treated as no support.
         val response = runCatching {
-            session.request("GET", listOf("versions"), emptyMap(), null, 30000)
+            session.request("GET", listOf("versions"), emptyMap(), null, ClientFactory.TIMEOUT_MS)
         }.onFailure { if (it is CancellationException) throw it }.getOrNull() ?: return false
         val status = response.status
         if (status !in 200..299) return false

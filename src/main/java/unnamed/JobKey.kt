@@ -212,7 +212,7 @@ class JobKey(
       // The relation object carries relatedId, so the notification points back at that event.
       JsonFields.putObject(builder, "m.relates_to", RelatesTo(relatedId, 13))
       JsonFields.putNumber(builder, "sender_ts", senderTs)
-      JsonFields.putNumber(builder, "lifetime", 90000L)
+      JsonFields.putNumber(builder, "lifetime", MatrixClient.RING_LIFETIME_MS)
       JsonFields.putString(builder, "slot_id", "m.call#ROOM")
       return builder.build().toString()
     }
