@@ -277,7 +277,7 @@ public final class ActionDispatcher extends mh2 implements mg2 {
                     viewModel.setRecording(!vq6.f0(text));
                     // The banner is updated only while canRecord holds true; without a mention,
                     // results stay cv1.X.
-                    if ((Boolean) viewModel.canRecord.getValue()) {
+                    if (viewModel.canRecord.getValue()) {
                         MatrixSession session = viewModel.session;
                         MentionQuery query = RoomEventParser.findMention(text);
                         if (query != null) {

@@ -656,7 +656,7 @@ public final class ForegroundCallWorkaround extends AuthRequest implements Suspe
                     // The previous job is taken out of the slot before launching, so the slot is
                     // empty while the new block is created and the new block receives the old
                     // handle.
-                    Job previous = (Job) callRecordUpdater.job.getAndSet(null);
+                    Job previous = callRecordUpdater.job.getAndSet(null);
                     AtomicReference jobReference = callRecordUpdater.job;
                     Job launched = CoroutineLaunchers.launch(coroutineScope, null, new RecordUpdateBlock(previous, callRecordUpdater, null, 11), 3);
                     boolean started = true;
