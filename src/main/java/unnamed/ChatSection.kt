@@ -166,7 +166,7 @@ class ChatScreenModel(private val app: Application, private val scope: Coroutine
     val playback = PlaybackController { _, body ->
         val tracker = current?.reconnectTracker
         if (tracker?.playing?.value == body.url) tracker.reset()
-        else if (tracker != null) scope.launch { runCatching { tracker.play(body.url, AppHelper.KIND_1.createFile(app, media, request(body))) }.onFailure { notices.b(app.getString(ListOps.B(it)), null) } }
+        else if (tracker != null) scope.launch { runCatching { tracker.play(body.url, AppHelper.KIND_1.createFile(app, media, request(body))) }.onFailure { notices.show(app.getString(ListOps.B(it)), null) } }
     }
     val attachments = AttachmentHandler { _, body -> openFile(body) }
     val notices = hj6()
@@ -256,9 +256,9 @@ class ChatScreenModel(private val app: Application, private val scope: Coroutine
     fun openFile(body: MediaBody) {
         scope.launch {
             try {
-                if (!AppHelper.KIND_1.openFile(app, media, request(body))) notices.b(app.getString(R.string.chat_no_app), null)
+                if (!AppHelper.KIND_1.openFile(app, media, request(body))) notices.show(app.getString(R.string.chat_no_app), null)
             } catch (e: Exception) {
-                notices.b(app.getString(ListOps.B(e)), null)
+                notices.show(app.getString(ListOps.B(e)), null)
             }
         }
     }
@@ -270,7 +270,7 @@ class ChatScreenModel(private val app: Application, private val scope: Coroutine
             try {
                 AppHelper.KIND_1.shareFile(app, media, request(body))
             } catch (e: Exception) {
-                notices.b(app.getString(ListOps.B(e)), null)
+                notices.show(app.getString(ListOps.B(e)), null)
             }
         }
     }

@@ -41,7 +41,7 @@ public class ErrorMessageProvider(
                 text = resources.getString(ListOps.B(th))
             }
         }
-        this.messageHost.b(text, null)
+        this.messageHost.show(text, null)
     }
 
     /**
@@ -73,12 +73,12 @@ public class ErrorMessageProvider(
             }
             else -> {
                 // Unlisted kinds ignore the emitted value and show one fixed string.
-                this.messageHost.b(this.resources.getString(2131755666), null)
+                this.messageHost.show(this.resources.getString(2131755666), null)
             }
         }
     }
 
     public suspend fun showStatusMessage(status: StatusEvent) {
-        this.messageHost.b(this.resources.getString(Closer.B(status)), null)
+        this.messageHost.show(this.resources.getString(Closer.B(status)), null)
     }
 }

@@ -8,15 +8,13 @@ import ms.ct.kilogram.R
 // tells of: a file too large to send, and a status.
 
 /**
- * A screen's notice host: b (show) shows text, with an action labelled as given, until the next notice;
+ * A screen's notice host: show shows text, with an action labelled as given, until the next notice;
  * one with an action answers once the action is performed or the next notice replaces it.
  */
 class hj6 : NoticeHost {
     @JvmField val message = MutableValue(null)
     @JvmField val action = MutableValue(null)
     private var answer: CompletableDeferred<NoticeResult>? = null
-
-    suspend fun b(text: String, action: String?) = show(text, action)
 
     override suspend fun show(message: String, actionLabel: String?): NoticeResult {
         answer?.complete(NoticeResult.Dismissed)

@@ -88,7 +88,7 @@ class RecordTimerBlock(private val viewModel: ChatViewModel, completion: Any?, p
 /** Shows a hint (a string resource) in the controller's notices (kind 1). */
 class MessageBlock(private val controller: ChatInputController, private val messageRes: Int, completion: Any?, private val kind: Int) : SuspendRun() {
     override suspend fun run(arg: Any?): Any? {
-        return controller.notices.b(controller.viewModel.appContainer.app.getString(messageRes), null)
+        return controller.notices.show(controller.viewModel.appContainer.app.getString(messageRes), null)
     }
 }
 
