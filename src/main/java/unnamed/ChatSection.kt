@@ -85,7 +85,7 @@ object ChatScreen {
         button(c, "Back") { model.close() }
         button(c, "Call") { model.calls.startCall(chat.chatId, false, true, null) }
         button(c, "Video call") { model.calls.startCall(chat.chatId, true, true, null) }
-        (Effects.collectAsState(chat.waveform, c).value as Throwable?)?.let { label(c, UiResources.string(ListOps.B(it), c)) }
+        (Effects.collectAsState(chat.waveform, c).value as Throwable?)?.let { label(c, UiResources.string(ListOps.errorMessageRes(it), c)) }
         val room = Effects.collectAsState(chat.room, c).value as ChatRoom?
         val timeline = (Effects.collectAsState(chat.media, c).value as MediaState).timeline
         var previous: ChatMessage? = null
@@ -166,7 +166,7 @@ class ChatScreenModel(private val app: Application, private val scope: Coroutine
     val playback = PlaybackController { _, body ->
         val tracker = current?.reconnectTracker
         if (tracker?.playing?.value == body.url) tracker.reset()
-        else if (tracker != null) scope.launch { runCatching { tracker.play(body.url, AppHelper.KIND_1.createFile(app, media, request(body))) }.onFailure { notices.show(app.getString(ListOps.B(it)), null) } }
+        else if (tracker != null) scope.launch { runCatching { tracker.play(body.url, AppHelper.KIND_1.createFile(app, media, request(body))) }.onFailure { notices.show(app.getString(ListOps.errorMessageRes(it)), null) } }
     }
     val attachments = AttachmentHandler { _, body -> openFile(body) }
     val notices = hj6()
@@ -258,7 +258,7 @@ class ChatScreenModel(private val app: Application, private val scope: Coroutine
             try {
                 if (!AppHelper.KIND_1.openFile(app, media, request(body))) notices.show(app.getString(R.string.chat_no_app), null)
             } catch (e: Exception) {
-                notices.show(app.getString(ListOps.B(e)), null)
+                notices.show(app.getString(ListOps.errorMessageRes(e)), null)
             }
         }
     }
@@ -270,7 +270,7 @@ class ChatScreenModel(private val app: Application, private val scope: Coroutine
             try {
                 AppHelper.KIND_1.shareFile(app, media, request(body))
             } catch (e: Exception) {
-                notices.show(app.getString(ListOps.B(e)), null)
+                notices.show(app.getString(ListOps.errorMessageRes(e)), null)
             }
         }
     }

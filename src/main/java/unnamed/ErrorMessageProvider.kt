@@ -10,19 +10,19 @@ public class ErrorMessageProvider(
 ) : FlowCollector<Any> {
     /**
      * Only kind 6 treats SizeException specially; all other kinds, including 9, map the throwable
-     * through ListOps.B.
+     * through ListOps.errorMessageRes.
      */
     public suspend fun showErrorMessage(th: Throwable) {
         val text: String
         when (kind) {
             0 -> {
-                text = resources.getString(ListOps.B(th))
+                text = resources.getString(ListOps.errorMessageRes(th))
             }
             2 -> {
-                text = resources.getString(ListOps.B(th))
+                text = resources.getString(ListOps.errorMessageRes(th))
             }
             4 -> {
-                text = resources.getString(ListOps.B(th))
+                text = resources.getString(ListOps.errorMessageRes(th))
             }
             6 -> {
                 // the size is shown in whole megabytes
@@ -31,14 +31,14 @@ public class ErrorMessageProvider(
                     // bytes shows 1.
                     resources.getString(2131755407, java.lang.Integer.valueOf((th.sizeBytes / 1048576).toInt()))
                 } else {
-                    resources.getString(ListOps.B(th))
+                    resources.getString(ListOps.errorMessageRes(th))
                 }
             }
             8 -> {
-                text = resources.getString(ListOps.B(th))
+                text = resources.getString(ListOps.errorMessageRes(th))
             }
             else -> {
-                text = resources.getString(ListOps.B(th))
+                text = resources.getString(ListOps.errorMessageRes(th))
             }
         }
         this.messageHost.show(text, null)
@@ -79,6 +79,6 @@ public class ErrorMessageProvider(
     }
 
     public suspend fun showStatusMessage(status: StatusEvent) {
-        this.messageHost.show(this.resources.getString(Closer.B(status)), null)
+        this.messageHost.show(this.resources.getString(Closer.statusMessageRes(status)), null)
     }
 }

@@ -35,9 +35,9 @@ class hj6 : NoticeHost {
 /** A file over the room's size limit (sizeBytes is the limit). */
 class SizeException(@JvmField val sizeBytes: Long) : Exception("file larger than $sizeBytes bytes")
 
-/** A read-only state (PresenceManager's presences); B names the text of a status. */
+/** A read-only state (PresenceManager's presences); statusMessageRes names the text of a status. */
 interface Closer<T> : StateFlow<T> {
     companion object {
-        @JvmStatic fun B(status: StatusEvent): Int = R.string.error_unknown
+        @JvmStatic fun statusMessageRes(status: StatusEvent): Int = R.string.error_unknown
     }
 }
