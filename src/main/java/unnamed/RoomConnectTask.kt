@@ -114,7 +114,7 @@ internal suspend fun chatRoomReceiptsTask(jx: ChatRoomTimeline, ids: List<String
     // Resolve each remaining id, falling back to the id itself when the lookup fails.
     val list = ids
         .filter { it != jx.ownUserId && !jx.hiddenUserIds.value.contains(it) }
-        .map { id -> runCatching { jx.client.r(id) }.onFailure { if (it is CancellationException) throw it }.getOrNull() ?: id }
+        .map { id -> runCatching { jx.client.displayName(id) }.onFailure { if (it is CancellationException) throw it }.getOrNull() ?: id }
     state.value = list
 }
 

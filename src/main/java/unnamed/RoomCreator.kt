@@ -26,7 +26,7 @@ class RoomCreator(
     /** The authenticated user's Matrix ID. */
     val userId: String = client.userId()
 
-    val deviceId: String = client.i()
+    val deviceId: String = client.deviceId()
 
     /**
      * No replay, so subscribers only see events emitted after they start collecting. Up to 16

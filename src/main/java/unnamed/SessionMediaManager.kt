@@ -213,7 +213,7 @@ class SessionMediaManager(
         // Only a positive limit is cached. A failure or a non-positive value returns null and is
         // fetched again on the next call.
         cachedLimit?.let { return it }
-        return runCatching { client.r().toLong() }
+        return runCatching { client.mediaCacheSize().toLong() }
             .getOrNull()
             ?.takeIf { it > 0 }
             ?.also { cachedLimit = it }

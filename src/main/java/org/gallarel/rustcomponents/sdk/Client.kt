@@ -67,8 +67,6 @@ class Client(handle: Long) : FfiObject(handle, 1) {
 
     fun deviceId(): String = session().deviceId
 
-    fun i(): String = deviceId()
-
     /** Logs in with a password; a wrong one throws ClientError M_FORBIDDEN. */
     suspend fun login(username: String, password: String, initialDeviceName: String?, deviceId: String?) = io {
         login("m.login.password", mapOf("identifier" to mapOf("type" to "m.id.user", "user" to username), "password" to password, "device_id" to deviceId), initialDeviceName)
@@ -169,10 +167,10 @@ class Client(handle: Long) : FfiObject(handle, 1) {
     suspend fun T() = io { cleanMediaCache() }
 
     /** The bytes the media cache holds. */
-    suspend fun r(): Number = io { cacheDir.size() }
+    suspend fun mediaCacheSize(): Number = io { cacheDir.size() }
 
     /** The user's display name as the client knows it. */
-    suspend fun r(userId: String): String? = io { profile(userId).displayName }
+    suspend fun displayName(userId: String): String? = io { profile(userId).displayName }
 
     /** The sizes of the client's stores: its media cache and its store (state; no event cache or crypto store here). */
     suspend fun F() = io { unnamed.StoreSizes(cacheDir.size(), 0L, 0L, dataDir.size()) }
