@@ -109,12 +109,12 @@ internal suspend fun sessionConnectTask(session: RoomSession, options: JoinOptio
     null
 }
 
-internal suspend fun chatRoomReceiptsTask(jx: ChatRoomTimeline, ids: List<String>) {
-    val state = jx.memberNames
+internal suspend fun chatRoomReceiptsTask(timeline: ChatRoomTimeline, ids: List<String>) {
+    val state = timeline.memberNames
     // Resolve each remaining id, falling back to the id itself when the lookup fails.
     val list = ids
-        .filter { it != jx.ownUserId && !jx.hiddenUserIds.value.contains(it) }
-        .map { id -> runCatching { jx.client.displayName(id) }.onFailure { if (it is CancellationException) throw it }.getOrNull() ?: id }
+        .filter { it != timeline.ownUserId && !timeline.hiddenUserIds.value.contains(it) }
+        .map { id -> runCatching { timeline.client.displayName(id) }.onFailure { if (it is CancellationException) throw it }.getOrNull() ?: id }
     state.value = list
 }
 
