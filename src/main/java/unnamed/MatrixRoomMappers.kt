@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.internal.InlineClassDescriptor
-import org.gallarel.rustcomponents.sdk.a7
+import org.gallarel.rustcomponents.sdk.Room
 import unnamed.ComposableBlock as ContentLambda
 import unnamed.MessageFileContent as FileContent
 import unnamed.MessageImageContent as ImageContent
@@ -354,7 +354,7 @@ fun buildRoomSummary(info: Timeline, selfUserId: String): RoomSummary {
     )
 }
 
-suspend fun a7.fetchRoomSummary(selfUserId: String): RoomDetails {
+suspend fun Room.fetchRoomSummary(selfUserId: String): RoomDetails {
     val info: Timeline = B()
     // A failure while loading the latest event leaves lastMessage null instead of failing the
     // summary.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import org.gallarel.rustcomponents.sdk.h6
+import org.gallarel.rustcomponents.sdk.NotificationClient
 import org.gallarel.rustcomponents.sdk.u
 import unnamed.LogUtils.warn as logFailure
 import unnamed.mapSdkError as asRegistrationError
@@ -20,7 +20,7 @@ import unnamed.mapSdkError as asRegistrationError
  */
 internal class PushHandler(
     private val client: u,
-    private val syncService: cv6,
+    private val syncService: SyncService,
     val userId: String,
     filesDir: File,
     val store: SessionMediaManager,
@@ -35,7 +35,7 @@ internal class PushHandler(
      * client.
      */
     val mutex = Mutex()
-    private var notificationClient: h6? = null
+    private var notificationClient: NotificationClient? = null
 
     /** Shows and clears the notifications; set by whoever starts the handler, which has the app's context. */
     lateinit var notifications: NotificationHelper
@@ -259,7 +259,7 @@ internal class PushHandler(
      * Created once and reused until clearNotificationClient; the mutex keeps two callers from each
      * creating one.
      */
-    suspend fun ensureNotificationClient(): h6 = mutex.withLock {
+    suspend fun ensureNotificationClient(): NotificationClient = mutex.withLock {
         if (notificationClient == null) {
             val settings = tn4(syncService)
             notificationClient = client.O(settings)

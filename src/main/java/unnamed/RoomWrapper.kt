@@ -2,10 +2,10 @@ package unnamed
 
 import java.util.concurrent.CancellationException
 import kotlinx.serialization.json.JsonObject
-import org.gallarel.rustcomponents.sdk.a7
+import org.gallarel.rustcomponents.sdk.Room
 
 class RoomWrapper(
-    private val room: a7,
+    private val room: Room,
     val roomId: String,
     val senderId: String,
     val client: ClientFactory

@@ -25,7 +25,6 @@ import org.gallarel.rustcomponents.sdk.RustBuffer
 import org.gallarel.rustcomponents.sdk.UniffiLib
 import org.gallarel.rustcomponents.sdk.UniffiRustCallStatus
 import org.gallarel.rustcomponents.sdk.c6
-import org.gallarel.rustcomponents.sdk.e6
 import org.gallarel.rustcomponents.sdk.u
 import unnamed.DownloadResult as Result
 
@@ -134,7 +133,7 @@ class SessionMediaManager(
             buffer.asByteBuffer()!!.put(encoded)
             val handle = UniffiLib.a.uniffi_matrix_sdk_ffi_fn_constructor_mediasource_from_json(buffer, status)
             c6.b(ClientErrorHandler, status)
-            e6(handle).use { source ->
+            MediaSource(handle).use { source ->
                 val mimeType = (item.mimeType?.trim() ?: "").let {
                     if (!MimeTypes.PATTERN.matches(it)) "application/octet-stream" else it
                 }
@@ -153,7 +152,7 @@ class SessionMediaManager(
                     val thumbnailHandle =
                         UniffiLib.a.uniffi_matrix_sdk_ffi_fn_constructor_mediasource_from_json(thumbnailBuffer, thumbnailStatus)
                     c6.b(ClientErrorHandler, thumbnailStatus)
-                    e6(thumbnailHandle).use { client.t(it) }
+                    MediaSource(thumbnailHandle).use { client.t(it) }
                 }
             }
             downloadTracker.markDownloaded(item.id)
@@ -195,7 +194,7 @@ class SessionMediaManager(
             buffer.asByteBuffer()!!.put(encoded)
             val handle = UniffiLib.a.uniffi_matrix_sdk_ffi_fn_constructor_mediasource_from_url(buffer, status)
             c6.b(ClientErrorHandler, status)
-            e6(handle).use { client.w(it, width, height) }
+            MediaSource(handle).use { client.w(it, width, height) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -284,7 +283,7 @@ class SessionMediaManager(
             buffer.asByteBuffer()!!.put(encoded)
             val handle = UniffiLib.a.uniffi_matrix_sdk_ffi_fn_constructor_mediasource_from_json(buffer, status)
             c6.b(ClientErrorHandler, status)
-            e6(handle).use { client.v(it, filename, mimeType, config.cacheDir.absolutePath) }
+            MediaSource(handle).use { client.v(it, filename, mimeType, config.cacheDir.absolutePath) }
         }
 
     /** The file of a media source, downloaded into the cache, for AppHelper to hand to another app. */

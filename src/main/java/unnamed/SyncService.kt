@@ -40,8 +40,6 @@ class SyncService(handle: Long) : FfiObject(handle, 25) {
     suspend fun stop() = withContext(Dispatchers.IO) { engine<EngineSync>().stop() }
 }
 
-typealias cv6 = SyncService
-
 /** A running subscription or task of the library; cancel ends it. */
 class TaskHandle(handle: Long) : FfiObject(handle, 27) {
     fun cancel() = engine<EngineTask>().cancel()

@@ -1,4 +1,4 @@
-// The library's rooms. The app reaches a room both as Room and as a7, by readable names and by
+// The library's rooms. The app calls a room's methods by readable names and by
 // short ones; each method is written once, under the name its callers use.
 package org.gallarel.rustcomponents.sdk
 
@@ -66,8 +66,6 @@ open class Room(handle: Long) : FfiObject(handle, 13) {
     suspend fun S(userId: String) = io { kick(userId) }
 }
 
-typealias a7 = Room
-
 /** A room as the room list service hands it out. */
 class RoomListRoom(handle: Long) : Room(handle)
 
@@ -82,5 +80,3 @@ class NotificationClient(handle: Long) : FfiObject(handle, 9) {
     suspend fun b(roomId: String, eventId: String): unnamed.NotificationStatus =
         kotlinx.coroutines.withContext(Dispatchers.IO) { stubs.sdk.notification(engine(), roomId, eventId) }
 }
-
-typealias h6 = NotificationClient
