@@ -4,6 +4,7 @@ import android.net.Uri
 import java.io.File
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.flow.SharingStarted
 
 class ChatViewModel(
     @JvmField
@@ -44,7 +45,7 @@ class ChatViewModel(
     val canRecord = StateFlowHelpers.stateIn(
         ChatStateFlow(0, chatSession.events, this),
         ViewModelScopes.scopeOf(this),
-        SharingStartedCompat.Eagerly,
+        SharingStarted.Eagerly,
         false,
     )
 
@@ -85,7 +86,7 @@ class ChatViewModel(
             MediaStateLoader(this, null),
         ),
         ViewModelScopes.scopeOf(this),
-        SharingStartedCompat.Eagerly,
+        SharingStarted.Eagerly,
         MediaState(),
     )
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class DistinctUntilChangedCollector private constructor(
@@ -8,7 +9,7 @@ internal class DistinctUntilChangedCollector private constructor(
     private val state: Parameter,
 ) : FlowCollector<Any?> {
 
-    constructor(flow: DistinctFlow, state: Parameter, downstream: FlowCollector<Any?>) : this(mode = 0, downstream, state)
+    constructor(flow: Flow<*>, state: Parameter, downstream: FlowCollector<Any?>) : this(mode = 0, downstream, state)
 
     constructor(downstream: FlowCollector<Any?>, state: Parameter) : this(mode = 1, downstream, state)
 

@@ -4,11 +4,8 @@ package unnamed
 // and the frames of its suspend functions. The views scroll at once, so a fling's distance is
 // scrolled in one step.
 
-/** The coroutine context a fling's animation runs in (its motion scale). */
-typealias MotionContext = kotlin.coroutines.CoroutineContext
-
 object MotionContexts {
-    @JvmField val defaultContext: MotionContext = kotlin.coroutines.EmptyCoroutineContext
+    @JvmField val defaultContext: kotlin.coroutines.CoroutineContext = kotlin.coroutines.EmptyCoroutineContext
 }
 
 class DensityHolder(@JvmField val density: Float)

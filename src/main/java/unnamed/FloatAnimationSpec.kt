@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 /**
  * Fling handler whose animation runs inside the baseSpec context.
  */
@@ -8,7 +10,7 @@ class FloatAnimationSpec(
     @JvmField val gestureScope: GestureConfig
 ) : FlingHandler {
     @JvmField
-    val baseSpec: MotionContext = MotionContexts.defaultContext
+    val baseSpec: CoroutineContext = MotionContexts.defaultContext
 
     override fun animate(
         targetValue: ScrollTarget,

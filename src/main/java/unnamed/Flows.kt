@@ -15,9 +15,7 @@ import kotlinx.coroutines.flow.stateIn
 
 /** kotlinx.coroutines' flow types under the names the Kotlin callers use. */
 typealias StateFlow2 = MutableStateFlow<Any?>
-typealias SharingStartedCompat = SharingStarted
 typealias ResultFailure = Failure
-typealias DistinctFlow = Flow<*>
 
 /** MutableStateFlow(value), as the state flows the Java callers read as xo6. */
 object StateFlows {

@@ -59,8 +59,6 @@ class EntrySaver(
     @JvmField val onError: TwoArgFunction
 )
 
-typealias NoMatchException = NoWhenBranchMatchedException
-
 /** Compose's Animatable: jg. */
 typealias AnimatableValue = jg
 

@@ -209,7 +209,7 @@ class TrackPublishSuspend : SuspendLambdaImpl, TwoArgFunction {
                             if (entry !is IdEntry) {
                                 // An entry that is neither FullEntry nor IdEntry fails here and
                                 // takes the error path below.
-                                throw NoMatchException()
+                                throw NoWhenBranchMatchedException()
                             }
                             val repository = saver.repository
                             val id = entry.id
