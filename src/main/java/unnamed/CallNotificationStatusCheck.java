@@ -4,12 +4,13 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 finds why incoming-call notifications may not show. Any other kind stores only the
  * full-screen-intent permission.
  */
-public final class CallNotificationStatusCheck implements SingleArgFunction {
+public final class CallNotificationStatusCheck implements Function1<Object, Object> {
    public final int kind;
    public final Context context;
    public final MutableState state;

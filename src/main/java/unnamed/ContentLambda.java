@@ -5,11 +5,12 @@ import android.content.Context;
 import java.util.List;
 import java.util.Set;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Composable content lambda; {@link #kind} selects which of five screen sections it renders.
  */
-public final class ContentLambda implements TriFunction {
+public final class ContentLambda implements Function3<Object, Object, Object, Object> {
     /**
      * Picks the branch of invoke: 0 to 3 select their own sections, and any other value, including
      * the 4 set by the menu constructor, runs the default menu branch.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.LinkedHashMap;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the locals of a suspended collect call between resumptions.
@@ -16,7 +17,7 @@ public final class FlowCollectorState extends ContinuationStep {
 
    public final CollectorHost owner;
 
-   public FlowCollectorState(CollectorHost owner, CallerFrame completion) {
+   public FlowCollectorState(CollectorHost owner, Continuation<Object> completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Frame holding state for a suspended execute call.
  */
@@ -9,7 +11,7 @@ public final class SuspendStateMachine extends ContinuationStep {
    public Object result;
    public final SuspendFunctionOwner owner;
 
-   public SuspendStateMachine(SuspendFunctionOwner owner, ResumeTarget completion) {
+   public SuspendStateMachine(SuspendFunctionOwner owner, Continuation<Object> completion) {
       super(completion);
       this.owner = owner;
    }

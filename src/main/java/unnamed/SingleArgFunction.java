@@ -1,6 +1,0 @@
-package unnamed;
-
-import kotlin.jvm.functions.Function1;
-
-/** kotlin.jvm.functions.Function1 under the name its callers use. */
-public interface SingleArgFunction extends Function1<Object, Object> {}
