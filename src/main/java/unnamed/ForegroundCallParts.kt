@@ -48,9 +48,9 @@ object CallTypeKeys {
     @JvmField val DIRECTION_KEY = Key2("call_direction")
 }
 
-/** The key the session store keeps the sealed session under (Deferred.SESSION_KEY). */
+/** The key the session store keeps the sealed session under (SessionStore.SESSION_KEY). */
 object SessionKeys {
-    @JvmField val SESSION_KEY = Key2(Deferred.SESSION_KEY.name)
+    @JvmField val SESSION_KEY = Key2(SessionStore.SESSION_KEY.name)
 }
 
 /** A call's type, outcome and direction, as its edit stores them. */

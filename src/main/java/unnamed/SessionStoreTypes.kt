@@ -16,9 +16,6 @@ import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 
-/** The session store of Deferred.kt under the name its users give it. */
-typealias SessionStore = Deferred
-
 /** Stored records go through their JSON object form (the serialization plugin is not used here). */
 class JsonObjectSerializer<T>(private val toJson: (T) -> Map<String, Any?>, private val fromJson: (JsonObject) -> T) : KSerializer<T> {
     override val descriptor: SerialDescriptor = JsonObject.serializer().descriptor
@@ -123,24 +120,24 @@ class Cipher(private val keyFile: File) {
 /** The session store's edits (kind 20: put the sealed session). */
 class Payload(private val value: String, completion: Any?, private val kind: Int) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
-        prefs[Deferred.SESSION_KEY] = value
+        prefs[SessionStore.SESSION_KEY] = value
     }
 }
 
 /** The session store's edits of a record: kind 10 seals the pending SSO (null removes it), 11 puts the retained list. */
-class Block(private val value: Any?, private val store: Deferred, completion: Any?, private val kind: Int) : suspend (MutablePreferences) -> Unit {
+class Block(private val value: Any?, private val store: SessionStore, completion: Any?, private val kind: Int) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
         if (kind == 10) {
             val pending = value as PendingSso?
             if (pending == null) {
-                prefs.remove(Deferred.PENDING_SSO_KEY)
+                prefs.remove(SessionStore.PENDING_SSO_KEY)
             } else {
                 val json = store.format.encodeToString(PendingSso.serializer(), pending)
-                prefs[Deferred.PENDING_SSO_KEY] = android.util.Base64.encodeToString(store.cipher.encrypt(json.toByteArray()), android.util.Base64.NO_WRAP)
+                prefs[SessionStore.PENDING_SSO_KEY] = android.util.Base64.encodeToString(store.cipher.encrypt(json.toByteArray()), android.util.Base64.NO_WRAP)
             }
         } else {
             @Suppress("UNCHECKED_CAST")
-            prefs[Deferred.RETAINED_DATA_KEY] = store.format.encodeToString(ListSerializer(RetainedSession.serializer()), value as List<RetainedSession>)
+            prefs[SessionStore.RETAINED_DATA_KEY] = store.format.encodeToString(ListSerializer(RetainedSession.serializer()), value as List<RetainedSession>)
         }
     }
 }
@@ -148,6 +145,6 @@ class Block(private val value: Any?, private val store: Deferred, completion: An
 /** The session store's removal of the saved session (kind 6). */
 class Request(private val count: Int, completion: Any?, private val kind: Int) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
-        prefs.remove(Deferred.SESSION_KEY)
+        prefs.remove(SessionStore.SESSION_KEY)
     }
 }

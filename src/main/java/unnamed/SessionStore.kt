@@ -10,7 +10,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import unnamed.LogUtils.warn as logFailure
 
-class Deferred(
+class SessionStore(
     val dataStore: DataStore<Preferences>,
     val cipher: Cipher,
 ) {
