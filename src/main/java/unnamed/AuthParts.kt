@@ -3,13 +3,13 @@ package unnamed
 import java.io.File
 import java.io.FileFilter
 import kotlinx.coroutines.runBlocking
-import org.gallarel.rustcomponents.sdk.u
+import org.gallarel.rustcomponents.sdk.Client
 
 /** A session's store directories: its data and its cache. */
 class FileBundle(val dataDir: File, val cacheDir: File)
 
 /** A client logged in from an SSO callback, with its login answer, store and passphrase. */
-class CachedSession(val client: u, val loginResult: Any?, val storeDirs: FileBundle, val passphrase: ByteArray)
+class CachedSession(val client: Client, val loginResult: Any?, val storeDirs: FileBundle, val passphrase: ByteArray)
 
 /** What a client is built with beside its store: by default nothing more. */
 open class BuilderOptions {

@@ -15,10 +15,10 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import org.gallarel.rustcomponents.sdk.u
+import org.gallarel.rustcomponents.sdk.Client
 import unnamed.LogUtils.logWarning
 
-class BlockedUsersManager(private val client: u, val httpClient: ClientFactory, val scope: CoroutineScope, val userId: String) {
+class BlockedUsersManager(private val client: Client, val httpClient: ClientFactory, val scope: CoroutineScope, val userId: String) {
     @Volatile
     var blockedCache: BlockedUsersCache? = null
     val _blockedUsers = MutableStateFlow<Set<String>>(emptySet())

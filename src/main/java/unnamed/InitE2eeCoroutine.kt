@@ -2,7 +2,7 @@ package unnamed
 
 import android.util.Log
 
-class InitE2eeCoroutine(private val client: org.gallarel.rustcomponents.sdk.u) {
+class InitE2eeCoroutine(private val client: org.gallarel.rustcomponents.sdk.Client) {
 
     suspend fun run(): Result<Unit> {
         // The handle from n() is closed by use even when b() throws.

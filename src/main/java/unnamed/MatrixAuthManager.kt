@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withTimeoutOrNull
-import org.gallarel.rustcomponents.sdk.u
+import org.gallarel.rustcomponents.sdk.Client
 
 class MatrixAuthManager(
     private val clientFactory: ClientFactory,
@@ -26,7 +26,7 @@ class MatrixAuthManager(
     val mutex = Mutex()
 
     /** The client of the login under way: a password login, or the SSO sign-in waiting for the browser. */
-    var pendingClient: u? = null
+    var pendingClient: Client? = null
 
     val store get() = sessionStore
 
@@ -57,7 +57,7 @@ class MatrixAuthManager(
         homeserver: String,
         storeDirs: FileBundle,
         passphrase: ByteArray,
-    ): u {
+    ): Client {
         return try {
             clientFactory.newBuilder(storeDirs, passphrase, BuilderOptions.DEFAULT).f(homeserver).i().b()
         } catch (e: CancellationException) {
@@ -73,7 +73,7 @@ class MatrixAuthManager(
         if (!serverName.isNotEmpty()) {
             throw InvalidHomeserverException(null)
         }
-        val client: u =
+        val client: Client =
             try {
                 clientFactory.newDiscoveryBuilder().f(serverName).i().b()
             } catch (e: CancellationException) {
@@ -161,7 +161,7 @@ class MatrixAuthManager(
     }
 
     private suspend fun initializeSession(
-        generation: u,
+        generation: Client,
         fileBundle: FileBundle,
         passphrase: ByteArray,
     ): MatrixSession {
@@ -225,7 +225,7 @@ class MatrixAuthManager(
 
     suspend fun authenticateWithCallback(
         callbackUrl: String,
-        publicBaseUrl: suspend (u) -> Unit,
+        publicBaseUrl: suspend (Client) -> Unit,
     ): MatrixSession {
         val storeDirs = clientFactory.createStoreDirs()
         // Each new store gets 32 random bytes as its passphrase. They are kept Base64-encoded in
@@ -316,7 +316,7 @@ class MatrixAuthManager(
     }
 
     /** Logs in on a new client of [homeserver] with [login] (the client is pendingClient meanwhile): the session it opens. */
-    suspend fun runLogin(homeserver: String, login: suspend (u) -> Unit): MatrixSession =
+    suspend fun runLogin(homeserver: String, login: suspend (Client) -> Unit): MatrixSession =
         authenticateWithCallback(HomeserverUrls.normalize(homeserver)) { client ->
             pendingClient = client
             try {
@@ -338,7 +338,7 @@ class MatrixAuthManager(
     }
 
     /** The client an SSO sign-in starts with; it finishes on a client of the same store (completeSso). */
-    suspend fun createClient(homeserver: String, loginHint: String, paths: FileBundle, passphrase: ByteArray): u =
+    suspend fun createClient(homeserver: String, loginHint: String, paths: FileBundle, passphrase: ByteArray): Client =
         loginWithStore(homeserver, paths, passphrase)
 
     /** Finishes the pending SSO sign-in with the browser's [callbackUrl]: the session it opens. */
@@ -368,7 +368,7 @@ class MatrixAuthManager(
     private suspend fun openClient(info: ServerInfo): MatrixSession {
         val storeDirs = FileBundle(File(info.dataPath), File(info.cachePath))
         val callback = SessionCallback(sessionStore, info)
-        val client: u =
+        val client: Client =
             try {
                 val passphrase = Base64.decode(info.passphrase, 2)
                 clientFactory.newBuilder(storeDirs, passphrase, callback).d(info.homeserverUrl).b()

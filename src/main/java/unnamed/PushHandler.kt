@@ -10,7 +10,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import org.gallarel.rustcomponents.sdk.NotificationClient
-import org.gallarel.rustcomponents.sdk.u
+import org.gallarel.rustcomponents.sdk.Client
 import unnamed.LogUtils.warn as logFailure
 import unnamed.mapSdkError as asRegistrationError
 
@@ -19,7 +19,7 @@ import unnamed.mapSdkError as asRegistrationError
  * or marks read a chat from a notification.
  */
 internal class PushHandler(
-    private val client: u,
+    private val client: Client,
     private val syncService: SyncService,
     val userId: String,
     filesDir: File,

@@ -25,11 +25,11 @@ import org.gallarel.rustcomponents.sdk.RustBuffer
 import org.gallarel.rustcomponents.sdk.UniffiLib
 import org.gallarel.rustcomponents.sdk.UniffiRustCallStatus
 import org.gallarel.rustcomponents.sdk.c6
-import org.gallarel.rustcomponents.sdk.u
+import org.gallarel.rustcomponents.sdk.Client
 import unnamed.DownloadResult as Result
 
 class SessionMediaManager(
-    private val client: u,
+    private val client: Client,
     val scope: CoroutineScope,
     filesDir: File,
     val config: ClientConfig,

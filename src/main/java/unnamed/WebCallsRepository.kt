@@ -7,13 +7,13 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
-import org.gallarel.rustcomponents.sdk.u
+import org.gallarel.rustcomponents.sdk.Client
 import java.util.concurrent.CancellationException
 
 private const val WEB_CALLS_SETTING_KEY = "ms.ct.kilogram.web_calls"
 
 class WebCallsRepository(
-    private val client: u,
+    private val client: Client,
 ) {
     private val enabledState = MutableStateFlow<Boolean?>(null)
     val enabledFlow = enabledState.asStateFlow()

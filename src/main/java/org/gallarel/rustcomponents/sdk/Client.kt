@@ -1,5 +1,5 @@
-// The library's client and its builder. The app reaches the client both as Client and as u, by
-// readable names and by short ones; each method is written once, under the name its callers use.
+// The library's client and its builder. The app calls the client's methods by readable names and by
+// short ones; each method is written once, under the name its callers use.
 package org.gallarel.rustcomponents.sdk
 
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -200,8 +200,6 @@ class Client(handle: Long) : FfiObject(handle, 1) {
         }
     }
 }
-
-typealias u = Client
 
 /** Waits for the encryption setup tasks (the stand-in runs none: E2EE is not offered). */
 class Encryption(handle: Long) : FfiObject(handle, 4) {
