@@ -55,7 +55,7 @@ class BlockedUsersManager(private val client: Client, val httpClient: ClientFact
             if (!BlockList.isUserId(targetUser) || targetUser == userId) throw GenericRequestError("not a user to block", null)
             // A failed read fails the change, so the write never drops the stored fields.
             val currentContent = try {
-                client.b(ACCOUNT_DATA_TYPE)
+                client.accountData(ACCOUNT_DATA_TYPE)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -68,7 +68,7 @@ class BlockedUsersManager(private val client: Client, val httpClient: ClientFact
             val updatedUsers = if (blocked) baseUsers + targetUser else baseUsers - targetUser
             try {
                 val newContent = BlockList.encode(updatedUsers, currentContent)
-                client.b0(ACCOUNT_DATA_TYPE, newContent)
+                client.setAccountData(ACCOUNT_DATA_TYPE, newContent)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -148,7 +148,7 @@ class BlockedUsersManager(private val client: Client, val httpClient: ClientFact
 
     suspend fun loadBlockedUsers() {
         val blockedUsersFromAccount = try {
-            val accountDataString = client.b(ACCOUNT_DATA_TYPE)
+            val accountDataString = client.accountData(ACCOUNT_DATA_TYPE)
             BlockList.decode(accountDataString)
         } catch (e: CancellationException) {
             throw e

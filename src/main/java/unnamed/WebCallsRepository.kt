@@ -30,7 +30,7 @@ class WebCallsRepository(
 
     suspend fun refreshSetting() {
         val json = try {
-            client.b(WEB_CALLS_SETTING_KEY)
+            client.accountData(WEB_CALLS_SETTING_KEY)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -61,9 +61,9 @@ class WebCallsRepository(
 
     suspend fun setEnabled(enabled: Boolean) = mutex.withLock {
         try {
-            val current = client.b(WEB_CALLS_SETTING_KEY)
+            val current = client.accountData(WEB_CALLS_SETTING_KEY)
             val json = SettingJson.withEnabled(current, enabled)
-            client.b0(WEB_CALLS_SETTING_KEY, json)
+            client.setAccountData(WEB_CALLS_SETTING_KEY, json)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -31,7 +31,7 @@ class WebCallsSettingTest {
         val client = signIn()
         val repository = WebCallsRepository(client)
         repository.setEnabled(false)
-        client.b0("ms.ct.kilogram.web_calls", """{"enabled":true}""")
+        client.setAccountData("ms.ct.kilogram.web_calls", """{"enabled":true}""")
         repository.refreshSetting()
         assertEquals(false, repository.enabledFlow.value)
     }

@@ -144,14 +144,14 @@ class Client(handle: Long) : FfiObject(handle, 1) {
     suspend fun sendEncryptedToDevice(type: String, devices: Map<String, List<String>>, content: String) = io { sendEncryptedToDevice(type, devices, content) }
 
     /** The account data of [type], as JSON, if any. */
-    suspend fun b(type: String): String? = io { accountData(type)?.toString() }
+    suspend fun accountData(type: String): String? = io { accountData(type)?.toString() }
 
-    suspend fun b0(type: String, json: String) = io { setAccountData(type, json) }
+    suspend fun setAccountData(type: String, json: String) = io { setAccountData(type, json) }
 
-    /** Watches the push rules: [listener] hears of each change. */
     /** The notification client, for the pushes that arrive while [settings]' sync service runs. */
     suspend fun O(settings: unnamed.tn4) = NotificationClient(Ffi.insert(engine<EngineClient>()))
 
+    /** Watches the push rules: [listener] hears of each change. */
     fun S(listener: AccountDataListener) = TaskHandle(Ffi.insert(engine<EngineClient>().watchAccountData("m.push_rules", listener)))
 
     fun registerNotificationHandler(handler: hz5) {
