@@ -45,8 +45,6 @@ object BlockList {
 /** A block list change made here, and when, so that older account data does not undo it. */
 class BlockedUsersCache(val joinedUserIds: Set<String>, val invalidatedTimeMillis: Long)
 
-typealias SyncJob = kotlinx.coroutines.Job
-
 /** Why a user or message is reported: its category and the user's words. */
 class ReportReason(val category: ReportCategory, val details: String?)
 

@@ -5,6 +5,7 @@ import java.util.Collections
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -27,7 +28,7 @@ class BlockedUsersManager(private val client: Client, val httpClient: ClientFact
     @JvmField val blockedUsersFlow = blockedUsers
     val mutex = Mutex()
     @Volatile
-    var syncJob: SyncJob? = null
+    var syncJob: Job? = null
     var ruleBlockedUsers: Set<String>? = null
     val readyGate = CompletableDeferred<Unit>()
     private var pushRulesWatch: WatchHandle? = null

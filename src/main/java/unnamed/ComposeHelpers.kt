@@ -21,6 +21,7 @@ import java.time.temporal.ChronoUnit
 import java.util.Locale
 import java.util.Objects
 import kotlin.coroutines.coroutineContext
+import kotlinx.serialization.SerializationException
 
 /**
  * Subclasses receive failures through handleThrowable and values through handleResult. The
@@ -708,7 +709,7 @@ abstract class ComposeHelpers {
                     if (error is SessionException) {
                         return SessionError(error.message, null)
                     }
-                    if (error is SerializationIssue) {
+                    if (error is SerializationException) {
                         return DecodeError(Misc.concat3(error.javaClass.simpleName, ": ", error.message), null)
                     }
                     if (error is IOException) {

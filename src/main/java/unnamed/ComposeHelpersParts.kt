@@ -234,8 +234,6 @@ open class ClientStateException(message: String?) : IllegalStateException(messag
 /** The session a request needs is gone. */
 class SessionException(message: String?) : Exception(message)
 
-typealias SerializationIssue = kotlinx.serialization.SerializationException
-
 // Camera ids (CameraX).
 
 interface CameraManagerCompat {
