@@ -8,7 +8,9 @@ import android.content.res.Resources
 import android.net.Uri
 import ms.ct.kilogram.KilogramApplication
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ms.ct.kilogram.R
 
 /**
@@ -100,7 +102,7 @@ object ChatScreen {
         }
         // Shown up to its latest message, the chat is read.
         val latest = (timeline.lastOrNull() as MediaEntry?)?.message?.id
-        val read: suspend (CoroutineScope) -> Unit = { if (latest != null) runCatching { room?.timeline?.markAsRead() } }
+        val read: suspend (CoroutineScope) -> Unit = { if (latest != null) runCatching { withContext(NonCancellable) { room?.timeline?.markAsRead() } } }
         Effects.launchedEffect(latest, room, read, c)
         for (upload in Effects.collectAsState(chat.items, c).value as List<*>) {
             c.startMovableGroup(KEY + 8, (upload as MediaItem).requestId)

@@ -28,7 +28,7 @@ import unnamed.hx5
 class Timeline(handle: Long) : FfiObject(handle, Runnable { Ffi.free(handle) }) {
     private val timeline get() = engine<EngineTimeline>()
 
-    private suspend fun <T> io(block: EngineTimeline.() -> T): T = withContext(Dispatchers.IO) { timeline.block() }
+    private suspend fun <T> io(block: EngineTimeline.() -> T): T = timeline.let { withContext(Dispatchers.IO) { it.block() } }
 
     /** Reports the items now (a reset) and each change after to [listener], until the task is cancelled. */
     fun addListener(listener: hx5) = TaskHandle(Ffi.insert(timeline.listen(TimelineListenerHandleMap.lower(listener))))
