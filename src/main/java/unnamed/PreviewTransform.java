@@ -27,10 +27,10 @@ public final class PreviewTransform {
       return rectF;
    }
 
-   public final void mapCropRectToSurface(final Size outputSize, final int rotationDegrees, final Rect cropRect) {
+   public final Matrix mapCropRectToSurface(final Size outputSize, final int rotationDegrees, final Rect cropRect) {
       // Returning early when invalid keeps transform non-null at invert.
       if (!this.isValid()) {
-         return;
+         return null;
       }
       Matrix matrix = new Matrix();
       Matrix transform;
@@ -46,6 +46,7 @@ public final class PreviewTransform {
       // horizontally and 1/100 vertically.
       scaleMatrix.setRectToRect(new RectF(0.0f, 0.0f, (float) cropRect.width(), (float) cropRect.height()), new RectF(0.0f, 0.0f, 1.0f, 1.0f), Matrix.ScaleToFit.FILL);
       matrix.postConcat(scaleMatrix);
+      return matrix;
    }
 
    public final Size getRotatedCropSize() {
