@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.util.Base64
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URI
@@ -66,6 +67,7 @@ class ClientFactory(vararg args: Any?) : LkFactory(*args) {
         storeDirs.dataDir.mkdirs()
         storeDirs.cacheDir.mkdirs()
         return ClientBuilder().sessionPaths(storeDirs.dataDir.path, storeDirs.cacheDir.path)
+            .sessionPassphrase(Base64.encodeToString(passphrase, Base64.NO_WRAP))
             .apply { if (options is ClientSessionDelegate) sessionDelegate(options) }
     }
 
