@@ -2,7 +2,11 @@ package unnamed
 
 import android.view.View
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Runnable
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.launch
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.serializer
 
@@ -176,6 +180,9 @@ class ViewEffect(
 ) : Func2 {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         attach.invoke(player, view)
+        (scope as CoroutineScope).launch(start = CoroutineStart.UNDISPATCHED) {
+            try { awaitCancellation() } finally { detach.invoke(player, view) }
+        }
         return UnitValue.INSTANCE
     }
 }
