@@ -54,7 +54,7 @@ class ClientBuilder private constructor(handle: Long) : FfiObject(handle, 2) {
 
 /** A client of one homeserver and, once logged in or restored, of one session. */
 class Client(handle: Long) : FfiObject(handle, 1) {
-    private suspend fun <T> io(block: EngineClient.() -> T): T = withContext(Dispatchers.IO) { engine<EngineClient>().block() }
+    private suspend fun <T> io(block: EngineClient.() -> T): T = engine<EngineClient>().let { withContext(Dispatchers.IO) { it.block() } }
 
     private fun room(id: String) = engine<EngineClient>().room(id)?.let { Room(Ffi.insert(EngineRoom(engine(), id))) }
 

@@ -42,6 +42,6 @@ abstract class FfiObject(@JvmField val handle: Long, releaser: Runnable) : Destr
 
     fun h0() = uniffiCloneHandle()
 
-    /** The library's object behind the handle; it fails once the handle is released. */
+    /** The library's object behind the handle; it fails once the handle is released, so a call takes it when it is made. */
     protected fun <T> engine(): T = Ffi.obj(handle)
 }

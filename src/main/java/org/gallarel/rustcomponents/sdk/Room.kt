@@ -15,7 +15,7 @@ import unnamed.StateEventKind
 import unnamed.ar5
 
 open class Room(handle: Long) : FfiObject(handle, 13) {
-    private suspend fun <T> io(block: EngineRoom.() -> T): T = withContext(Dispatchers.IO) { engine<EngineRoom>().block() }
+    private suspend fun <T> io(block: EngineRoom.() -> T): T = engine<EngineRoom>().let { withContext(Dispatchers.IO) { it.block() } }
 
     fun id(): String = engine<EngineRoom>().id
 
